@@ -1,0 +1,62 @@
+package com.rennonix.lawen.ui.adapter.home;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.bean.HomeBean;
+import com.rennonix.lawen.ui.activity.AskDetailActivity;
+import com.rennonix.lawen.utils.AppUtils;
+import com.rennonix.lawen.utils.ImageLoader;
+
+/**
+ * Question or post row with at most one thumbnail (viewType 1: types 1 and 2 with up to two
+ * thumbnails).
+ */
+public class AskOneProvider extends BaseItemProvider<HomeBean, BaseViewHolder> {
+    @Override
+    public int viewType() {
+        return 1;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.item_laxiu_one;
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, HomeBean data, int position) {
+        bindAsk(helper, data, position);
+    }
+
+    @Override
+    public void onClick(BaseViewHolder helper, HomeBean data, int position) {
+        openAsk(helper,data,position);
+    }
+
+    public void openAsk(BaseViewHolder helper, HomeBean data, int position) {
+        super.onClick(helper, data, position);
+        mContext.startActivity(new Intent(mContext, AskDetailActivity.class)
+                .putExtra("id", data.getId())
+                .putExtra("type", data.getType()));
+    }
+
+    public void bindAsk(@NonNull BaseViewHolder helper, HomeBean data, int position) {
+        // resolveViewType sends null lists to type 0, so in practice only an empty list hides the
+        // card here.
+        if (data.getThumb_nav_img()==null || data.getThumb_nav_img().size()==0){
+            helper.setGone(R.id.mCardView,false);
+        }else {
+            helper.setGone(R.id.mCardView,true);
+            ImageLoader.loadImage(mContext, data.getThumb_nav_img().get(0),helper.getView(R.id.iv_thumb));
+        }
+
+        // Type 1 labels the count as answers and other types as posts. Both labels read the same
+        // answer_num field.
+        String action = data.getType()==1?"回答":"帖子";
+        helper.setText(R.id.tv_bottom_first, AppUtils.formatCount(data.getAnswer_num())+action)
+                .setText(R.id.tv_bottom_second,AppUtils.formatCount(data.getCollestion_num())+"收藏");
+    }
+}

@@ -1,0 +1,38 @@
+package com.rennonix.lawen.ui.base;
+
+import a.a.l;
+
+/**
+ * Mvp  Presenter基类
+ */
+public abstract class BasePresenter<V> {
+    public V mView;
+
+    public BasePresenter(V view) {
+        attachView(view);
+    }
+
+    public void attachView(V view) {
+        this.mView = view;
+    }
+
+    /**
+     * mView is null after this, so late callbacks must check it before use.
+     */
+    public void detachView() {
+        this.mView = null;
+        onUnsubscribe();
+    }
+
+
+    public void onUnsubscribe() {
+    }
+
+    /**
+     * Rx 请求订阅
+     */
+    public void addSubscription(l observable, org.b.b_2 subscriber) {
+    }
+
+
+}

@@ -1,0 +1,318 @@
+package com.rennonix.lawen.ui.fragment;
+
+import io.reactivex.Observable;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.jzvd.Jzvd;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.bean.DataInfo;
+import com.rennonix.lawen.bean.HomeBean;
+import com.rennonix.lawen.bean.HttpResult;
+import com.rennonix.lawen.bean.ProvinceBean;
+import com.rennonix.lawen.http.ValueObserver;
+import com.rennonix.lawen.mvp.presenter.IndexPresenter;
+import com.rennonix.lawen.ui.activity.MainActivity;
+import com.rennonix.lawen.ui.adapter.SquareAdapter;
+import com.rennonix.lawen.ui.base.BaseFragment;
+import com.rennonix.lawen.ui.base.BasePresenter;
+import com.rennonix.lawen.ui.base.CommonActions;
+import com.rennonix.lawen.ui.base.HttpResultView;
+import com.rennonix.lawen.utils.AppUtils;
+import com.rennonix.lawen.utils.RxBus;
+import com.rennonix.lawen.widget.JZMediaIjk;
+import com.rennonix.lawen.widget.JzvdStdList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed for one category id, given as the "id" argument. It supports pull-to-refresh and paging,
+ * auto-plays a fully visible video on Wi-Fi, and has a province filter for some ids.
+ */
+public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener
+        , RecyclerView.OnChildAttachStateChangeListener, BaseQuickAdapter.RequestLoadMoreListener, HttpResultView {
+
+
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.mSwipe)
+    SwipeRefreshLayout mSwipe;
+    private int page = 1;
+    private SquareAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    private Observable<Integer> scrollRequest;
+    List<HomeBean> homeBeans;
+    private String province = "";
+    private ArrayList<ProvinceBean> provinces;
+    private Observable<Object> refreshSubscription;
+    @BindView(R.id.tv_city)
+    TextView tv_city;
+    private String pendingProvince="";
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newIndexPresenter();
+    }
+
+    protected IndexPresenter newIndexPresenter() {
+        return new IndexPresenter(this);
+    }
+
+
+    public static HomeChildFragment newInstance(String id) {
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        HomeChildFragment fragment = new HomeChildFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getShareList() {
+        return R.layout.my_recyclerview;
+    }
+
+    @OnClick({R.id.tv_city})
+    void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_city:
+                showCityPicker();
+                break;
+        }
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        // Requests page 1 right away; presenter may be null, so the call is guarded.
+        if(presenter!=null) ((IndexPresenter)presenter).getIndex(getArguments().getString("id"), page);
+        // Only ids "2", "3", "6", "8" and "10" show the city picker; others keep the layout's
+        // visibility.
+        if (getArguments().getString("id").equals("2") || getArguments().getString("id").equals("3")
+                || getArguments().getString("id").equals("6")
+                || getArguments().getString("id").equals("10")
+                || getArguments().getString("id").equals("8")
+                ) {
+            tv_city.setVisibility(View.VISIBLE);
+        }
+        mSwipe.setOnRefreshListener(this);
+        mSwipe.setColorSchemeResources(R.color.main_color);
+        layoutManager = new LinearLayoutManager(context);
+        mRecyclerView.setLayoutManager(layoutManager);
+        adapter = new SquareAdapter(null);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
+        mRecyclerView.setAdapter(adapter);
+        setupScrollListener();
+    }
+
+    @Override
+    public void loadData() {
+        loadProvinces();
+        // Value 0 on this bus key scrolls to the top and reloads page 1; other values are ignored.
+        scrollRequest = RxBus.getInstance().subscribe(MainActivity.refreshAction, Integer.class);
+        scrollRequest.subscribe(new ValueObserver<Integer>() {
+            @Override
+            protected void onValue(Integer action) {
+                if (action == 0) {
+                    layoutManager.scrollToPositionWithOffset(0, 0);
+                    mSwipe.setRefreshing(true);
+                    onRefresh();
+                }
+            }
+        });
+        refreshSubscription = RxBus.getInstance().subscribe("HomeChildFragment", Object.class);
+        refreshSubscription.subscribe(new ValueObserver<Object>() {
+            @Override
+            protected void onValue(Object obj) {
+                // "1" redraws the current items without fetching anything.
+                if (obj.toString().equals("1")) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    private void setupScrollListener() {
+        mRecyclerView.addOnChildAttachStateChangeListener(this);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int fp = layoutManager.findFirstVisibleItemPosition();
+                    int lp = layoutManager.findLastVisibleItemPosition();
+                    // Child i is taken to be data position i + fp. For example, with fp = 4 and lp
+                    // = 7, size is 3, so children 0 to 2 map to items 4 to 6.
+                    int size = lp - fp;
+                    //根据可视条目在屏幕中的比例决定是否播放视频
+                    for (int i = 0; i < size; i++) {
+                        if (layoutManager != null && layoutManager.getChildAt(i) != null
+                                && layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame) != null) {
+                            FrameLayout videoFrame = layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame);
+                            Rect dcr = new Rect();
+                            videoFrame.getLocalVisibleRect(dcr);
+                            int height = videoFrame.getHeight();
+                            // A frame counts only when fully visible, meaning its visible rect
+                            // runs from 0 to its full height, and only on Wi-Fi.
+                            if (dcr.top == 0 && dcr.bottom == height && AppUtils.isWifiConnected(context)) {
+                                // Type 6 items and items with no thumbnail are not played.
+                                if (adapter.getData().get(i + fp).getType() != 6
+                                        && adapter.getData().get(i + fp).getThumb_nav_img() != null) {
+                                    // If Jzvd.a has a parent, that parent is emptied before a new
+                                    // player is added.
+                                    if (Jzvd.a != null) {
+                                        ViewGroup vg = (ViewGroup) Jzvd.a.getParent();
+                                        if (vg != null) {
+                                            vg.removeAllViews();
+                                        }
+                                    }
+                                    JzvdStdList jzvdStdList = new JzvdStdList(context);
+                                    // -1 is MATCH_PARENT for both width and height, so the player
+                                    // fills the frame.
+                                    videoFrame.addView(jzvdStdList, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                                    jzvdStdList.setUp(adapter.getData().get(i + fp).getUrl(),
+                                            adapter.getData().get(i + fp).getTitle(), 0, JZMediaIjk.class);
+                                    jzvdStdList.ai.setVisibility(View.GONE);
+                                    jzvdStdList.j();
+                                }
+                                // The first fully visible frame ends the scan, whether or not
+                                // playback started.
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onHttpResult(HttpResult httpResult) {
+        if (mSimpleMultiStateView != null) mSimpleMultiStateView.c();
+        mSwipe.setRefreshing(false);
+        homeBeans = httpResult.parseList(HomeBean.class);
+        CommonActions.bindListData(context, page, homeBeans, adapter,"暂无数据");
+    }
+
+    @Override
+    public void onError() {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh always restarts from page 1.
+        page = 1;
+        if(presenter!=null) ((IndexPresenter)presenter).getIndex(getArguments().getString("id"), page);
+
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        page += 1;
+        if (presenter != null) {
+            ((IndexPresenter)presenter).getIndex(getArguments().getString("id"), page);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // When Jzvd.C() returns true, the back press is consumed here.
+        if (Jzvd.C()) {
+            return true;
+        }
+        return super.onBackPressed();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Jzvd.A();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Jzvd.z();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Uses the same bus keys as loadData, so both subscriptions are released.
+        RxBus.getInstance().unsubscribe(MainActivity.refreshAction, scrollRequest);
+        RxBus.getInstance().unsubscribe("HomeChildFragment", refreshSubscription);
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(@NonNull View view) {
+
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(@NonNull View view) {
+        // Only rows holding a video frame matter.
+        ViewGroup videoFrame = view.findViewById(R.id.mVideoFrame);
+        if (videoFrame == null) {
+            return;
+        }
+        // Assumes the frame's first child is a Jzvd; any other type throws ClassCastException.
+        Jzvd videoView = (Jzvd) videoFrame.getChildAt(0);
+        // Jzvd.B() runs only for the detached row whose player matches Jzvd.a and whose Jzvd.a.l
+        // is not 1.
+        if (videoView != null && Jzvd.a != null && videoView.m.a(Jzvd.a.m.a()) && Jzvd.a.l != 1) {
+            Jzvd.B();
+        }
+    }
+
+    private void showCityPicker() {
+        // The picker reports three level indices; only the first, the province, is used.
+        com.bigkoo.pickerview.f.b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(context, (options1, option2, options3, v) -> {//Returned seletcted result callback
+            onCitySelected(options1, option2, options3, v);
+
+        }).a("城市选择").a();
+        pvOptions.a(provinces);
+        pvOptions.d();
+    }
+
+    private void onCitySelected(int options1, int option2, int options3, View v) {
+        //返回的分别是三个级别的选中位置
+        province = provinces.size() > 0 ? provinces.get(options1).getPickerViewText() : "";
+        // "全国" clears the static DataInfo.PROVINCE to ""; any other name is stored as the filter.
+        if (province.equals("全国")) {
+            DataInfo.PROVINCE = "";
+        } else {
+            DataInfo.PROVINCE = province;
+            mSwipe.setRefreshing(true);
+        }
+        mSwipe.setRefreshing(true);
+        onRefresh();
+        // The label drops "省", so a name like "X省" shows as "X".
+        tv_city.setText(province.replace("省", ""));
+    }
+
+    private void loadProvinces() {
+        String json = AppUtils.readAssetFile("province.json", context);
+        provinces = (ArrayList) JSON.parseArray(json, ProvinceBean.class);
+        ProvinceBean province = new ProvinceBean();
+        province.setName("全国");
+        // Inserted at index 0, which shifts every picker index by one relative to the asset file.
+        provinces.add(0, province);
+    }
+}
