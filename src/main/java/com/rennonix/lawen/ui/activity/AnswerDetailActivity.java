@@ -179,7 +179,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         tv_write.setText("写评论...");
         inputDialog = new InputDialog(context, R.style.InputDialog);
         inputDialog.setOnSendListener(this);
-        inputDialog.setOnPickImageListener(() -> openImagePicker());
+        inputDialog.setOnImageClickListener(() -> openImagePicker());
         position = getIntent().getIntExtra("position", 0);
         initRecyclerView();
         headerView = createHeaderView();
@@ -269,7 +269,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                 finish();
                 break;
             case R.id.tv_write:
-                inputDialog.setHint("写评论");
+                inputDialog.setHintText("写评论");
                 inputDialog.show();
                 break;
             case R.id.mFL_comment:
@@ -527,16 +527,16 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
             protected void onResult(HttpResult result) {
                 if (result.getCode() != 200) return;
                 // The upload reply carries url1 and url2, which go to the input dialog with the
-                // local path. submitComment sends navImg and thumbNavImg only when navImg is
+                // local path. submitComment sends navImgUrl and thumbNavImgUrl only when navImgUrl is
                 // non-empty.
                 JSONObject jsonObject = JSON.parseObject(result.getData());
-                inputDialog.setImage(imagePath, jsonObject.getString("url1"), jsonObject.getString("url2"));
+                inputDialog.setImageUrls(imagePath, jsonObject.getString("url1"), jsonObject.getString("url2"));
             }
         });
     }
 
     @Override
-    public void onSend(String content) {
+    public void onCommentSubmitted(String content) {
         submitComment(content);
     }
 
@@ -549,9 +549,9 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         params.put("lawen_base_id", detailInfo.getLawen_base().getId());
         params.put("pid", answerId);
         params.put("content", content);
-        if (!TextUtils.isEmpty(inputDialog.navImg)) {
-            params.put("nav_img", inputDialog.navImg);
-            params.put("thumb_nav_img", inputDialog.thumbNavImg);
+        if (!TextUtils.isEmpty(inputDialog.navImgUrl)) {
+            params.put("nav_img", inputDialog.navImgUrl);
+            params.put("thumb_nav_img", inputDialog.thumbNavImgUrl);
         }
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(params), new HttpObserver(false) {
             @Override
@@ -689,7 +689,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                     videoCard.setLayoutParams(params);
                     videoCard.setOnClickListener(view -> playVideo(view));
                 }
-                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.prepareContent(detailInfo.getContent())), "text/html", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detailInfo.getContent())), "text/html", "UTF-8", null);
                 firstLoad = false;
             }
             // Anonymous answers show neither follow button. Otherwise is_follow 1 shows the

@@ -57,7 +57,7 @@ import com.rennonix.lawen.utils.RxBus;
 import com.rennonix.lawen.utils.ShareDialogHelper;
 import com.rennonix.lawen.utils.StatusBarUtils;
 import com.rennonix.lawen.widget.LaWebView;
-import com.rennonix.lawen.wxapi.ShareUiListener;
+import com.rennonix.lawen.wxapi.ShareListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +347,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     @Override
     public void onHttpResult(HttpResult result) {
         if (mSimpleMultiStateView != null) {
-            mSimpleMultiStateView.c();
+            mSimpleMultiStateView.showContent();
         }
         JSONObject jsonObject = JSON.parseObject(result.getData());
         detailInfo = JSON.parseObject(jsonObject.getString("info"), DetailInfo.class);
@@ -367,7 +367,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
             if (!TextUtils.isEmpty(detailInfo.getContent())) {
                 contentWebView.setVisibility(View.VISIBLE);
-                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.formatContent(detailInfo.getContent())), "text/html", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detailInfo.getContent())), "text/html", "UTF-8", null);
             }
             if (detailInfo.getThumb_nav_img().size() > 0) {
                 imageRecycler.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     @Override
     public void onError() {
         if (mSimpleMultiStateView != null) {
-            mSimpleMultiStateView.b();
+            mSimpleMultiStateView.showErrorView();
             mSimpleMultiStateView.setonReLoadlistener(() -> reloadData());
         }
     }
@@ -472,10 +472,10 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Tencent.onActivityResultData(requestCode, resultCode, data, new ShareUiListener());
+        Tencent.onActivityResultData(requestCode, resultCode, data, new ShareListener());
         if (requestCode == 10100) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
-                Tencent.handleResultData(data, new ShareUiListener());
+                Tencent.handleResultData(data, new ShareListener());
             }
         }
     }

@@ -86,7 +86,7 @@ public class CommentActivity extends BaseActivity
                 finish();
                 break;
             case R.id.tv_write:
-                inputDialog.setHint("写评论");
+                inputDialog.setHintText("写评论");
                 inputDialog.show();
                 break;
         }
@@ -184,8 +184,8 @@ public class CommentActivity extends BaseActivity
                 }
                 JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                 // The dialog receives the local path and both returned URLs. postComment later
-                // reads navImage and thumbNavImage from the dialog.
-                inputDialog.setImages(imagePath,
+                // reads navImgUrl and thumbNavImgUrl from the dialog.
+                inputDialog.setImageUrls(imagePath,
                         jsonObject.getString("url1"), jsonObject.getString("url2"));
             }
 
@@ -201,7 +201,7 @@ public class CommentActivity extends BaseActivity
     }
 
     @Override
-    public void submitComment(String sendText) {
+    public void onCommentSubmitted(String sendText) {
         postComment(sendText);
     }
 
@@ -210,10 +210,10 @@ public class CommentActivity extends BaseActivity
         hashMap.put("lawen_base_id", articleId);
         hashMap.put("pid", 0);
         hashMap.put("content", content);
-        // The image fields are sent only when navImage is non-empty.
-        if (!TextUtils.isEmpty(inputDialog.navImage)) {
-            hashMap.put("nav_img", inputDialog.navImage);
-            hashMap.put("thumb_nav_img", inputDialog.thumbNavImage);
+        // The image fields are sent only when navImgUrl is non-empty.
+        if (!TextUtils.isEmpty(inputDialog.navImgUrl)) {
+            hashMap.put("nav_img", inputDialog.navImgUrl);
+            hashMap.put("thumb_nav_img", inputDialog.thumbNavImgUrl);
         }
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(hashMap), new HttpObserver(false) {
             @Override

@@ -114,7 +114,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 confirmExit();
                 break;
             case R.id.tv_write:  //写评论
-                replyDialog.setHint("写评论");
+                replyDialog.setHintText("写评论");
                 replyDialog.show();
                 break;
             case R.id.iv_share:  //分享
@@ -178,7 +178,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
         replyDialog = new InputDialog(context, R.style.InputDialog);
         replyDialog.setOnSendListener(this);
-        replyDialog.setOnAddImageListener(() -> openImagePicker());
+        replyDialog.setOnImageClickListener(() -> openImagePicker());
         // All three bars start hidden. A photo tap, or a drag that returns alpha to exactly 1,
         // shows them.
         mFL_top.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     private void initViewPager() {
         adapter = new ImagePagerAdapter(new FingerViewGroup.OnAlphaChangeListener() {
             @Override
-            public void onDragChanged(float absOffset) {
+            public void onTranslationChanged(float absOffset) {
             }
 
             @Override
@@ -403,7 +403,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 // Non-200 results leave the dialog without an image, and no message is shown.
                 if (result.getCode() != 200) return;
                 JSONObject jsonObject = JSON.parseObject(result.getData());
-                replyDialog.setImage(path, jsonObject.getString("url1"), jsonObject.getString("url2"));
+                replyDialog.setImageUrls(path, jsonObject.getString("url1"), jsonObject.getString("url2"));
             }
         });
     }
@@ -439,7 +439,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
      * 发送评论 （加图片）
      */
     @Override
-    public void onCommentSubmit(String content) {
+    public void onCommentSubmitted(String content) {
         addComment(content);
     }
 
@@ -449,11 +449,11 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         map.put("lawen_base_id", galleryId);
         map.put("pid", 0);
         map.put("content", content);
-        // Image URLs are sent only when an upload succeeded and set imageUrl. The thumbnail URL
+        // Image URLs are sent only when an upload succeeded and set navImgUrl. The thumbnail URL
         // always goes with it.
-        if (!TextUtils.isEmpty(replyDialog.imageUrl)) {  //有图片
-            map.put("nav_img", replyDialog.imageUrl);
-            map.put("thumb_nav_img", replyDialog.thumbUrl);
+        if (!TextUtils.isEmpty(replyDialog.navImgUrl)) {  //有图片
+            map.put("nav_img", replyDialog.navImgUrl);
+            map.put("thumb_nav_img", replyDialog.thumbNavImgUrl);
         }
         HttpManager.getInstance().request(CommonModel.getCommonModel().addAnswer(map), new HttpObserver(false) {
             @Override

@@ -76,7 +76,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
                 }
             }
 
-            override fun onExit() {
+            override fun onFinish() {
                 finish()
                 // Runs after finish() so the fade replaces the default close animation.
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)

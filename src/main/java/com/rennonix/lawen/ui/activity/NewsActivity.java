@@ -72,7 +72,7 @@ import com.rennonix.lawen.utils.StatusBarUtils;
 import com.rennonix.lawen.utils.ToastUtil;
 import com.rennonix.lawen.widget.LaWebView;
 import com.rennonix.lawen.widget.InputDialog;
-import com.rennonix.lawen.widget.LoadMoreView;
+import com.rennonix.lawen.widget.CustomLoadMoreView;
 import com.rennonix.lawen.wxapi.ShareListener;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     startActivity(new Intent(context, LoginActivity.class).putExtra("type", 1));
                     return;
                 }
-                inputDialog.setHint("写评论");
+                inputDialog.setHintText("写评论");
                 inputDialog.show();
                 break;
             case R.id.mFL_dianzan:
@@ -400,7 +400,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         tv_bar_title.setVisibility(View.GONE);
         inputDialog = new InputDialog(context, R.style.InputDialog);
         inputDialog.setOnSendListener(this);
-        inputDialog.setImageClickListener(() -> openImagePicker());
+        inputDialog.setOnImageClickListener(() -> openImagePicker());
         initRecycler();
     }
 
@@ -437,7 +437,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         mRecyclerView.setHasFixedSize(false);
         newsId = getIntent().getIntExtra("id", 0);
         commentAdapter = new CommentAdapter(R.layout.item_news_comment, null, newsId, context);
-        commentAdapter.setLoadMoreView(new LoadMoreView());
+        commentAdapter.setLoadMoreView(new CustomLoadMoreView());
         commentAdapter.setOnLoadMoreListener(this, mRecyclerView);
         //添加头部布局
         headerView = createHeaderView();
@@ -688,7 +688,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 // The height chosen above, WRAP_CONTENT or the 100dp paywall preview, is applied
                 // before the content loads. getHeight may resize it later.
                 contentWebView.setLayoutParams(layoutParams);
-                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.parseContent(detail.getContent())), "text/html", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detail.getContent())), "text/html", "UTF-8", null);
                 firstLoad = false;
                 // The ad card is filled only for articles with is_pay_read 2, so it never appears
                 // on paid articles even when adv_data is present.
@@ -711,7 +711,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 tagAdapter.setNewData(detail.getLabel());
 
                 if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.c();
+                    mSimpleMultiStateView.showContent();
                 }
                 //设置评论数量
                 if (detail.getAnswer_num() > 0) {
@@ -798,7 +798,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 contentWebView.setLayoutParams(layoutParams);
-                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.parseContent(detail.getContent())), "text/html", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detail.getContent())), "text/html", "UTF-8", null);
             } else if (result.getCode() == 201) {//跳转钱包中心
                 startActivity(new Intent(context, MyWalletActivity.class));
             }
@@ -851,7 +851,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     return;
                 }
                 JSONObject jsonObject = JSON.parseObject(result.getData());
-                inputDialog.addImage(imagePath, jsonObject.getString("url1"), jsonObject.getString("url2"));
+                inputDialog.setImageUrls(imagePath, jsonObject.getString("url1"), jsonObject.getString("url2"));
             }
 
             @Override
@@ -862,7 +862,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     }
 
     @Override
-    public void onCommentSubmit(String text) {//评论请求
+    public void onCommentSubmitted(String text) {//评论请求
         submitAnswer(text);
     }
 

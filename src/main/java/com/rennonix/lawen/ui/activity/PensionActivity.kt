@@ -112,7 +112,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
                 // A pid of 0 marks a new top-level message. The answer button sets replyId to the
                 // consult's id instead.
                 replyId = 0
-                inputDialog!!.setHint("写留言")
+                inputDialog!!.setHintText("写留言")
                 inputDialog!!.show()
             }
             R.id.tv_license -> {
@@ -268,7 +268,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
                 findViewById<LaWebView>(R.id.mWebView).loadDataWithBaseURL(
                         null,
-                        HtmlEditorUtils.format(HtmlEditorUtils.clean(pension!!.other_description)),
+                        HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(pension!!.other_description)),
                         "text/html",
                         "UTF-8",
                         null)
@@ -379,7 +379,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
                 override fun onClick(v: View?) {
                     // Setting replyId makes submitAnswer send this consult's id as pid.
                     replyId = item.id
-                    inputDialog!!.setHint("发起者回答")
+                    inputDialog!!.setHintText("发起者回答")
                     inputDialog!!.show()
                 }
             })
@@ -388,7 +388,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
     override fun onError() {
 
     }
-    override fun onSubmit(msg: String) {
+    override fun onCommentSubmitted(msg: String) {
         submitAnswer(msg)
     }
 

@@ -141,7 +141,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
                 // Reset to 0 so a reply started from an answer button does not carry over into a
                 // new top-level message.
                 replyId = 0;
-                inputDialog.setHint("写留言");
+                inputDialog.setHintText("写留言");
                 inputDialog.show();
                 break;
             default:
@@ -202,7 +202,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void stripHtml(String content) {
+    public void onCommentSubmitted(String content) {
         addAnswer2(content);
     }
 
@@ -242,7 +242,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
 
         private void onReplyClick(ConsultBean bean, View v) {
             replyId = bean.getId();
-            inputDialog.setHint("发起者回答");
+            inputDialog.setHintText("发起者回答");
             inputDialog.show();
         }
     }

@@ -128,7 +128,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 });
                 break;
             case R.id.tv_write:
-                inputDialog.setHint("写评论");
+                inputDialog.setHintText("写评论");
                 inputDialog.show();
                 break;
             case R.id.mFL_share:
@@ -359,7 +359,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
 
     @Override
     public void onHttpResult(HttpResult result) {
-        if (mSimpleMultiStateView != null) mSimpleMultiStateView.c();
+        if (mSimpleMultiStateView != null) mSimpleMultiStateView.showContent();
         if (result.getCode() == 200) {
             JSONObject jsonObject = JSON.parseObject(result.getData());
             detailInfo = JSON.parseObject(jsonObject.getString("info"), DetailInfo.class);
@@ -460,7 +460,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
 
     @Override
     public void onError() {
-        if (mSimpleMultiStateView != null) mSimpleMultiStateView.b();
+        if (mSimpleMultiStateView != null) mSimpleMultiStateView.showErrorView();
     }
 
     @Override
@@ -550,7 +550,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 if (result.getCode() == 200) {
                     JSONObject jsonObject = JSON.parseObject(result.getData());
                     // The local path is stored together with both returned URLs. postAnswer later
-                    // reads navImg and thumbNavImg back from the dialog.
+                    // reads navImgUrl and thumbNavImgUrl back from the dialog.
                     inputDialog.setImageUrls(path, jsonObject.getString("url1"), jsonObject.getString("url2"));
                 }
             }
@@ -567,7 +567,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     @Override
-    public void onInputSend(String content) {
+    public void onCommentSubmitted(String content) {
         postAnswer(content);
     }
 
@@ -580,9 +580,9 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         param.put("content", content);
         // Image fields go out only after uploadImage has stored a URL in the dialog. A plain text
         // comment sends neither.
-        if (!TextUtils.isEmpty(inputDialog.navImg)) {
-            param.put("nav_img", inputDialog.navImg);
-            param.put("thumb_nav_img", inputDialog.thumbNavImg);
+        if (!TextUtils.isEmpty(inputDialog.navImgUrl)) {
+            param.put("nav_img", inputDialog.navImgUrl);
+            param.put("thumb_nav_img", inputDialog.thumbNavImgUrl);
         }
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(param), new HttpObserver(false) {
             @Override

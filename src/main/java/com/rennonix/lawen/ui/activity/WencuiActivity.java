@@ -319,7 +319,7 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
                 // The initial height is set before loading, and getHeight may replace it once the
                 // page reports its real height.
                 mWebView.setLayoutParams(layoutParams);
-                mWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.processContent(detailInfo.getContent())), "text/html", "UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detailInfo.getContent())), "text/html", "UTF-8", null);
                 isFirstLoad = false;
                 if (mSimpleMultiStateView != null) {
                     mSimpleMultiStateView.showContent();

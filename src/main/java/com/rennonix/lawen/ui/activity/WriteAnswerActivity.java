@@ -158,7 +158,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
                 submitAnswer(false);
                 break;
             case R.id.iv_video_close:
-                videoUploader.cancel();
+                videoUploader.cancelUpload();
                 // Removes the first entry from both lists together so they stay index-aligned. In
                 // a loaded draft, entry 0 is the video cover.
                 navImages.remove(0);
@@ -171,11 +171,11 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
             case R.id.mRoundProgressBar:
                 // The progress ring works as a pause/resume toggle. Resuming starts the upload
                 // again with the same session id and the token currently held.
-                if (videoUploader.isCancelled()) {
-                    videoUploader.upload(localVideoPath, sessionId, uploadToken);
+                if (videoUploader.isUploadCancelled()) {
+                    videoUploader.startUpload(localVideoPath, sessionId, uploadToken);
 
                 } else {
-                    videoUploader.cancel();
+                    videoUploader.cancelUpload();
                 }
                 break;
             case R.id.tv_red_type:
@@ -472,7 +472,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    videoUploader.upload(localVideoPath, sessionId, uploadToken);
+                    videoUploader.startUpload(localVideoPath, sessionId, uploadToken);
                 } else {
                     uploadImage(selectItems, false);
                 }
@@ -730,13 +730,13 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @Override
-    public void onProgress(String url, double pct) {
+    public void onUploadProgress(String url, double pct) {
         // pct is a fraction of the upload done. For example, 0.42 shows as 42 on the ring.
         mRoundProgressBar.setProgress((int) (pct * 100));
     }
 
     @Override
-    public void onComplete(org.json.JSONObject jsonObject) {
+    public void onUploadSuccess(org.json.JSONObject jsonObject) {
         try {
             mRoundProgressBar.setVisibility(View.GONE);
             iv_play.setVisibility(View.VISIBLE);
@@ -749,7 +749,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onUploadError(int code, String msg) {
         ToastUtil.show(context, msg);
     }
 }

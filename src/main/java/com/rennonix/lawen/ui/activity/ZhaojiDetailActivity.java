@@ -304,7 +304,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
                 tv_title.setText(zhaojiBean.getTitle());
                 tv_duration.setText(zhaojiBean.getStart_time() + "~" + zhaojiBean.getEnd_time());
                 tv_address.setText(zhaojiBean.getProvince() + zhaojiBean.getCity() + zhaojiBean.getAddress());
-                mWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.formatContent(zhaojiBean.getContent())), "text/html", "UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(zhaojiBean.getContent())), "text/html", "UTF-8", null);
 
                 tv_join_num.setText("已有" + zhaojiBean.getJoin_num() + "人报名");
                 if (TextUtils.isEmpty(zhaojiBean.getLink_phone())) {

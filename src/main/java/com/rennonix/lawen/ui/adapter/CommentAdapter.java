@@ -85,7 +85,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
         // commentId rather than this row's item.
         inputDialog.setOnSendListener(new InputDialog.OnSendListener() {
             @Override
-            public void onSend(String content) {
+            public void onCommentSubmitted(String content) {
                 // An empty USER_ID means no user is logged in. The reply is dropped and the login
                 // screen opens instead.
                 if (TextUtils.isEmpty(DataInfo.USER_ID)) {
@@ -104,7 +104,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
 
     private void showReplyInput(CommentData item, View view) {
         commentId = item.getId();
-        inputDialog.setHint("写回复");
+        inputDialog.setHintText("写回复");
         inputDialog.show();
     }
 

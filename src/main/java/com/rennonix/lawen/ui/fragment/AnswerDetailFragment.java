@@ -249,8 +249,8 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
                 nameView.setText(detailInfo.getUser().getNickname());
                 signatureView.setText(detailInfo.getCreate_time_text());
                 contentWebView
-                        .loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml
-                                        (HtmlEditorUtils.formatContent(detailInfo.getContent())),
+                        .loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml
+                                        (HtmlEditorUtils.prepareContent(detailInfo.getContent())),
                                 "text/html", "UTF-8", null);
                 if (mSimpleMultiStateView != null)
                     mSimpleMultiStateView.showContent();

@@ -94,7 +94,7 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
 
             protected void handleResult(HttpResult result) {
                 if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.c();
+                    mSimpleMultiStateView.showContent();
                 }
                 // The page field is read when the response arrives, not when the request was sent,
                 // so it must not change while a request is in flight.

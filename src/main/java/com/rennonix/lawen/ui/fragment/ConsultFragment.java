@@ -118,7 +118,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
             case R.id.tv_submit://留言
                 // Reset to 0 so a new message is not sent as an answer to the last row answered.
                 replyToId = 0;
-                inputDialog.setHint("写留言");
+                inputDialog.setHintText("写留言");
                 inputDialog.show();
                 break;
         }
@@ -163,7 +163,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
 
         private void onAnswerClick(ConsultBean bean, View view) {
             replyToId = bean.getId();
-            inputDialog.setHint("发起者回答");
+            inputDialog.setHintText("发起者回答");
             inputDialog.show();
         }
 
@@ -171,7 +171,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
     }
 
     @Override
-    public void onSubmit(String text) {
+    public void onCommentSubmitted(String text) {
         sendAnswer(text);
     }
 

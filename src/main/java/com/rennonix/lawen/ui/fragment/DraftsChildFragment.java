@@ -90,7 +90,7 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
 
             protected void handleResult(HttpResult result) {
                 if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.c();
+                    mSimpleMultiStateView.showContent();
                 }
                 // The page field is read when the response arrives, so it must not change while a
                 // request is in flight.

@@ -109,7 +109,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
             protected void handleResult(HttpResult result) {
                 // The state view may be absent, hence the null check.
                 if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.c();
+                    mSimpleMultiStateView.showContent();
                 }
                 CommonActions.bindListData(context, page, result.parseList(UserBean.class), followAdapter,"暂无数据");
             }

@@ -88,7 +88,7 @@ public class HistoryFragment extends BaseFragment implements BaseQuickAdapter.Re
 
             protected void handleResult(HttpResult result) {
                 if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.c();
+                    mSimpleMultiStateView.showContent();
                 }
                 mSwipe.setRefreshing(false);
                 CommonActions.bindListData(context, page, result.parseList(HomeBean.class), adapter,"暂无数据");

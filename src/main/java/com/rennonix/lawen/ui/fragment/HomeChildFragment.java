@@ -204,7 +204,7 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onHttpResult(HttpResult httpResult) {
-        if (mSimpleMultiStateView != null) mSimpleMultiStateView.c();
+        if (mSimpleMultiStateView != null) mSimpleMultiStateView.showContent();
         mSwipe.setRefreshing(false);
         homeBeans = httpResult.parseList(HomeBean.class);
         CommonActions.bindListData(context, page, homeBeans, adapter,"暂无数据");

@@ -67,7 +67,7 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         if (mSimpleMultiStateView != null) {
-            mSimpleMultiStateView.c();
+            mSimpleMultiStateView.showContent();
         }
         // The first page is requested here, which is why loadData is empty.
         onError();

@@ -129,7 +129,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
     }
 
     @Override
-    public void onSend(String inputText) {
+    public void onCommentSubmitted(String inputText) {
         submitAnswer(inputText);
     }
 

@@ -122,10 +122,10 @@ public class AdvArticleProvider extends BaseItemProvider<HomeBean, BaseViewHolde
         FrameLayout frame = helper.getView(R.id.mVideoFrame);
         frame.addView(joyPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         joyPlayer.a(new cn.jzvd.a_2(data.getVideo(), ""), 0, JZMediaIjk.class);
-        joyPlayer.aG.setImageResource(R.drawable.jz_volume_close_small);
+        joyPlayer.volumeButton.setImageResource(R.drawable.jz_volume_close_small);
         ImageLoader.loadImage(mContext, data.getNav_img().get(0), joyPlayer.aj);
         joyPlayer.j();
-        joyPlayer.I.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        joyPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
     }
 
     /**
