@@ -1,0 +1,18 @@
+package com.rennonix.lawen.http;
+
+import com.alibaba.fastjson.JSON;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Converter;
+
+public class RequestConverter<T> implements Converter<T, RequestBody> {
+
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
+
+    @Override
+    public RequestBody convert(T value) {
+        return RequestBody.create(MEDIA_TYPE, JSON.toJSONBytes(value));
+    }
+}
