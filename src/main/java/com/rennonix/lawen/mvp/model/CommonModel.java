@@ -3,7 +3,7 @@ package com.rennonix.lawen.mvp.model;
 import io.reactivex.Observable;
 
 import com.rennonix.lawen.api.ApiService;
-import com.rennonix.lawen.retrofit.RetrofitClient;
+import com.rennonix.lawen.http.RetrofitManager;
 import com.rennonix.lawen.bean.HttpResult;
 
 import java.util.Map;
@@ -31,15 +31,15 @@ public class CommonModel {
     }
 
     /**
-     * Every method below follows one pattern. It asks RetrofitClient for an ApiService, calls the
-     * method of the same name and returns that Observable with no operators added. This class
+     * Every method below follows one pattern. It asks RetrofitManager for an ApiService, calls the
+     * matching method and returns that Observable with no operators added. This class
      * never subscribes, so running the request is left to the caller, which here is
      * HttpManager.subscribe. Arguments are not checked: nulls and any page number reach ApiService
      * exactly as given.
      */
     public Observable<HttpResult> startPage() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .startPage();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getStartPage();
     }
 
     /**
@@ -47,27 +47,27 @@ public class CommonModel {
      * themselves.
      */
     public Observable<HttpResult> getIndex(String page, int category_id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .getIndex(page, category_id);
     }
 
     public Observable<HttpResult> verifyLogin(String mobile, String code) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .verifyLogin(mobile, code);
     }
 
     public Observable<HttpResult> getVerify(String mobile, String type) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .getVerify(mobile, type);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getVerifyCode(mobile, type);
     }
 
     public Observable<HttpResult> pwdLogin(String mobile, String password) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .pwdLogin(mobile, password);
     }
 
     public Observable<HttpResult> editPassword(String mobile, String code, String password) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .editPassword(mobile, code, password);
     }
 
@@ -76,177 +76,177 @@ public class CommonModel {
      * holds for addAnswer, addpinwan, pinwanJoin, editUserData, rentingJoin and pensionJoin.
      */
     public Observable<HttpResult> lawenAdd(Map<String, Object> data) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .lawenAdd(data);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .addLawen(data);
     }
 
     public Observable<HttpResult> addAnswer(Map<String, Object> data) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .addAnswer(data);
     }
 
     public Observable<HttpResult> lawenDetail(int id, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .lawenDetail(id, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getLawenDetail(id, page);
     }
 
     public Observable<HttpResult> answerDetail(int id, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .answerDetail(id, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getAnswerDetail(id, page);
     }
 
     public Observable<HttpResult> replyList(int id, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .replyList(id, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getReplyDetail(id, page);
     }
 
     public Observable<HttpResult> deleteComment(int reply_id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .deleteComment(reply_id);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .deleteAnswer(reply_id);
     }
 
     /**
      * collect and dianzan take the same (id, type, remark) triple in the same order.
      */
     public Observable<HttpResult> collect(int id, int type, String remark) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .collect(id, type, remark);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .doCollectionAction(id, type, remark);
     }
 
     public Observable<HttpResult> dianzan(int id, int type, String remark) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .dianzan(id, type, remark);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .doZan(id, type, remark);
     }
 
     public Observable<HttpResult> galleryDetail(int id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .galleryDetail(id);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getGalleryDetail(id);
     }
 
     /**
      * Unlike the other detail calls, the id here is a String.
      */
     public Observable<HttpResult> getExif(String id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .getExif(id);
     }
 
     public Observable<HttpResult> zhaojiDetail(int id, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .zhaojiDetail(id, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getConveneDetail(id, page);
     }
 
     public Observable<HttpResult> addpinwan(Map<String, Object> data) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .addpinwan(data);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .addConvene(data);
     }
 
     public Observable<HttpResult> pinwanCoin() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .pinwanCoin();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .addConveneSys();
     }
 
     public Observable<HttpResult> pinwanJoin(Map<String, Object> data) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .pinwanJoin(data);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .joinConvene(data);
     }
 
     public Observable<HttpResult> pinwanConsult(int id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .pinwanConsult(id);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getConsultList(id);
     }
 
     public Observable<HttpResult> getSearchTag() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .getSearchTag();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getSearchLabel();
     }
 
     /**
      * keyword and type are both Strings, so swapping them still compiles; keep keyword first.
      */
     public Observable<HttpResult> search(String keyword, String type, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .search(keyword, type, page);
     }
 
     public Observable<HttpResult> advCount(int id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .advCount(id);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getOpenAdv(id);
     }
 
     public Observable<HttpResult> userCenter(int userid, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .userCenter(userid, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getUserCenter(userid, page);
     }
 
     public Observable<HttpResult> userAnswer(int userid, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .userAnswer(userid, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getUserAnswer(userid, page);
     }
 
     public Observable<HttpResult> history(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .history(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getMyView(page);
     }
 
     public Observable<HttpResult> getMine() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .getMine();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getUserIndex();
     }
 
     public Observable<HttpResult> myOpus(String type, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .myOpus(type, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getMyOpus(type, page);
     }
 
     public Observable<HttpResult> doFollow(int userid, String follow) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .doFollow(userid, follow);
     }
 
     public Observable<HttpResult> fansList(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .fansList(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getFansList(page);
     }
 
     public Observable<HttpResult> followList(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .followList(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getFollowList(page);
     }
 
     public Observable<HttpResult> schoolmateList() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .schoolmateList();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getSchoolmateList();
     }
 
     /**
      * Order is page first, then type, unlike myOpus and myCollection, which take type first.
      */
     public Observable<HttpResult> myWallet(int page,int type) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .myWallet(page,type);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getWallet(page,type);
     }
 
     public Observable<HttpResult> myCollection(String type, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .myCollection(type, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getMyCollection(type, page);
     }
 
     /**
      * refreshId comes before id. Both are int, so a swapped call compiles without warning.
      */
     public Observable<HttpResult> payRead(int refreshId, int id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .payRead(refreshId, id);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .payLawen(refreshId, id);
     }
 
     public Observable<HttpResult> editUserData(Map<String, Object> data) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .editUserData(data);
     }
 
     public Observable<HttpResult> addIdea(String remark) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .addIdea(remark);
     }
 
@@ -255,109 +255,109 @@ public class CommonModel {
      * remark, report_content.
      */
     public Observable<HttpResult> report(String report_id, String type, String remark, String report_content) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .report(report_id, type, remark, report_content);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .reportLawen(report_id, type, remark, report_content);
     }
 
     /**
      * Same risk as report: three String arguments whose order the compiler cannot check.
      */
     public Observable<HttpResult> pingbi(String hidden_id, String type, String remark) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .pingbi(hidden_id, type, remark);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .shieldLawen(hidden_id, type, remark);
     }
 
     public Observable<HttpResult> userLabel() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .userLabel();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getUserLabel();
     }
 
     public Observable<HttpResult> myInvitation() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .myInvitation();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getMyInvitation();
     }
 
     public Observable<HttpResult> invitationFriend(String friend_mobile) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .invitationFriend(friend_mobile);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getInvitationFriend(friend_mobile);
     }
 
     public Observable<HttpResult> shareNotify() {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .shareNotify();
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getShareInvitation();
     }
 
     public Observable<HttpResult> messageList(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .messageList(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getMessages(page);
     }
 
     public Observable<HttpResult> getAppUpdate(String version) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .getAppUpdate(version);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .checkAppUpdate(version);
     }
 
     public Observable<HttpResult> costList(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .costList(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getTelephoneCostList(page);
     }
 
     public Observable<HttpResult> addCost(String amount, String payment_id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .addCost(amount, payment_id);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .addTelephoneCost(amount, payment_id);
     }
 
     public Observable<HttpResult> myDrafts(int page, int category_id) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .myDrafts(page, category_id);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getMyDraft(page, category_id);
     }
 
     public Observable<HttpResult> userAnswerDraft(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .userAnswerDraft(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getUserAnswerDraft(page);
     }
 
     public Observable<HttpResult> rentingDetail(int id, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .rentingDetail(id, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getRentingDetail(id, page);
     }
 
     public Observable<HttpResult> rentingJoin(Map<String, Object> data) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .rentingJoin(data);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .joinRenting(data);
     }
 
     /**
-     * These two snake_case methods forward to ApiService.downloadAdd and downloadList. Renaming
-     * one side does not rename the other.
+     * These two snake_case methods forward to ApiService.addDownloadRecord and getCoursewareRecordList.
+     * Renaming one side does not rename the other.
      */
     public Observable<HttpResult> download_add(int file_id, String remark) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .downloadAdd(file_id, remark);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .addDownloadRecord(file_id, remark);
     }
 
     public Observable<HttpResult> download_list(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .downloadList(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getCoursewareRecordList(page);
     }
 
     public Observable<HttpResult> pensionDetail(int id, int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .pensionDetail(id, page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getFitnessConvalesceDetail(id, page);
     }
 
     public Observable<HttpResult> pensionJoin(Map<String, Object> data) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .pensionJoin(data);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .joinFitnessConvalesce(data);
     }
 
     public Observable<HttpResult> getOpenid(String code) {
-        return RetrofitClient.getInstance().create(ApiService.class)
+        return RetrofitManager.getInstance().createService(ApiService.class)
                 .getOpenid(code);
     }
 
     public Observable<HttpResult> withdrawalsList(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class)
-                .withdrawalsList(page);
+        return RetrofitManager.getInstance().createService(ApiService.class)
+                .getWithdrawalsList(page);
     }
 }
