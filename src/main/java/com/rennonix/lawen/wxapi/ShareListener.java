@@ -4,8 +4,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.rennonix.lawen.App;
 import com.rennonix.lawen.bean.HttpResult;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpObserver;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpObserver;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.utils.ToastUtil;
 
@@ -36,7 +36,7 @@ public class ShareListener implements IUiListener {
      */
     private void notifyShareSuccess() {
         // This is the same share notification the WeChat share callback sends.
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().shareNotify(), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().shareNotify(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object data) {
                 HttpResult httpResult = (HttpResult) data;

@@ -12,8 +12,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpObserver;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpObserver;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.log.Logger;
 import com.rennonix.lawen.mvp.model.CommonModel;
@@ -90,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 分享成功后通知服务器
      */
     private void reportShareResult() {
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().shareNotify(), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().shareNotify(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object data) {
                 HttpResult httpResult = (HttpResult) data;

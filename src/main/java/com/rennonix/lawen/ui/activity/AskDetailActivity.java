@@ -40,7 +40,7 @@ import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.log.Logger;
 import com.rennonix.lawen.editor.common.HtmlEditorUtils;
 import com.rennonix.lawen.mvp.presenter.AnswerListPresenter;
-import com.rennonix.lawen.rx.BaseObserver;
+import com.rennonix.lawen.http.ValueObserver;
 import com.rennonix.lawen.ui.adapter.AnswerAdapter;
 import com.rennonix.lawen.ui.adapter.ImageListAdapter;
 import com.rennonix.lawen.ui.adapter.TagAdapter;
@@ -157,9 +157,9 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         });
 
         httpCall = RxBus.getInstance().subscribe("AskDetailActivity", HttpResult.class);
-        httpCall.subscribe(new BaseObserver<HttpResult>() {
+        httpCall.subscribe(new ValueObserver<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult httpResult) {
+            protected void onValue(HttpResult httpResult) {
                 if (httpResult.getCode() == 201) {
                     startActivity(new Intent(context, OpenRedbagActivity.class).putExtra("msg", httpResult.getMsg()));
                 }

@@ -46,8 +46,8 @@ import com.rennonix.lawen.bean.ExifDataBean;
 import com.rennonix.lawen.bean.GalleryBean;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.bean.ImageBean;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpObserver;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpObserver;
 import com.rennonix.lawen.imageviewer.FingerViewGroup;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.mvp.model.ImageModel;
@@ -315,7 +315,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
     //图库详情
     private void loadGalleryDetail() {
-        HttpManager.getInstance().request(CommonModel.getCommonModel().galleryDetail(galleryId), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().galleryDetail(galleryId), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -382,7 +382,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
     //上传评论图片
     private void uploadImage(final String path) {
-        HttpManager.getInstance().request(new ImageModel().getImage(path), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImage(path), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -455,7 +455,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
             map.put("nav_img", replyDialog.imageUrl);
             map.put("thumb_nav_img", replyDialog.thumbUrl);
         }
-        HttpManager.getInstance().request(CommonModel.getCommonModel().addAnswer(map), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(map), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -522,7 +522,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
         // Exif is requested for the image on the current page, which onPageSelected keeps up to
         // date.
-        HttpManager.getInstance().request(CommonModel.getCommonModel().getExif(images.get(position).getImg()), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().getExif(images.get(position).getImg()), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
             }

@@ -132,7 +132,7 @@ public class InputActivity extends BaseActivity {
         progressDialog.show();
         Map<String, Object> map = new HashMap<>();
         map.put(key, value);
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().editUserData(map), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().editUserData(map), new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
                 onHttpResult((HttpResult) o);

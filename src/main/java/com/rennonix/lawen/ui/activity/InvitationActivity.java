@@ -107,7 +107,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Runs on every resume, so coming back from the bind-inviter screen re-reads the status
         // and can hide the button.
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().myInvitation(), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().myInvitation(), new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
                 onHttpResult((HttpResult) o);

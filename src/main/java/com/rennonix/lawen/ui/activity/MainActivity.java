@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void checkAppUpdate() {
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().getAppUpdate(AppUtils.getVersionName(context)), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().getAppUpdate(AppUtils.getVersionName(context)), new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
                 onHttpResult((HttpResult) o);

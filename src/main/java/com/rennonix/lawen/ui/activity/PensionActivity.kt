@@ -167,7 +167,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
         collectSubscription = RxBus.getInstance().subscribe("collect_tag", HttpResult::class.java)
         collectSubscription!!.subscribe(object : ValueObserver<HttpResult>() {
-            override fun onResult(v: HttpResult?) {
+            override fun onValue(v: HttpResult?) {
                 // Only code 201 on the collect event opens the red packet screen, carrying its
                 // message.
                 if (v!!.code == 201) {
@@ -411,8 +411,8 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
         params["link_name"] = name
         params["link_phone"] = phone
         params["desired"] = desired
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().pensionJoin(params),
-                object : HttpObserver(false){
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().pensionJoin(params),
+                object : HttpObserver<Any>(false){
                     override fun _onNext(httpResult: Any?) {
                         onResult(httpResult as HttpResult?)
                     }
@@ -443,8 +443,8 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
         params["lawen_base_id"] = pensionId
         params["pid"] = replyId
         params["content"] = content
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(params),
-                object : HttpObserver(false){
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(params),
+                object : HttpObserver<Any>(false){
                     override fun _onNext(httpResult: Any?) {
                         onResult(httpResult as HttpResult?)
                     }

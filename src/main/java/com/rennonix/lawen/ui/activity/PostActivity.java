@@ -227,7 +227,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
     private void fetchUploadToken() {
         // Failures are ignored. uploadToken stays empty, and onActivityResult fetches again when a
         // video is picked.
-        HttpManager.getInstance().execute(new ImageModel().getToken(), new HttpObserver<HttpResult>(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getToken(), new HttpObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 onHttpResult(httpResult);
@@ -249,7 +249,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
      * 请求草稿
      */
     private void loadDraft() {
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().userAnswerDraft(lawenBaseId), new HttpSubscriber<HttpResult>() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().userAnswerDraft(lawenBaseId), new HttpSubscriber<HttpResult>() {
             @Override
             protected void _onNext(HttpResult httpResult) {
                 onHttpResult(httpResult);
@@ -341,7 +341,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
      * @param isDraft 是否保存为草稿
      */
     private void uploadImages(List<String> paths, boolean isDraft) {
-        HttpManager.getInstance().execute(new ImageModel().getImages(paths), new HttpObserver<HttpResult>(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImages(paths), new HttpObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult baseObjectBean) {
                 onHttpResult(baseObjectBean);
@@ -444,7 +444,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             params.put("id", answerData.getId());
         }
         params.put("video",videoUrl);
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(params), new HttpObserver<HttpResult>(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(params), new HttpObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult baseObjectBean) {
                 onHttpResult(baseObjectBean);

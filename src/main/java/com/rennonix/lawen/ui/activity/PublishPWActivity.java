@@ -435,7 +435,7 @@ public class PublishPWActivity extends BaseActivity {
      * submitActivity.
      */
     private void uploadImages(List<String> paths) {
-        HttpManager.getInstance().request(new ImageModel().getImages(paths), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImages(paths), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
                 HttpResult httpResult = (HttpResult) res;
@@ -502,7 +502,7 @@ public class PublishPWActivity extends BaseActivity {
         params.put("link_phone",et_phone.getText().toString());
         params.put("link_email",et_email.getText().toString());
         params.put("content",et_content.getText().toString());
-        HttpManager.getInstance().request(CommonModel.getCommonModel().addpinwan(params), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addpinwan(params), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
                 HttpResult httpResult = (HttpResult) res;
@@ -536,7 +536,7 @@ public class PublishPWActivity extends BaseActivity {
      * uploads and submits.
      */
     private void confirmPay() {
-        HttpManager.getInstance().request(CommonModel.getCommonModel().pinwanCoin(), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().pinwanCoin(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
                 HttpResult httpResult = (HttpResult) res;

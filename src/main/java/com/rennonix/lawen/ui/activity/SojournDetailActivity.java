@@ -31,9 +31,9 @@ import com.rennonix.lawen.bean.ConsultBean;
 import com.rennonix.lawen.bean.DataInfo;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.bean.RentingBean;
-import com.rennonix.lawen.c.HttpManager;
-import com.rennonix.lawen.c.HttpObserver;
-import com.rennonix.lawen.c.ValueObserver;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpObserver;
+import com.rennonix.lawen.http.ValueObserver;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.mvp.presenter.IndexPresenter;
 import com.rennonix.lawen.ui.base.BaseActivity;
@@ -290,7 +290,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         hashMap.put("lawen_base_id", rentingId);
         hashMap.put("pid", replyId);
         hashMap.put("content", comment);
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(hashMap), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(hashMap), new HttpObserver(false) {
 
             @Override
             public void onSubscribe(b_2 d) {
@@ -361,7 +361,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         map.put("link_name", linkName);
         map.put("link_phone", linkPhone);
 
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().rentingJoin(map), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().rentingJoin(map), new HttpObserver(false) {
 
             @Override
             public void onSubscribe(b_2 d) {

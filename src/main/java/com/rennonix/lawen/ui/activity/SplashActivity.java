@@ -26,8 +26,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HttpResult;
-import com.rennonix.lawen.c.HttpManager;
-import com.rennonix.lawen.c.HttpObserver;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpObserver;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.receiver.MyReceiver;
 import com.rennonix.lawen.ui.base.BaseActivity;
@@ -228,7 +228,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     private void loadStartPage() {
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().startPage(), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().startPage(), new HttpObserver(false) {
 
             @Override
             public void onSubscribe(b_2 d) {

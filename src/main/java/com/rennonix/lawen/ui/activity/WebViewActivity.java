@@ -33,7 +33,7 @@ import com.rennonix.lawen.App;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.DataInfo;
 import com.rennonix.lawen.log.Logger;
-import com.rennonix.lawen.rx.ValueObserver;
+import com.rennonix.lawen.http.ValueObserver;
 import com.rennonix.lawen.ui.base.BasePresenter;
 import com.rennonix.lawen.ui.base.BaseActivity;
 import com.rennonix.lawen.utils.AppUtils;

@@ -248,7 +248,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     private void loadDraft() {
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().userAnswerDraft(answerBaseId), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().userAnswerDraft(answerBaseId), new HttpSubscriber() {
             @Override
             protected void _onNext(Object result) {
                 handleResult((HttpResult) result);
@@ -401,7 +401,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
 
         requestParams.put("video", videoUrl);
 
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(requestParams), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(requestParams), new HttpObserver(false) {
             @Override
             protected void _onNext(Object model) {
                 handleResult((HttpResult) model);
@@ -483,7 +483,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     private void uploadImage(List<String> selectItems, boolean isVideo) {
         loadingDialog.show();
         // Only the first selected path is uploaded; the picker is limited to one item.
-        HttpManager.getInstance().execute(new ImageModel().getImage(selectItems.get(0)), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImage(selectItems.get(0)), new HttpObserver(false) {
             @Override
             protected void _onNext(Object model) {
                 handleResult((HttpResult) model);
@@ -550,7 +550,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     private void fetchUploadToken() {
-        HttpManager.getInstance().execute(new ImageModel().getToken(), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getToken(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object model) {
                 handleResult((HttpResult) model);

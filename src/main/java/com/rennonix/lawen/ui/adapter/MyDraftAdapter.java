@@ -103,7 +103,7 @@ public class MyDraftAdapter extends BaseQuickAdapter<AnswerData, BaseViewHolder>
     private void deleteDraft(AnswerData item){
         // The row is removed only after the server reports success. On failure or error the list
         // is left unchanged.
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().deleteComment(item.getId()),
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().deleteComment(item.getId()),
                 new HttpObserver<HttpResult>(false) {
                     @Override
                     protected void _onNext(HttpResult result) {

@@ -65,7 +65,7 @@ public class CommonActions {
      * The callback may be null. It gets the server result on success, or null when _onError fires.
      */
     public static void collect2(int type, int itemid, String backup_id, final HttpResultCallback callback) {
-        HttpManager.getInstance().toSubscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -151,7 +151,7 @@ public class CommonActions {
      * The result and errors are both ignored; the call only reports to the server.
      */
     public static void requestAdvCount(int type){
-        HttpManager.getInstance().toSubscribe(CommonModel.getCommonModel().advCount(type), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().advCount(type), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -173,7 +173,7 @@ public class CommonActions {
         });
     }
     public static void praise(int type, int articleId, String backup_id, final HttpResultCallback callback) {
-        HttpManager.getInstance().toSubscribe(CommonModel.getCommonModel().dianzan(type, articleId, backup_id), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().dianzan(type, articleId, backup_id), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -205,7 +205,7 @@ public class CommonActions {
         }
         // Unlike collect2, no _onError is overridden here, so this method never passes null to the
         // callback itself.
-        HttpManager.getInstance().toSubscribe(CommonModel.getCommonModel().doFollow(type, followId), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().doFollow(type, followId), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -221,7 +221,7 @@ public class CommonActions {
         });
     }
     public static void payToRead(int type, int articleId, final HttpResultCallback callback) {
-        HttpManager.getInstance().toSubscribe(CommonModel.getCommonModel().payRead(type, articleId), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().payRead(type, articleId), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -278,7 +278,7 @@ public class CommonActions {
      * "collect_tag" on RxBus; other results and errors are dropped.
      */
     public static void collectAndCache(int itemid, int type, String backup_id) {
-        HttpManager.getInstance().toSubscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -29,7 +29,7 @@ import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.log.Logger;
 import com.rennonix.lawen.editor.common.HtmlEditorUtils;
 import com.rennonix.lawen.mvp.presenter.AnswerListPresenter;
-import com.rennonix.lawen.net.ValueObserver;
+import com.rennonix.lawen.http.ValueObserver;
 import com.rennonix.lawen.ui.activity.AnswerDetailActivity;
 import com.rennonix.lawen.ui.activity.ImageLookActivity;
 import com.rennonix.lawen.ui.adapter.CommentAdapter;

@@ -13,8 +13,8 @@ import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.bean.MyAnswerBean;
 import com.rennonix.lawen.mvp.model.CommonModel;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpSubscriber;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpSubscriber;
 import com.rennonix.lawen.ui.adapter.MyAnswerAdapter;
 import com.rennonix.lawen.ui.base.BaseFragment;
 import com.rennonix.lawen.ui.base.BasePresenter;
@@ -75,7 +75,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
     }
 
     private void loadAnswers() {
-        HttpManager.getInstance().request(CommonModel.getCommonModel().userAnswer(getArguments().getInt("id",0),pageNum), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().userAnswer(getArguments().getInt("id",0),pageNum), new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
                 handleResult((HttpResult) o);

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.mvp.model.CommonModel;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpSubscriber;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpSubscriber;
 import com.rennonix.lawen.ui.base.BaseFragment;
 import com.rennonix.lawen.ui.base.BasePresenter;
 import com.rennonix.lawen.utils.DialogUtils;
@@ -67,7 +67,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void submitInvitation() {
-        HttpManager.getInstance().request(CommonModel.getCommonModel().invitationFriend(edt_content.getText().toString()), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().invitationFriend(edt_content.getText().toString()), new HttpSubscriber() {
 
             @Override
             protected void _onNext(Object o) {

@@ -13,8 +13,8 @@ import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.bean.MyAnswerBean;
 import com.rennonix.lawen.mvp.model.CommonModel;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpSubscriber;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpSubscriber;
 import com.rennonix.lawen.ui.adapter.MyAnswerAdapter;
 import com.rennonix.lawen.ui.base.BaseFragment;
 import com.rennonix.lawen.ui.base.BasePresenter;
@@ -74,7 +74,7 @@ public class CollectAnswerFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void loadCollections() {
-        HttpManager.getInstance().request(CommonModel.getCommonModel().myCollection(getArguments().getInt("type", 0) + "", pageNum),
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().myCollection(getArguments().getInt("type", 0) + "", pageNum),
                 new HttpSubscriber() {
                     @Override
                     protected void _onNext(Object o) {

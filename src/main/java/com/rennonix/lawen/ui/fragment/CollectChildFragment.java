@@ -80,7 +80,7 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
 
     private void onError() {
         CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().execute(api.myCollection(getArguments().getString("id"), page), (new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(api.myCollection(getArguments().getString("id"), page), (new HttpSubscriber() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -83,7 +83,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
 
     private void onError() {
         CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().execute(api.pinwanConsult(questionId), (new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(api.pinwanConsult(questionId), (new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -183,7 +183,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
         paramsMap.put("pid", replyToId);
         paramsMap.put("content", content);
         CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().execute(api.addAnswer(paramsMap), (new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(api.addAnswer(paramsMap), (new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {

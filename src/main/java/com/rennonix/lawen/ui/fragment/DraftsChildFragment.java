@@ -76,7 +76,7 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
 
     private void onError() {
         CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().execute(api.myDrafts(getArguments().getInt("type",0), page), (new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(api.myDrafts(getArguments().getInt("type",0), page), (new HttpSubscriber() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -95,7 +95,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
     }
 
     private void onError() {
-        HttpManager.getInstance().request(listRequest, new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(listRequest, new HttpSubscriber() {
             @Override
             protected void _onNext(Object response) {
                 handleResult((HttpResult) response);

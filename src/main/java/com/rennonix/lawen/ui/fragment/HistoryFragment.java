@@ -69,7 +69,7 @@ public class HistoryFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     private void onError() {
         // The request is rebuilt on each call so it carries the current page value.
-        HttpManager.getInstance().request(CommonModel.getCommonModel().history(page), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().history(page), new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -693,7 +693,7 @@ public class MyInfoFragment extends BaseFragment
                 }
             }
         };
-        HttpManager.getInstance().execute(call, subscriber);
+        HttpManager.getInstance().subscribe(call, subscriber);
     }
 
     @Override
@@ -745,7 +745,7 @@ public class MyInfoFragment extends BaseFragment
                 saveUserData();
             }
         };
-        HttpManager.getInstance().execute(call, subscriber);
+        HttpManager.getInstance().subscribe(call, subscriber);
     }
 
     /**
@@ -781,7 +781,7 @@ public class MyInfoFragment extends BaseFragment
                 }
             }
         };
-        HttpManager.getInstance().execute(call, subscriber);
+        HttpManager.getInstance().subscribe(call, subscriber);
     }
 
 
@@ -928,6 +928,6 @@ public class MyInfoFragment extends BaseFragment
                 userLabel = result.parseObject(LabelBean.class);
             }
         };
-        HttpManager.getInstance().execute(call, subscriber);
+        HttpManager.getInstance().subscribe(call, subscriber);
     }
 }

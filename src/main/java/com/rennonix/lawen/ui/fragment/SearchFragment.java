@@ -257,7 +257,7 @@ public class SearchFragment extends BaseFragment implements SearchInputDialog.Co
     }
 
     private void loadSearchTags() {
-        HttpManager.getInstance().request(CommonModel.getCommonModel().getSearchTag(), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().getSearchTag(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object result) {
                 onResult((HttpResult) result);
