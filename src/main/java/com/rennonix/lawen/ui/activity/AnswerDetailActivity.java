@@ -195,8 +195,8 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
      */
     private void openImagePicker() {
         ImagePicker.getInstance()
-                .a(true)
-                .b(false)
+                .showCamera(true)
+                .showVideo(false)
                 .setMaxCount(1)
                 .setTitle(context.getResources().getString(R.string.all_image))
                 .setImageLoader(new ImagePickerLoader())

@@ -310,10 +310,10 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
         tagRecycler = headerView.findViewById(R.id.mTagRecycler);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.d(1);
-        manager.c(0);
-        manager.f(4);
-        manager.e(0);
+        manager.setFlexWrap(1);
+        manager.setFlexDirection(0);
+        manager.setAlignItems(4);
+        manager.setJustifyContent(0);
         tagRecycler.setLayoutManager(manager);
         tagAdapter = new TagAdapter(R.layout.item_search_tag, null, 1);
         tagRecycler.setAdapter(tagAdapter);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lcw.library.imagepicker.a_2;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.CommentData;
 import com.rennonix.lawen.bean.HttpResult;
@@ -116,9 +116,9 @@ public class CommentActivity extends BaseActivity
     private void openImagePicker() {
         // The final call starts the picker for a result with request code 1, which
         // onActivityResult checks.
-        a_2.a().a(true).b(false).a(1)
-                .a(context.getResources().getString(R.string.all_image))
-                .a(new ImagePickerLoader()).a((Activity) context, 1);
+        ImagePicker.getInstance().showCamera(true).showVideo(false).setMaxCount(1)
+                .setTitle(context.getResources().getString(R.string.all_image))
+                .setImageLoader(new ImagePickerLoader()).start((Activity) context, 1);
     }
 
     private void initRecyclerView() {

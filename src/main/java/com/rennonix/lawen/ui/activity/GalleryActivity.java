@@ -189,10 +189,10 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     //选择图片
     private void openImagePicker() {
         // The 1 passed last is the request code checked in onActivityResult.
-        com.lcw.library.imagepicker.a_2.a().a(true).b(false).a(1)
-                .a(context.getResources().getString(R.string.all_image))//标题
-                .a(new ImagePickerLoader())//图片加载引擎
-                .a((Activity) context, 1);
+        com.lcw.library.imagepicker.ImagePicker.getInstance().showCamera(true).showVideo(false).setMaxCount(1)
+                .setTitle(context.getResources().getString(R.string.all_image))//标题
+                .setImageLoader(new ImagePickerLoader())//图片加载引擎
+                .start((Activity) context, 1);
     }
 
     @Override

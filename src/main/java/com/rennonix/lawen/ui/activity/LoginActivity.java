@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity {
         // Requests RECEIVE_SMS with request code 1001. The fragment below loads without waiting
         // for the answer.
         EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1001, android.Manifest.permission.RECEIVE_SMS)
-                .a(R.string.camera_and_location_rationale).build());
+                .setRationale(R.string.camera_and_location_rationale).build());
         loginType = getIntent().getIntExtra("type", 0);
         // 1 shows LoginFragment and 2 shows PasswordFragment. A missing extra defaults to 0, and
         // any other value leaves mFL_content empty.

@@ -409,14 +409,14 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      * first path in selectItems.
      */
     private void openImagePicker() {
-        com.lcw.library.imagepicker.a_2
-                .a()
-                .a(true)
-                .b(false)
-                .a(1)
-                .a(context.getResources().getString(R.string.all_image))
-                .a(new ImagePickerLoader())
-                .a((Activity) context, 1);
+        com.lcw.library.imagepicker.ImagePicker
+                .getInstance()
+                .showCamera(true)
+                .showVideo(false)
+                .setMaxCount(1)
+                .setTitle(context.getResources().getString(R.string.all_image))
+                .setImageLoader(new ImagePickerLoader())
+                .start((Activity) context, 1);
     }
 
     @Override
@@ -474,10 +474,10 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         downloadMusic = (TextView) headerView.findViewById(R.id.tv_download_1);
         downloadPdf = (TextView) headerView.findViewById(R.id.tv_download_2);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.d(1);
-        layoutManager.c(0);
-        layoutManager.f(4);
-        layoutManager.e(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setAlignItems(4);
+        layoutManager.setJustifyContent(0);
         tagRecycler.setLayoutManager(layoutManager);
         tagAdapter = new TagAdapter(R.layout.item_search_tag, null, 1);
         tagRecycler.setAdapter(tagAdapter);

@@ -109,7 +109,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
                 break;
             case R.id.mFL_thumb:
                 ImagePicker.getInstance()
-                        .a(true)
+                        .showCamera(true)
                         .setMaxCount(3)//设置最大选择数
                         .setTitle(context.getResources().getString(R.string.all_media))
                         .setImageLoader(new ImagePickerLoader())//设置自己写的ImageLoader

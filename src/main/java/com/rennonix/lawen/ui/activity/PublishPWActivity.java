@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennonix.lawen.R;
@@ -94,7 +94,7 @@ public class PublishPWActivity extends BaseActivity {
      * list handed to the adapter, and is removed before counting or uploading.
      */
     private String addItem = "add";
-    private c timePicker;
+    private TimePickerView timePicker;
     /**
      * Epoch milliseconds of the chosen start and end. 0 means not chosen yet.
      */
@@ -146,8 +146,8 @@ public class PublishPWActivity extends BaseActivity {
             case R.id.tv_start_time: {
                 AppUtils.hideKeyboard(this);
                 isStartTimeSelecting = true;
-                if (!timePicker.e()) {
-                    timePicker.d();
+                if (!timePicker.isShowing()) {
+                    timePicker.show();
                 }
                 break;
             }
@@ -158,8 +158,8 @@ public class PublishPWActivity extends BaseActivity {
             case R.id.tv_end_time: {
                 AppUtils.hideKeyboard(this);
                 isStartTimeSelecting = false;
-                if (!timePicker.e()) {
-                    timePicker.d();
+                if (!timePicker.isShowing()) {
+                    timePicker.show();
                 }
                 break;
             }
@@ -180,7 +180,7 @@ public class PublishPWActivity extends BaseActivity {
     public void initViews(@Nullable View layoutIdView, @Nullable Bundle savedInstanceState) {
         // Storage and camera permissions are requested up front with request code 1001.
         String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        pub.devrel.easypermissions.b_2.a(new pub.devrel.easypermissions.c.a_2((Activity) context, 1001, permissions).a(R.string.camera_and_location_rationale).a());
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(new pub.devrel.easypermissions.PermissionRequest.Builder((Activity) context, 1001, permissions).setRationale(R.string.camera_and_location_rationale).build());
         StatusBarUtils.setColor(this, getResources().getColor(R.color.line));
         StatusBarUtils.setLightMode(this);
         loadingDialog = DialogUtils.createLoadingDialog(context, "正在发布...");
@@ -220,10 +220,10 @@ public class PublishPWActivity extends BaseActivity {
         imageAdapter.setCallback(s -> {
             removeImage(s);
         });
-        timePicker = new com.bigkoo.pickerview.b.b_2(context, (markDate, v) -> {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (markDate, v) -> {
             onTimeSelected(markDate,v);
-        }).a(new boolean[]{true, true, true, true, true, false})
-                .a();
+        }).setType(new boolean[]{true, true, true, true, true, false})
+                .build();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_month_sheet, null);
         RecyclerView mRecy = view.findViewById(R.id.mRecyclerView);
         List<String> list = new ArrayList<>();
@@ -356,11 +356,11 @@ public class PublishPWActivity extends BaseActivity {
     }
 
     private void showCityPicker() {
-        com.bigkoo.pickerview.f.b_2 pvNoLinkOptions = new com.bigkoo.pickerview.b.a_2(context, (options1, option2, options3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             onCitySelected(options1, option2, options3, v);
-        }).a("城市选择").a();
-        pvNoLinkOptions.a(provinces, cityList);
-        pvNoLinkOptions.d();
+        }).setTitleText("城市选择").build();
+        pvNoLinkOptions.setPicker(provinces, cityList);
+        pvNoLinkOptions.show();
     }
 
     private void onCitySelected(int options1, int option2, int options3, View v) {

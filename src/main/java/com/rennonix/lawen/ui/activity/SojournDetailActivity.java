@@ -128,7 +128,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
                 String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
                 EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1001,
                         permissions)
-                        .a(R.string.camera_and_location_rationale)
+                        .setRationale(R.string.camera_and_location_rationale)
                         .build());
                 break;
             case R.id.tv_reply:
@@ -390,13 +390,13 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Dials the link phone of the loaded renting.
         dialPhone(renting.getLink_phone() + "");
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 

@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         } else if (getIntent().getExtras() == null || AppUtils.isNullOrEmpty(getIntent().getStringExtra("target"))) {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1001,
                     permissions)
-                    .a(R.string.camera_and_location_rationale)
+                    .setRationale(R.string.camera_and_location_rationale)
                     .build());
         } else {
             startActivity(new Intent(context, MainActivity.class).putExtras(getIntent().getExtras()));
@@ -217,13 +217,13 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
-        // a and b both load the start page, so the splash goes on whichever of them runs.
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        // Both callbacks load the start page, so the splash goes on whichever of them runs.
         loadStartPage();
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         loadStartPage();
     }
 

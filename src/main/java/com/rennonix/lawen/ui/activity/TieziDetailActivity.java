@@ -28,7 +28,7 @@ import cn.jzvd.Jzvd;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lcw.library.imagepicker.a_2;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.tencent.tauth.Tencent;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.CommentData;
@@ -279,9 +279,9 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     private void showImagePicker() {
-        a_2.a().a(true).b(false).a(1).a(context.getResources().getString(R.string.all_image))
-                .a(new ImagePickerLoader())
-                .a((Activity) context, 1);
+        ImagePicker.getInstance().showCamera(true).showVideo(false).setMaxCount(1).setTitle(context.getResources().getString(R.string.all_image))
+                .setImageLoader(new ImagePickerLoader())
+                .start((Activity) context, 1);
     }
 
     @Override

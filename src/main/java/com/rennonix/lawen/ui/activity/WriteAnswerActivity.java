@@ -578,12 +578,12 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
         switch (v.getId()) {
             case R.id.mFL_thumb:
                 ImagePicker.getInstance()
-                        .a(true)
-                        .b(true)
+                        .showCamera(true)
+                        .showVideo(true)
                         .setMaxCount(1)
                         .setTitle(context.getResources().getString(R.string.all_image))
                         .setImageLoader(new ImagePickerLoader())
-                        .a((item, activity) -> openVideoEditor(item, activity))
+                        .setOnVideoSelectListener((item, activity) -> openVideoEditor(item, activity))
                         .start((Activity) context, 1);
                 break;
             case R.id.mFL_blockquote:
@@ -668,8 +668,8 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
         }
     }
 
-    private static void openVideoEditor(com.lcw.library.imagepicker.b.a item, Activity activity) {
-        VideoEditActivity.start2(activity, item.a(), item.d());
+    private static void openVideoEditor(com.lcw.library.imagepicker.data.MediaFile item, Activity activity) {
+        VideoEditActivity.start2(activity, item.getPath(), item.getDuration());
     }
 
     @Override

@@ -86,17 +86,17 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     // The +1 discounts the "add" entry itself. With max 9 and 4 paths plus "add"
                     // (size 5), 5 more can be picked.
                     int selectCount = maxCount - mData.size() + 1;
-                    com.lcw.library.imagepicker.a_2.a().a(true).b(showCamera).a(selectCount)
-                            .a(mContext.getResources().getString(R.string.all_image))
-                            .a((imagePicker, activity) -> startVideoEdit(imagePicker, activity))
-                            .a(new ImagePickerLoader())
-                            .a((Activity) mContext, 1);
+                    com.lcw.library.imagepicker.ImagePicker.getInstance().showCamera(true).showVideo(showCamera).setMaxCount(selectCount)
+                            .setTitle(mContext.getResources().getString(R.string.all_image))
+                            .setOnVideoSelectListener((imagePicker, activity) -> startVideoEdit(imagePicker, activity))
+                            .setImageLoader(new ImagePickerLoader())
+                            .start((Activity) mContext, 1);
 
                 }
 
-                private void startVideoEdit(com.lcw.library.imagepicker.b.a_2 imagePicker,
+                private void startVideoEdit(com.lcw.library.imagepicker.data.MediaFile imagePicker,
                     Activity activity) {
-                    VideoEditActivity.start2(activity,imagePicker.a(),imagePicker.d());
+                    VideoEditActivity.start2(activity,imagePicker.getPath(),imagePicker.getDuration());
                 }
             });
         } else {

@@ -283,12 +283,12 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void showCityPicker() {
         // The picker reports three level indices; only the first, the province, is used.
-        com.bigkoo.pickerview.f.b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(context, (options1, option2, options3, v) -> {//Returned seletcted result callback
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, option2, options3, v) -> {//Returned seletcted result callback
             onCitySelected(options1, option2, options3, v);
 
-        }).a("城市选择").a();
-        pvOptions.a(provinces);
-        pvOptions.d();
+        }).setTitleText("城市选择").build();
+        pvOptions.setPicker(provinces);
+        pvOptions.show();
     }
 
     private void onCitySelected(int options1, int option2, int options3, View v) {

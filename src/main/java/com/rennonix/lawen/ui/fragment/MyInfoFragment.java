@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.lcw.library.imagepicker.view.CropImageView;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HttpResult;
@@ -60,7 +60,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class MyInfoFragment extends BaseFragment
         implements
         View.OnClickListener,
-        CropImageView.b_2 {
+        CropImageView.OnBitmapSaveCompleteListener {
 
     @BindView(R.id.iv_head)
     ImageView iv_head;
@@ -150,7 +150,7 @@ public class MyInfoFragment extends BaseFragment
     private AlertDialog sexDialog;
     private View sexDialogView;
     private Dialog progressDialog;
-    private c timePicker;
+    private TimePickerView timePicker;
     /**
      * Folder used for crop output, "/lawen" under the external storage path.
      */
@@ -200,25 +200,25 @@ public class MyInfoFragment extends BaseFragment
             case R.id.save:
                 // The save row passes storageDir and the crop view's focus width and height to the
                 // crop view.
-                mCropImageView.a(new File(storageDir), mCropImageView.getFocusWidth(), mCropImageView.getFocusHeight(), true);
+                mCropImageView.saveBitmapToFile(new File(storageDir), mCropImageView.getFocusWidth(), mCropImageView.getFocusHeight(), true);
                 break;
             case R.id.ll_sex:
                 DialogUtils.showSelectDialog(sexDialog, sexDialogView);
                 break;
             case R.id.ll_year:
-                timePicker.d();
+                timePicker.show();
                 break;
             case R.id.ll_city:
                 showCityPicker();
                 break;
             case R.id.ll_head:
-                com.lcw.library.imagepicker.a_2.a()
-                        .a(true)
-                        .b(false)
-                        .a(1)
-                        .a(context.getResources().getString(R.string.all_image))
-                        .a(new ImagePickerLoader())
-                        .a((Activity) context, 1);
+                com.lcw.library.imagepicker.ImagePicker.getInstance()
+                        .showCamera(true)
+                        .showVideo(false)
+                        .setMaxCount(1)
+                        .setTitle(context.getResources().getString(R.string.all_image))
+                        .setImageLoader(new ImagePickerLoader())
+                        .start((Activity) context, 1);
                 break;
             case R.id.mLL_name:
                 // key and max_length travel with the current text. This screen does not read a
@@ -548,9 +548,9 @@ public class MyInfoFragment extends BaseFragment
         // Storage and camera permissions are requested here with request code 1001, separate from
         // the picker's request code 1.
         String[] Permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        EasyPermissions.a(new pub.devrel.easypermissions.c.a_2((Activity) context, 1001, Permission)
-                .a(R.string.camera_and_location_rationale)
-                .a());
+        EasyPermissions.requestPermissions(new pub.devrel.easypermissions.PermissionRequest.Builder((Activity) context, 1001, Permission)
+                .setRationale(R.string.camera_and_location_rationale)
+                .build());
         progressDialog = DialogUtils.createLoadingDialog(context, "修改中...");
 
         sexDialog = new AlertDialog.Builder(context, R.style.dialog).create();
@@ -561,9 +561,9 @@ public class MyInfoFragment extends BaseFragment
         sexDialogView.findViewById(R.id.tv_secrecy).setOnClickListener(this);
 
         loadProvinceData();
-        timePicker = new com.bigkoo.pickerview.b.b_2(context, this::onDateSelected)
-                .a(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
-                .a();
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, this::onDateSelected)
+                .setType(new boolean[]{true, true, true, false, false, false})//年月日时分秒 的显示与否
+                .build();
 
         loadUserLabel();
 
@@ -708,7 +708,7 @@ public class MyInfoFragment extends BaseFragment
             }
             // Only the first selected path is used.
             String path = selectList.get(0);
-            // Switches from the form to the crop area and turns off scrolling. a(File) and
+            // Switches from the form to the crop area and turns off scrolling. onBitmapSaveSuccess and
             // handleBackPressed undo these three changes together, so keep all three places in
             // step.
             ll_main.setVisibility(View.GONE);
@@ -793,12 +793,12 @@ public class MyInfoFragment extends BaseFragment
     }
 
     private void showCityPicker() {
-        com.bigkoo.pickerview.f.b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(context, this::onCityPicked)
-                .a("城市选择")
-                .a();
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, this::onCityPicked)
+                .setTitleText("城市选择")
+                .build();
         // Two levels are supplied, provinces and their city names. onCityPicked ignores options3.
-        pvOptions.a(provinceList, cityList);
-        pvOptions.d();
+        pvOptions.setPicker(provinceList, cityList);
+        pvOptions.show();
     }
 
     private void onCityPicked(int options1, int option2, int options3, View v) {
@@ -873,7 +873,7 @@ public class MyInfoFragment extends BaseFragment
     }
 
     @Override
-    public void a(File file) {
+    public void onBitmapSaveSuccess(File file) {
         ll_main.setVisibility(View.VISIBLE);
         fl_main.setVisibility(View.GONE);
         mScrollView.setScroll(true);
@@ -881,7 +881,7 @@ public class MyInfoFragment extends BaseFragment
     }
 
     @Override
-    public void b(File file) {
+    public void onBitmapSaveError(File file) {
 
     }
 

@@ -157,10 +157,10 @@ public class SearchFragment extends BaseFragment implements SearchInputDialog.Co
 
     private void initTagRecycler() {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.d(1);
-        manager.c(0);
-        manager.f(4);
-        manager.e(0);
+        manager.setFlexWrap(1);
+        manager.setFlexDirection(0);
+        manager.setAlignItems(4);
+        manager.setJustifyContent(0);
         mTagRecycler.setLayoutManager(manager);
         tagAdapter = new TagAdapter(R.layout.item_search_tag, tagList);
         mTagRecycler.setAdapter(tagAdapter);
