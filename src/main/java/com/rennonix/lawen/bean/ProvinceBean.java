@@ -1,6 +1,6 @@
 package com.rennonix.lawen.bean;
 
-import com.contrarywind.interfaces.IPickerViewData;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import java.util.List;
 
 /** A province of the picker, with its cities. */
