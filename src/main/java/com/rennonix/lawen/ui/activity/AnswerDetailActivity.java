@@ -749,9 +749,9 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onBackPressedSupport() {
         if (cn.jzvd.Jzvd.C()) return;
-        super.onBackPressed2();
+        super.onBackPressedSupport();
     }
 
     @Override

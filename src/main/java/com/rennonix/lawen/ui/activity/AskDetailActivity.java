@@ -481,9 +481,9 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onBackPressedSupport() {
         if (Jzvd.C()) return;
-        super.onBackPressed2();
+        super.onBackPressedSupport();
     }
 
     /**************************   video   **************************/
@@ -506,7 +506,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
             mediaPlayer.stop();
         }
         Jzvd.B();
-        RxBus.getInstance().unsubscribe(this.getClass().getName(), httpCall);
+        RxBus.getInstance().unsubscribe("AskDetailActivity", httpCall);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                confirmExit();
+                onBackPressedSupport();
                 break;
             case R.id.tv_write:  //写评论
                 replyDialog.setHint("写评论");
@@ -413,7 +413,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
      * 点击返回
      */
     @Override
-    public void confirmExit() {
+    public void onBackPressedSupport() {
         // The leave-confirmation appears only after a purchase (is_pay 1). Free or unbought
         // galleries exit the default way.
         if (gallery != null) {  //已付费，再次退回
@@ -422,7 +422,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 return;
             }
         }
-        super.confirmExit();
+        super.onBackPressedSupport();
     }
 
     private void onExitDialogClick(DialogInterface dialog, int which) {

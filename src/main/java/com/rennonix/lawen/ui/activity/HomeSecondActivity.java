@@ -63,7 +63,7 @@ public class HomeSecondActivity extends BaseActivity {
                 // Only the type 11 page keeps a MyInfoFragment here. It may consume back; if it
                 // reports not handled, the activity closes.
                 if (myInfoFragment!=null){
-                    if(!myInfoFragment.handleBackPressed()){
+                    if(!myInfoFragment.onBackPressedSupport()){
                         finish();
                     }
                 }else {
@@ -152,14 +152,14 @@ public class HomeSecondActivity extends BaseActivity {
                 addFragment(new IdeaFragment());
                 break;
             case 7:
-                slideBackHelper.setSlideBackEnabled(true);
+                slideBackLayout.setSlideEnabled(true);
                 addFragment(new MyWorksFragment());
                 break;
             case 8:
                 addFragment(new FansFragment());
                 break;
             case 9:
-                slideBackHelper.setSlideBackEnabled(true);
+                slideBackLayout.setSlideEnabled(true);
                 addFragment(new CollectFragment());
                 break;
             case 10:
@@ -191,7 +191,7 @@ public class HomeSecondActivity extends BaseActivity {
                 addFragment(new HuaFeiListFragment());
                 break;
             case 17:
-                slideBackHelper.setSlideBackEnabled(true);
+                slideBackLayout.setSlideEnabled(true);
                 addFragment(new DraftsFragment());
                 break;
             case 18:

@@ -115,7 +115,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // Saves the URL of whichever page is showing, not the starting position.
-                        ImageSaver.saveImage(mContext, imageUrls[findViewById<HackyViewPager>(R.id.vp_image_look).currentItem])
+                        ImageSaver.saveImage(context, imageUrls[findViewById<HackyViewPager>(R.id.vp_image_look).currentItem])
                     }
                 }
         )

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showFragment(BaseFragment baseFragment) {
-        getFragmentDelegate().loadRootFragment(R.id.mFL_content, baseFragment);
+        getSupportDelegate().loadRootFragment(R.id.mFL_content, baseFragment);
     }
 
     @Override

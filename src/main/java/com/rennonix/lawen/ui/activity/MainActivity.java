@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (AppUtils.isNullOrEmpty(DataInfo.USER_ID) && currentTab == 3) {
             currentTab = 0;
             checkTab((RadioButton) findViewById(tabIds[0]));
-            getFragmentDelegate().showHideFragment(fragments[currentTab]);
+            getSupportDelegate().showHideFragment(fragments[currentTab]);
         }
         Logger.print(getIntent().getIntExtra("tab", 0));
         // A "tab" extra of 1 opens search and hands the intent extras to that fragment as
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             currentTab = 1;
             fragments[currentTab].setArguments(getIntent().getExtras());
             checkTab((RadioButton) findViewById(tabIds[currentTab]));
-            getFragmentDelegate().showHideFragment(fragments[currentTab]);
+            getSupportDelegate().showHideFragment(fragments[currentTab]);
         }
     }
 
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             fragments[1] = SearchFragment.newInstance("");
             fragments[2] = PublishFragment.newInstance("");
             fragments[3] = MineFragment.newInstance("");
-            getFragmentDelegate().loadMultipleRootFragment(R.id.contentContainer, 0, fragments[0],fragments[1],fragments[2],fragments[3]);
+            getSupportDelegate().loadMultipleRootFragment(R.id.contentContainer, 0, fragments[0],fragments[1],fragments[2],fragments[3]);
         } else {
             fragments[0] = baseActivity.findFragment(HomeFragment.class);
             fragments[1] = baseActivity.findFragment(SearchFragment.class);
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         group.setOnCheckedChangeListener(this);
-        getFragmentDelegate().showHideFragment(fragments[currentTab]);
+        getSupportDelegate().showHideFragment(fragments[currentTab]);
     }
 
     private void isLoggedIn() {

@@ -153,7 +153,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.bar_back:
-                onBackPressed3();
+                onBackPressedSupport();
                 break;
             // Opens the same share dialog as mFL_share, except the second argument is true. When
             // the article has no thumbnails an empty string is passed instead of a thumbnail.
@@ -784,7 +784,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         /**
          * The result message is always toasted. On success the paywall is lifted locally: is_pay
          * becomes 1, the full height is restored and the content is loaded again. While is_pay is
-         * 1, onBackPressed3 warns before leaving.
+         * 1, onBackPressedSupport warns before leaving.
          */
         private void onPayResult(HttpResult result) {
             ToastUtil.show(context, result.getMsg());
@@ -915,14 +915,14 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     }
 
     @Override
-    public void onBackPressed3() {
+    public void onBackPressedSupport() {
         // A paid article (is_pay 1) asks before leaving, since the dialog says reading again must
         // be paid again. Only the negative button finishes; the other just dismisses.
         if (detail != null && detail.getIs_pay() == 1) {
             DialogUtils.showCustomConfirmDialog(context, "", "再次阅读时需再次付费，您确认要离开此页面？", "离开", "继续阅读",
                     (dialog, which) -> onDialogButton(dialog, which));
         } else {
-            super.onBackPressed3();
+            super.onBackPressedSupport();
         }
     }
 

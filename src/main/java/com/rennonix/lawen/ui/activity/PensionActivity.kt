@@ -57,7 +57,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.regex.Pattern
 
-class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, HttpResultView, InputDialog.OnSendListener, EasyPermissions.PermissionCallbacks {
+class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, HttpResultView, InputDialog.OnSendListener, EasyPermissions.PermissionCallbacks {
     /**
      * Returns the owner id copied from the detail on first load. It stays 0 until then, so the
      * answer button stays hidden until that load.
@@ -68,7 +68,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
     override fun getShareList(): Int = R.layout.activity_pension2
 
-    override fun createPresenter(): BasePresenter = createPresenter2()
+    override fun createPresenter(): BasePresenter<HttpResultView> = createPresenter2()
 
     override fun isSlideBackDisabled(): Boolean = true
 
@@ -167,7 +167,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
         collectSubscription = RxBus.getInstance().subscribe("collect_tag", HttpResult::class.java)
         collectSubscription!!.subscribe(object : ValueObserver<HttpResult>() {
-            override fun onResult(v: HttpResult?) {
+            override fun onValue(v: HttpResult?) {
                 // Only code 201 on the collect event opens the red packet screen, carrying its
                 // message.
                 if (v!!.code == 201) {

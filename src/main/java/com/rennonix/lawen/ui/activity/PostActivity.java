@@ -123,7 +123,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
 
         switch (view.getId()) {
             case R.id.iv_close:
-                onBack();
+                onBackPressedSupport();
                 break;
             case R.id.btn_right:
                 // Ignores a second tap within 2000 ms so the answer is not posted twice.
@@ -562,7 +562,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressedSupport() {
         // With text, the user is asked before leaving. Without text, a loaded draft is saved as a
         // draft, and the page closes without waiting for the response.
         if (et_content.getText().length() > 0) {
@@ -575,7 +575,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             if (answerData != null) {
                 submitAnswer(true);
             }
-            super.onBack();
+            super.onBackPressedSupport();
         }
     }
 

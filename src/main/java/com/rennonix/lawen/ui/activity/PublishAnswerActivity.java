@@ -298,7 +298,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         requestParams = new HashMap<>();
         // A missing "id" extra gives 0.
         questionId = getIntent().getIntExtra("id",0);
@@ -349,7 +349,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
     }
 
     private void submitAnswer() {
-        // requestParams is created once in initData and reused across taps, so keys set by an
+        // requestParams is created once in loadData and reused across taps, so keys set by an
         // earlier submit remain in the map.
         requestParams.put("lawen_base_id",questionId);
         // pid 0 is sent for every answer posted from this screen.

@@ -492,11 +492,11 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     @Override
-    public void onBackPressed4() {
+    public void onBackPressedSupport() {
         if (Jzvd.C()) {
             return;
         }
-        super.onBackPressed4();
+        super.onBackPressedSupport();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class VideoEditActivity extends BaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                onBackPressed5();
+                onBackPressedSupport();
                 break;
             case R.id.tv_confirm:
                 confirmSelection();
@@ -189,7 +189,7 @@ public class VideoEditActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed5() {
-        super.onBackPressed5();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
     }
 }

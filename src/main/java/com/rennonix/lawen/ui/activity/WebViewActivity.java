@@ -242,8 +242,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed5() {
-        super.onBackPressed5();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {

@@ -150,7 +150,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                onExitPressed();
+                onBackPressedSupport();
                 break;
             case R.id.btn_right:
                 // A second tap within 1000 ms is ignored, so the answer is not posted twice.
@@ -523,7 +523,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @Override
-    public void onExitPressed() {
+    public void onBackPressedSupport() {
         // Non-empty content opens a save prompt. Empty content leaves at once, but first saves
         // over an existing draft so it is emptied too.
         if (!TextUtils.isEmpty(richEditor.getHtml())) {
@@ -532,7 +532,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
             if (draft != null) {
                 submitAnswer(true);
             }
-            super.onExitPressed();
+            super.onBackPressedSupport();
         }
     }
 

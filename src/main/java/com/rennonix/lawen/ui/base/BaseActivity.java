@@ -44,7 +44,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Swipe-back is always attached, so slideBackLayout is non-null when f() releases it.
+        // Swipe-back is always attached, so slideBackLayout is non-null when onBackPressedSupport() releases it.
         // Subclasses returning true from isSlideBackDisabled only turn sliding off.
         slideBackLayout = SlideBackHelper.attachSlideBack(
                 this,
@@ -93,8 +93,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         slideBackLayout.release();
         ShareDialogHelper.collectState = 2;
     }

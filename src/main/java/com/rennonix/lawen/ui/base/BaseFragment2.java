@@ -98,10 +98,16 @@ public class BaseFragment2 extends RxFragment implements c {
     }
     @Override
     public void a(@Nullable Bundle args) {
+        lazyLoad(args);
+    }
+    public void lazyLoad(@Nullable Bundle args) {
         delegate.e(args);
     }
     @Override
     public void a() {
+        onVisible();
+    }
+    public void onVisible() {
         delegate.e();
     }
     @Override
@@ -114,6 +120,12 @@ public class BaseFragment2 extends RxFragment implements c {
     }
     @Override
     public boolean i() {
+        return onBackPressedSupport();
+    }
+    /**
+     * The back hook fragments override; true means the fragment consumed back.
+     */
+    public boolean onBackPressedSupport() {
         return delegate.i();
     }
     @Override

@@ -11,5 +11,14 @@ public interface FragmentInitializer {
 
     public void loadData();
 
-    public int getLayoutId();
+    public default int getLayoutId() {
+        return getShareList();
+    }
+
+    /**
+     * The layout to inflate. Screens override this or getLayoutId(); each answers for the other.
+     */
+    public default int getShareList() {
+        return getLayoutId();
+    }
 }

@@ -27,6 +27,10 @@ public class SupportActivity extends RxAppCompatActivity implements ISupportActi
         return fragmentationDelegate;
     }
 
+    public SupportActivityDelegate getSupportDelegate() {
+        return i();
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,6 +65,13 @@ public class SupportActivity extends RxAppCompatActivity implements ISupportActi
 
     @Override
     public void f() {
+        onBackPressedSupport();
+    }
+
+    /**
+     * The back hook screens override; the delegate's back handling ends here.
+     */
+    public void onBackPressedSupport() {
         fragmentationDelegate.f();
     }
 

@@ -232,12 +232,12 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // When Jzvd.C() returns true, the back press is consumed here.
         if (Jzvd.C()) {
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override

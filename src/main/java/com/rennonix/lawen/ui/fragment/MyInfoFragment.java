@@ -886,7 +886,7 @@ public class MyInfoFragment extends BaseFragment
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         // While the crop area is showing, back returns to the form. Returning true keeps the base
         // class from handling the press.
         if (fl_main.getVisibility() == View.VISIBLE) {
@@ -895,14 +895,14 @@ public class MyInfoFragment extends BaseFragment
             mScrollView.setScroll(true);
             return true;
         }
-        return super.handleBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Paired with the subscription made in initViews.
-        RxBus.getInstance().unsubscribe(this.getClass().getName(), httpSubscription);
+        RxBus.getInstance().unsubscribe("MyInfoFragment", httpSubscription);
     }
 
 

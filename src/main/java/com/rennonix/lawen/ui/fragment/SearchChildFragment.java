@@ -215,12 +215,12 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // When Jzvd.C() returns true, the back press stops here.
         if (Jzvd.C()) {
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
