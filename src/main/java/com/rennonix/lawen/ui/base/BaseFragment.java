@@ -60,15 +60,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseFragment
     }
 
     @Override
-    public void lazyLoad(@Nullable Bundle savedInstanceState) {
-        super.lazyLoad(savedInstanceState);
-        // Data loading waits for lazyLoad instead of starting in onViewCreated.
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        // Data loading waits for onLazyInitView instead of starting in onViewCreated.
         loadData();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Nullable

@@ -9,127 +9,115 @@ import android.view.animation.Animation;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.c;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
 
 /**
- * Forwards every lifecycle callback and every method of c to delegate, adding no logic of its own.
+ * Forwards every lifecycle callback and every method of ISupportFragment to delegate, adding no logic of its own.
  */
-public class BaseFragment2 extends RxFragment implements c {
+public class BaseFragment2 extends RxFragment implements ISupportFragment {
     /**
      * One delegate per fragment, created together with it.
      */
-    final e delegate = new e(this);
+    final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
     protected FragmentActivity activity;
     @Override
-    public e f() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return delegate;
     }
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        delegate.a(activity);
+        delegate.onAttach(activity);
         // The field is taken from the delegate after it receives the activity, not from the
         // argument.
-        this.activity = delegate.l();
+        this.activity = delegate.getActivity();
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.a(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return delegate.a(transit, enter, nextAnim);
+        return delegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        delegate.c(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        delegate.b(outState);
+        delegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        delegate.a();
+        delegate.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        delegate.b();
+        delegate.onPause();
     }
 
     @Override
     public void onDestroyView() {
         // Here and in onDestroy the delegate is called before super; everywhere else it is called
         // after super. Keep that order.
-        delegate.c();
+        delegate.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        delegate.d();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        delegate.a(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        delegate.b(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
     @Override
-    public void b(Bundle bundle) {
-        delegate.d(bundle);
+    public void onEnterAnimationEnd(Bundle bundle) {
+        delegate.onEnterAnimationEnd(bundle);
     }
     @Override
-    public void a(@Nullable Bundle args) {
-        lazyLoad(args);
-    }
-    public void lazyLoad(@Nullable Bundle args) {
-        delegate.e(args);
+    public void onLazyInitView(@Nullable Bundle args) {
+        delegate.onLazyInitView(args);
     }
     @Override
-    public void a() {
-        onVisible();
-    }
-    public void onVisible() {
-        delegate.e();
+    public void onSupportVisible() {
+        delegate.onSupportVisible();
     }
     @Override
-    public void g() {
-        delegate.f();
+    public void onSupportInvisible() {
+        delegate.onSupportInvisible();
     }
     @Override
-    public FragmentAnimator h() {
-        return delegate.g();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return delegate.onCreateFragmentAnimator();
     }
     @Override
-    public boolean i() {
-        return onBackPressedSupport();
-    }
-    /**
-     * The back hook fragments override; true means the fragment consumed back.
-     */
     public boolean onBackPressedSupport() {
-        return delegate.i();
+        return delegate.onBackPressedSupport();
     }
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        delegate.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        delegate.onFragmentResult(requestCode, resultCode, data);
     }
 }

@@ -23,30 +23,26 @@ public class SupportActivity extends RxAppCompatActivity implements ISupportActi
     final SupportActivityDelegate fragmentationDelegate = new SupportActivityDelegate(this);
 
     @Override
-    public SupportActivityDelegate i() {
-        return fragmentationDelegate;
-    }
-
     public SupportActivityDelegate getSupportDelegate() {
-        return i();
+        return fragmentationDelegate;
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentationDelegate.a(savedInstanceState);
+        fragmentationDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        fragmentationDelegate.b(savedInstanceState);
+        fragmentationDelegate.onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // The delegate is torn down before the activity's own destruction runs.
-        fragmentationDelegate.g();
+        fragmentationDelegate.onDestroy();
         super.onDestroy();
     }
 
@@ -60,29 +56,22 @@ public class SupportActivity extends RxAppCompatActivity implements ISupportActi
     @Override
     public void onBackPressed() {
         // super is not called, so the delegate alone decides what back does.
-        fragmentationDelegate.e();
+        fragmentationDelegate.onBackPressed();
     }
 
     @Override
-    public void f() {
-        onBackPressedSupport();
-    }
-
-    /**
-     * The back hook screens override; the delegate's back handling ends here.
-     */
     public void onBackPressedSupport() {
-        fragmentationDelegate.f();
+        fragmentationDelegate.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator j() {
-        return fragmentationDelegate.b();
+    public FragmentAnimator getFragmentAnimator() {
+        return fragmentationDelegate.getFragmentAnimator();
     }
 
     @Override
-    public FragmentAnimator k() {
-        return fragmentationDelegate.c();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return fragmentationDelegate.onCreateFragmentAnimator();
     }
 
 
