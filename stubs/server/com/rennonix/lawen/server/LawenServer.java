@@ -136,8 +136,8 @@ public class LawenServer implements HttpHandler {
     }
 
     /**
-     * QiniuToken answers the upload token at top level. QiniuImgUpload stores every file part and answers
-     * {url1: [keys], url2: [thumbnail keys]}; QiniuImgUpload2 stores the first file and answers {url1: key, url2: thumbnail key};
+     * QiniuToken answers the upload token at top level. QiniuImgUpload2 stores every file part and answers
+     * {url1: [keys], url2: [thumbnail keys]}; QiniuImgUpload stores the first file and answers {url1: key, url2: thumbnail key};
      * QiniuVideoUpload stores the first file and answers {url1: key}.
      */
     private JSONObject commons(String api, List<Part> parts) {
@@ -150,8 +150,8 @@ public class LawenServer implements HttpHandler {
             r.put("token", token);
             return r;
         }
-        boolean many = api.equals("commons/qiniuimgupload"), video = api.equals("commons/qiniuvideoupload");
-        if (!many && !video && !api.equals("commons/qiniuimgupload2")) return null;
+        boolean many = api.equals("commons/qiniuimgupload2"), video = api.equals("commons/qiniuvideoupload");
+        if (!many && !video && !api.equals("commons/qiniuimgupload")) return null;
         if (parts.isEmpty()) return Backend.res(-100, "请选择文件", null);
         List<String> keys = new ArrayList<>(), thumbs = new ArrayList<>();
         for (Part p : many ? parts : parts.subList(0, 1)) {
