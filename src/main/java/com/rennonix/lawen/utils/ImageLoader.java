@@ -15,35 +15,35 @@ public class ImageLoader {
      * Nothing happens when the context is null, and the view keeps whatever it showed.
      */
     public static void loadImage(Context mContext, String url, ImageView mImageView) {
-        com.bumptech.glide.f.f requestOptions = new com.bumptech.glide.f.f()
-                .a(R.color.background_color)
-                .i()
-                .a(com.bumptech.glide.load.b.j.a)
-                .f();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.color.background_color)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .centerCrop();
 
         if (null != mContext) {
             ImageRequestManager ql = GlideUtils.with(mContext);
             ImageRequestBuilder<Drawable> kombinationA = ql.loadString(url);
-            ImageRequestBuilder<Drawable> kombinationB = kombinationA.b(com.bumptech.glide.load.d.c.c.c());
-            ImageRequestBuilder<Drawable> kombinationC = kombinationB.c(requestOptions);
-            kombinationC.a(mImageView);
+            ImageRequestBuilder<Drawable> kombinationB = kombinationA.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            ImageRequestBuilder<Drawable> kombinationC = kombinationB.apply(requestOptions);
+            kombinationC.into(mImageView);
         }
     }
 
     public static void loadImageRes(Context mContext, int url, ImageView mImageView) {
-        com.bumptech.glide.f.f requestOptions = new com.bumptech.glide.f.f()
-                .a(R.mipmap.def_avatar)
-                .b(R.mipmap.def_avatar)
-                .a(com.bumptech.glide.load.b.j.a)
-                .a(new com.bumptech.glide.load.d.a.i());
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.mipmap.def_avatar)
+                .error(R.mipmap.def_avatar)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
         if (null != mContext) {
             ImageRequestManager ql = GlideUtils.with(mContext);
             //noinspection ConstantConditions
             ImageRequestBuilder<Drawable> kombinationA = ql.loadResource(Integer.valueOf(url));
-            ImageRequestBuilder<Drawable> kombinationB = kombinationA.d((float) 0.2);
-            ImageRequestBuilder<Drawable> kombinationC = kombinationB.c(requestOptions);
-            kombinationC.a(mImageView);
+            ImageRequestBuilder<Drawable> kombinationB = kombinationA.thumbnail((float) 0.2);
+            ImageRequestBuilder<Drawable> kombinationC = kombinationB.apply(requestOptions);
+            kombinationC.into(mImageView);
         }
     }
 
@@ -52,18 +52,18 @@ public class ImageLoader {
      */
     public static void loadImageSmall(Context mContext, String url, ImageView mImageView) {
         if (null == mContext) return;
-        com.bumptech.glide.f.f requestOptions = new com.bumptech.glide.f.f()
-                .a(R.mipmap.def_avatar)
-                .b(R.mipmap.def_avatar)
-                .a(com.bumptech.glide.load.b.j.a)
-                .a(new com.bumptech.glide.load.d.a.i());
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.mipmap.def_avatar)
+                .error(R.mipmap.def_avatar)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
         ImageRequestManager ql = GlideUtils.with(mContext);
         //noinspection ConstantConditions
         ImageRequestBuilder<Drawable> kombinationA = ql.loadString(url);
-        ImageRequestBuilder<Drawable> kombinationB = kombinationA.d((float) 0.1);
-        ImageRequestBuilder<Drawable> kombinationC = kombinationB.c(requestOptions);
-        kombinationC.a(mImageView);
+        ImageRequestBuilder<Drawable> kombinationB = kombinationA.thumbnail((float) 0.1);
+        ImageRequestBuilder<Drawable> kombinationC = kombinationB.apply(requestOptions);
+        kombinationC.into(mImageView);
     }
 
     /**
@@ -89,15 +89,15 @@ public class ImageLoader {
 
         // Unlike the other loaders, this one has no null check, so the context must be non-null.
         // dp is handed to RoundedCornersTransformation exactly as given.
-        com.bumptech.glide.f.f requestOptions = new com.bumptech.glide.f.f()
-                .f()
-                .a(com.bumptech.glide.i.HIGH)
-                .a(new RoundedCornersTransformation(dp));
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .transform(new RoundedCornersTransformation(dp));
 
         ImageRequestManager ql = GlideUtils.with(mContext);
         ImageRequestBuilder<Drawable> kombinationA = ql.loadString(url);
-        ImageRequestBuilder<Drawable> kombinationB = kombinationA.c(requestOptions);
-        kombinationB.a(mImageView);
+        ImageRequestBuilder<Drawable> kombinationB = kombinationA.apply(requestOptions);
+        kombinationB.into(mImageView);
 
     }
 
@@ -110,19 +110,19 @@ public class ImageLoader {
         try {
             // The string key must match the one the entry was stored under, or the lookup finds
             // nothing and null is returned.
-            DataCacheKey cacheKey = new DataCacheKey(new com.bumptech.glide.load.c.g(url), com.bumptech.glide.g.b_2.a());
-            com.bumptech.glide.load.b.b.j keyGenerator = new com.bumptech.glide.load.b.b.j();
-            String cacheKeyString = keyGenerator.a(cacheKey);
+            DataCacheKey cacheKey = new DataCacheKey(new com.bumptech.glide.load.model.GlideUrl(url), com.bumptech.glide.signature.EmptySignature.obtain());
+            com.bumptech.glide.load.engine.cache.SafeKeyGenerator keyGenerator = new com.bumptech.glide.load.engine.cache.SafeKeyGenerator();
+            String cacheKeyString = keyGenerator.getSafeKey(cacheKey);
             File cacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
             int appVersion = 1;
             int valueCount = 1;
             // 250 * 1024 * 1024 = 262,144,000, which still fits in int before it is widened to
             // long.
             long maxSize = 250 * 1024 * 1024; // 250 MB
-            com.bumptech.glide.a.a_2 diskLruCache = com.bumptech.glide.a.a_2.a(cacheDir, appVersion, valueCount, maxSize);
-            com.bumptech.glide.a.a_2.d snapshot = diskLruCache.a(cacheKeyString);
+            com.bumptech.glide.disklrucache.DiskLruCache diskLruCache = com.bumptech.glide.disklrucache.DiskLruCache.open(cacheDir, appVersion, valueCount, maxSize);
+            com.bumptech.glide.disklrucache.DiskLruCache.Value snapshot = diskLruCache.get(cacheKeyString);
             if (snapshot != null) {
-                return snapshot.a(0);
+                return snapshot.getFile(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

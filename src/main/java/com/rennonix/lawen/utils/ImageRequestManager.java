@@ -9,14 +9,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
 /**
  * 自定义Glide的RequestManager
  */
-public class ImageRequestManager extends com.bumptech.glide.l {
+public class ImageRequestManager extends com.bumptech.glide.RequestManager {
 
     /**
      * Each override hands off to a typed helper below, and the helper calls super.a(...), so there
@@ -25,61 +25,61 @@ public class ImageRequestManager extends com.bumptech.glide.l {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k a(@Nullable File file) {
+    public com.bumptech.glide.RequestBuilder load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k a(@NonNull Class resourceClass) {
+    public com.bumptech.glide.RequestBuilder as(@NonNull Class resourceClass) {
         return typedRequest(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k a(@DrawableRes @Nullable @RawRes Integer model) {
+    public com.bumptech.glide.RequestBuilder load(@DrawableRes @Nullable @RawRes Integer model) {
         return loadResource(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k a(@Nullable String model) {
+    public com.bumptech.glide.RequestBuilder load(@Nullable String model) {
         return loadString(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k f() {
+    public com.bumptech.glide.RequestBuilder asBitmap() {
         return bitmapRequest();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k g() {
+    public com.bumptech.glide.RequestBuilder asGif() {
         return gifRequest();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k h() {
+    public com.bumptech.glide.RequestBuilder asDrawable() {
         return drawableRequest();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.k i() {
+    public com.bumptech.glide.RequestBuilder downloadOnly() {
         return fileRequest();
     }
 
-    public ImageRequestManager(@NonNull e_2 glide, @NonNull com.bumptech.glide.c.h lifecycle,
-                               @NonNull com.bumptech.glide.c.m requestManagerTreeNode, @NonNull Context context) {
+    public ImageRequestManager(@NonNull Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle,
+                               @NonNull com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
@@ -88,12 +88,12 @@ public class ImageRequestManager extends com.bumptech.glide.l {
      * is wrapped before it is passed on.
      */
     @Override
-    protected void a(@NonNull com.bumptech.glide.f.f requestOptions) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof ImageRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // 非ImageRequestOptions时包装为ImageRequestOptions
-            super.a(new ImageRequestOptions().a(requestOptions));
+            super.setRequestOptions(new ImageRequestOptions().apply(requestOptions));
         }
     }
 
@@ -104,7 +104,7 @@ public class ImageRequestManager extends com.bumptech.glide.l {
     @CheckResult
     @NonNull
     public <ResourceType> ImageRequestBuilder<ResourceType> typedRequest(@NonNull Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
@@ -115,42 +115,42 @@ public class ImageRequestManager extends com.bumptech.glide.l {
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Bitmap> bitmapRequest() {
-        return (ImageRequestBuilder<Bitmap>) super.f();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<com.bumptech.glide.load.d.e.c> gifRequest() {
-        return (ImageRequestBuilder<com.bumptech.glide.load.d.e.c>) super.g();
+    public ImageRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> gifRequest() {
+        return (ImageRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> drawableRequest() {
-        return (ImageRequestBuilder<Drawable>) super.h();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadString(@Nullable String model) {
-        return (ImageRequestBuilder<Drawable>) super.a(model);
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadFile(@Nullable File model) {
-        return (ImageRequestBuilder<Drawable>) super.a(model);
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer model) {
-        return (ImageRequestBuilder<Drawable>) super.a(model);
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<File> fileRequest() {
-        return (ImageRequestBuilder<File>) super.i();
+        return (ImageRequestBuilder<File>) super.downloadOnly();
     }
 }

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 /**
  * Rotates by a fixed angle. outWidth and outHeight are not used.
  */
-public class RotateTransformation extends com.bumptech.glide.load.d.a.e {
+public class RotateTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private float degrees = 0f;
 
@@ -18,7 +18,7 @@ public class RotateTransformation extends com.bumptech.glide.load.d.a.e {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
 
@@ -28,7 +28,7 @@ public class RotateTransformation extends com.bumptech.glide.load.d.a.e {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

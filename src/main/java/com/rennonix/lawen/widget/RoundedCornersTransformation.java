@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 /**
  * Rounds the corners of the bitmap produced by the superclass step.
  */
-public class RoundedCornersTransformation extends com.bumptech.glide.load.d.a.g {
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     private float radius;
 
@@ -29,15 +29,15 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.d.a.g 
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.b.a.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bitmap);
     }
 
-    private Bitmap roundBitmap(com.bumptech.glide.load.b.a.e pool, Bitmap source) {
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // ARGB_8888 keeps an alpha channel for the area outside the rounded corners.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             // If the pool yields no bitmap, a new one of the same size is allocated.
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -52,7 +52,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.d.a.g 
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

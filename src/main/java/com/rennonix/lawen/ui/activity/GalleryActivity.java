@@ -174,7 +174,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         //设置状态栏为黑色
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.black));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black));
 
         replyDialog = new InputDialog(context, R.style.InputDialog);
         replyDialog.setOnSendListener(this);
@@ -418,7 +418,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         // galleries exit the default way.
         if (gallery != null) {  //已付费，再次退回
             if (gallery.getIs_pay() == 1) {
-                DialogUtils.showChoiceDialog(context, "", "再次阅读时需再次付费，您确认要离开此页面？", "离开", "继续阅读", (dialog, which) -> onExitDialogClick(dialog, which));
+                DialogUtils.showConfirmDialog(context, "", "再次阅读时需再次付费，您确认要离开此页面？", "离开", "继续阅读", (dialog, which) -> onExitDialogClick(dialog, which));
                 return;
             }
         }
@@ -511,7 +511,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         AlertDialog.Builder builder_exif = new AlertDialog.Builder(context, R.style.dialog);
         View dialog_exif = getLayoutInflater().inflate(R.layout.dialog_exif, null);
         AlertDialog dialog = builder_exif.create();
-        DialogUtils.showCustomDialogWithGravity(dialog, dialog_exif, Gravity.CENTER);
+        DialogUtils.showCustomDialog(dialog, dialog_exif, Gravity.CENTER);
         TextView tv_name = dialog_exif.findViewById(R.id.tv_name);
         TextView tv_make = dialog_exif.findViewById(R.id.tv_make);
         TextView tv_model = dialog_exif.findViewById(R.id.tv_model);
@@ -590,20 +590,20 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
             File cachedFile = ImageLoader.getCachedFile(context, images.get(position).getImg());
             // Each page builds its own options. The rotation added later changes this object, so
             // sharing it across pages would rotate portrait images too.
-            final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).a(R.color.black);
+            final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.black);
             if (cachedFile != null && cachedFile.exists()) {
                 int[] imageWH = ImageUtils.getImageSize(cachedFile.getAbsolutePath());
                 int sWidth = imageWH[0];
                 // Landscape images are shown turned 90 degrees. For example, 1920x1080 gets a
                 // RotateTransformation(90), while 1080x1920 or a square image is left as is.
                 if (sWidth > imageWH[1]) {
-                    requestOptions.a(new RotateTransformation(90));
+                    requestOptions.transform(new RotateTransformation(90));
                 }
                 // GIF files take a different request builder from still images so they load as
                 // GIFs.
                 boolean aGif = ImageUtils.isGif(cachedFile.getAbsolutePath());
                 if (aGif) {
-                    Glide.with(context).g().load(cachedFile).apply(requestOptions).into(photoView);
+                    Glide.with(context).asGif().load(cachedFile).apply(requestOptions).into(photoView);
                 } else {
                     Glide.with(context).load(cachedFile).apply(requestOptions).into(photoView);
                 }
@@ -636,7 +636,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
             // Downloads once and retries once: on failure it calls requestBuilder, which shows a
             // toast if that second attempt also fails. Returning true marks the failure as
             // handled, so Glide does not pass it on to the target.
-            Glide.with(context).i().load(imageUrl).a(new RequestListener<File>() {
+            Glide.with(context).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     //失败后再下载一次
@@ -650,7 +650,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
                     int sWidth = imageWH[0];
                     if (sWidth > imageWH[1]) {
-                        requestOptions.a(new RotateTransformation(90));
+                        requestOptions.transform(new RotateTransformation(90));
                     }
                     // The downloaded file is loaded into the page with this page's options. The
                     // empty SimpleTarget exists only to start the request, since the listener does
@@ -667,7 +667,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
         @SuppressLint("CheckResult")
         private void requestBuilder(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl) {
-            Glide.with(context).i().load(imageUrl).a(new RequestListener<File>() {
+            Glide.with(context).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
                     int sWidth = imageWH[0];
                     if (sWidth > imageWH[1]) {
-                        requestOptions.a(new RotateTransformation(90));
+                        requestOptions.transform(new RotateTransformation(90));
                     }
                     Glide.with(context).load(resource).apply(requestOptions).into(photoView);
                     return true;

@@ -48,7 +48,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
     }
 
     override fun initViews(v: View?, savedInstanceState: Bundle?) {
-        StatusBarUtils.setColor(this, resources.getColor(R.color.black))
+        StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.black))
 
         // setImageList must be called before launch, or this throws a NullPointerException.
         imageUrls = sImageList!!
@@ -158,7 +158,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
             val progressView = view.findViewById<CircularProgressView>(R.id.progress_view)
             view.findViewById<FingerViewGroup>(R.id.mFingerViewGroup).setOnAlphaChangeListener(alphaChangeListener)
             // The same options are reused for the cached, first-download and retry paths.
-            val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).placeholder(R.color.black)
+            val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.black)
             val file: File?
             file = ImageLoader.getCachedFile(mContext, mList[position])
             if (null != file && file.exists()) {

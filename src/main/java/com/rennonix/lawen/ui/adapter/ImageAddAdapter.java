@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.d.c.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennonix.lawen.R;
@@ -77,7 +77,7 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (item.equals("add")) {
             GlideUtils.with(mContext)
                     .load(R.drawable.icon_add_img)
-                    .transition(c.c())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into((ImageView) holder.getView(R.id.iv_img));
             holder.setVisible(R.id.iv_close, false);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             }else {
                 GlideUtils.with(mContext)
                         .load(new File(item))
-                        .transition(c.c())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into((ImageView) holder.getView(R.id.iv_img));
             }
         }
