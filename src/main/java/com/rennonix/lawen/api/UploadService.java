@@ -1,6 +1,6 @@
 package com.rennonix.lawen.api;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.rennonix.lawen.bean.HttpResult;
 
@@ -15,7 +15,7 @@ import retrofit2.http.Part;
 
 public interface UploadService {
     @GET("Commons/QiniuToken")
-    l<HttpResult> getQiniuToken();
+    Observable<HttpResult> getQiniuToken();
 
     /**
      * Each MultipartBody.Part goes in as built, so callers set part names and filenames; parts are
@@ -23,13 +23,13 @@ public interface UploadService {
      */
     @Multipart
     @POST("Commons/QiniuImgUpload")
-    l<HttpResult> uploadImages(@Part List<MultipartBody.Part> parts);
+    Observable<HttpResult> uploadImages(@Part List<MultipartBody.Part> parts);
 
     @Multipart
     @POST("Commons/QiniuImgUpload2")
-    l<HttpResult> uploadImages2(@Part List<MultipartBody.Part> parts);
+    Observable<HttpResult> uploadImages2(@Part List<MultipartBody.Part> parts);
 
     @Multipart
     @POST("Commons/QiniuVideoUpload")
-    l<HttpResult> uploadVideo(@Part List<MultipartBody.Part> parts);
+    Observable<HttpResult> uploadVideo(@Part List<MultipartBody.Part> parts);
 }

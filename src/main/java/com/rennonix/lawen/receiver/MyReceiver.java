@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.rennonix.lawen.log.Logger;
 import com.rennonix.lawen.ui.activity.MainActivity;
-import com.rennonix.lawen.utils.BadgeUtil;
+import com.rennonix.lawen.utils.BadgeUtils;
 import com.rennonix.lawen.utils.AppUtils;
 
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // top; nothing here ever lowers it.
                 if (!AppUtils.isTopActivity(context, "MainActivity")) {
                     badgeCount++;
-                    BadgeUtil.setBadgeCount(badgeCount, context);
+                    BadgeUtils.setBadgeCount(badgeCount, context);
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Logger.log("MyReceiver", new Object[]{"[MyReceiver] \u7528\u6237\u70b9\u51fb\u6253\u5f00\u4e86\u901a\u77e5"});

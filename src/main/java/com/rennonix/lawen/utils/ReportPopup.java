@@ -59,7 +59,7 @@ public class ReportPopup {
         if (null == popupWindow) {
             // Created on the first show and reused afterwards. Its width is the screen width minus
             // 20dp, and its height wraps the content.
-            popupWindow = new DimmedPopupWindow(activity, ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPxSystem(20.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new DimmedPopupWindow(activity, ScreenUtil.getScreenWidth(activity) - AppUtils.dpToPxNoContext(20.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         popupWindow.attachContent(contentView, anchor);

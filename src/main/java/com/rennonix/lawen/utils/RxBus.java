@@ -12,7 +12,7 @@ public class RxBus {
      * Keys are owner objects. post reads the same map, so an event reaches only the subjects
      * subscribed under an equal key.
      */
-    private HashMap<Object, List<a.a.j.d>> subscribers = new HashMap<>();
+    private HashMap<Object, List<io.reactivex.subjects.Subject>> subscribers = new HashMap<>();
 
     private static RxBus instance;
 
@@ -29,21 +29,21 @@ public class RxBus {
         return instance;
     }
 
-    public <T> a.a.l<T> subscribe(@NonNull Object subscriber, @NonNull Class<T> eventClass) {
-        List<a.a.j.d> subscribers = this.subscribers.get(subscriber);
+    public <T> io.reactivex.Observable<T> subscribe(@NonNull Object subscriber, @NonNull Class<T> eventClass) {
+        List<io.reactivex.subjects.Subject> subscribers = this.subscribers.get(subscriber);
         if (null == subscribers) {
             subscribers = new ArrayList<>();
             this.subscribers.put(subscriber, subscribers);
         }
-        a.a.j.b_2<T> subscription = a.a.j.b_2.a();
+        io.reactivex.subjects.PublishSubject<T> subscription = io.reactivex.subjects.PublishSubject.create();
         subscribers.add(subscription);
         return subscription;
     }
 
-    public void unsubscribe(@NonNull Object subscriber, @NonNull a.a.l subscription) {
-        List<a.a.j.d> subscribers = this.subscribers.get(subscriber);
+    public void unsubscribe(@NonNull Object subscriber, @NonNull io.reactivex.Observable subscription) {
+        List<io.reactivex.subjects.Subject> subscribers = this.subscribers.get(subscriber);
         if (null != subscribers) {
-            subscribers.remove((a.a.j.d) subscription);
+            subscribers.remove((io.reactivex.subjects.Subject) subscription);
             // An empty list is removed so the map does not keep the key alive.
             if (subscribers.isEmpty()) {
                 this.subscribers.remove(subscriber);
@@ -52,10 +52,10 @@ public class RxBus {
     }
 
     public void post(@NonNull Object eventType, @NonNull Object event) {
-        List<a.a.j.d> subscribers = this.subscribers.get(eventType);
+        List<io.reactivex.subjects.Subject> subscribers = this.subscribers.get(eventType);
         if (null != subscribers) {
             if (!subscribers.isEmpty()) {
-                for (a.a.j.d subscription : subscribers) {
+                for (io.reactivex.subjects.Subject subscription : subscribers) {
                     subscription.onNext(event);
                 }
             }

@@ -137,7 +137,7 @@ public class ShareDialogHelper {
             dialog.dismiss();
         });
 
-        DialogUtils.showDialog(dialog, shareView, 1);
+        DialogUtils.showCustomDialog(dialog, shareView, 1);
     }
 
 }

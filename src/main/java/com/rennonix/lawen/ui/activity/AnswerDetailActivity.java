@@ -58,7 +58,6 @@ import com.rennonix.lawen.ui.base.HttpResultView;
 import com.rennonix.lawen.utils.AppUtils;
 import com.rennonix.lawen.utils.DialogUtils;
 import com.rennonix.lawen.utils.GlideUtils;
-import com.rennonix.lawen.utils.HtmlUtils;
 import com.rennonix.lawen.utils.ImageLoader;
 import com.rennonix.lawen.utils.ImagePickerLoader;
 import com.rennonix.lawen.utils.ShareDialogHelper;
@@ -173,7 +172,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
     @Override
     public void initViews(View contentView, Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         iv_title.setVisibility(View.VISIBLE);
         tv_bar_title.setVisibility(View.GONE);
         tv_write.setText("写评论...");
@@ -307,19 +306,19 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
             case 2131230916:
                 if (detailInfo == null) return;
                 ShareDialogHelper.showShareDialog(context, true, "" + detailInfo.getId(), "" + detailInfo.getType(), detailInfo.getIs_collection(),
-                        detailInfo.getLawen_base().getTitle(), HtmlUtils.htmlToText(detailInfo.getContent()), detailInfo.getShare_url(),
+                        detailInfo.getLawen_base().getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(),
                         detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             case R.id.mFL_share:
                 if (detailInfo == null) return;
                 ShareDialogHelper.showShareDialog(context, false, "" + answerId, detailInfo.getType() + "", detailInfo.getIs_collection(),
-                        "" + detailInfo.getLawen_base().getTitle(), HtmlUtils.htmlToText(detailInfo.getContent()), detailInfo.getShare_url(),
+                        "" + detailInfo.getLawen_base().getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(),
                         detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             case R.id.mFL_hongbao:
                 // No comment length is checked on the client. The red packet opens only when
                 // submitComment gets code 201 back.
-                DialogUtils.showTipDialog(context, "", "认真填写评论超过25个字， 红包自动打开哦", new DialogInterface.OnClickListener() {
+                DialogUtils.showMessageDialog(context, "", "认真填写评论超过25个字， 红包自动打开哦", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -415,7 +414,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 Logger.log(message);
-                DialogUtils.showTipDialog(context, "", message, new DialogInterface.OnClickListener() {
+                DialogUtils.showMessageDialog(context, "", message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -667,7 +666,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
             // load. Load-more and post-comment reloads refresh just the follow, collect and like
             // state and the comment list.
             if (firstLoad) {
-                ImageLoader.loadAvatar(context, detailInfo.getUser().getHead_img(), headImage);
+                ImageLoader.loadImageOrDefault(context, detailInfo.getUser().getHead_img(), headImage);
                 nameView.setText(detailInfo.getUser().getNickname());
                 signatureView.setText(detailInfo.getCreate_time_text());
                 tv_question.setText(detailInfo.getLawen_base().getTitle());
@@ -678,7 +677,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                 // A video needs at least one nav_img entry, which is used as its cover.
                 if (!TextUtils.isEmpty(detailInfo.getVideo())) {
                     videoCard.setVisibility(View.VISIBLE);
-                    ImageLoader.load(context, detailInfo.getNav_img().get(0), videoCover);
+                    ImageLoader.loadImage(context, detailInfo.getNav_img().get(0), videoCover);
                     // The card is inset 14dp on each side, and its height is half the remaining
                     // width, giving a 2:1 card. For example, 1080 px at density 3 minus 84 px
                     // gives 996 px wide and 498 px tall.
@@ -722,7 +721,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
             // 有未打开的红包时显示红包入口
             if (detailInfo.getHave_red_bag() == 1 && detailInfo.getIs_open_red_bag() == 2) {
                 mFL_hongbao.setVisibility(View.VISIBLE);
-                GlideUtils.with(context).m().load(R.drawable.icon_open_redbag).into(iv_red_bag);
+                GlideUtils.with(context).asGif().load(R.drawable.icon_open_redbag).into(iv_red_bag);
             }
             List<CommentData> commentList = JSON.parseArray(jsonObject.getString("list"), CommentData.class);
             CommonActions.bindListData(context, pageNum, commentList, commentAdapter, getResources().getString(R.string.comment_no_data));
@@ -730,40 +729,40 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
     }
 
     /**
-     * Removes Jzvd.a from its parent, if attached, before a new JzvdStdList is added to
+     * Removes Jzvd.CURRENT_JZVD from its parent, if attached, before a new JzvdStdList is added to
      * videoFrame. The new player fills the frame and uses JZMediaIjk, with nav_img[0] as its
      * cover.
      */
     private void playVideo(View view) {
-        if (cn.jzvd.Jzvd.a != null) {
-            ViewGroup viewGroup = (ViewGroup) cn.jzvd.Jzvd.a.getParent();
+        if (cn.jzvd.Jzvd.CURRENT_JZVD != null) {
+            ViewGroup viewGroup = (ViewGroup) cn.jzvd.Jzvd.CURRENT_JZVD.getParent();
             if (viewGroup != null)
-                viewGroup.removeView(cn.jzvd.Jzvd.a);
+                viewGroup.removeView(cn.jzvd.Jzvd.CURRENT_JZVD);
         }
         JzvdStdList jzvdStdList = new JzvdStdList(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         videoFrame.addView(jzvdStdList, layoutParams);
         jzvdStdList.setUp(new JZDataSource(detailInfo.getVideo(), ""), 0, JZMediaIjk.class);
-        ImageLoader.load(context, detailInfo.getNav_img().get(0), jzvdStdList.aj);
-        jzvdStdList.j();
+        ImageLoader.loadImage(context, detailInfo.getNav_img().get(0), jzvdStdList.thumbImageView);
+        jzvdStdList.startVideo();
     }
 
     @Override
     public void onBackPressed2() {
-        if (cn.jzvd.Jzvd.C()) return;
+        if (cn.jzvd.Jzvd.backPress()) return;
         super.onBackPressed2();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.z();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
@@ -772,7 +771,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         if (redPacketPlayer != null) {
             redPacketPlayer.stop();
         }
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -790,9 +789,9 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         ViewGroup viewGroup = view.findViewById(R.id.mVideoFrame);
         if (viewGroup == null) return;
         Jzvd jzvdStd = (Jzvd) viewGroup.getChildAt(0);
-        if (jzvdStd != null && jzvdStd.m.a(Jzvd.a.m.a())) {
-            if (Jzvd.a != null && Jzvd.a.l != 1) {
-                Jzvd.B();
+        if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                Jzvd.releaseAllVideos();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.activity;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,7 +51,6 @@ import com.rennonix.lawen.ui.base.HttpResultView;
 import com.rennonix.lawen.utils.AppUtils;
 import com.rennonix.lawen.utils.DialogUtils;
 import com.rennonix.lawen.utils.GlideUtils;
-import com.rennonix.lawen.utils.HtmlUtils;
 import com.rennonix.lawen.utils.ImageLoader;
 import com.rennonix.lawen.utils.RxBus;
 import com.rennonix.lawen.utils.ShareDialogHelper;
@@ -100,7 +99,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     private AnswerAdapter answerAdapter;
     private LinearLayoutManager linearLayoutManager;
     private DetailInfo detailInfo;
-    private l<HttpResult> httpCall;
+    private Observable<HttpResult> httpCall;
 
     private int askId;
     private List<String> imageUrls = new ArrayList<>();
@@ -129,7 +128,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        StatusBarUtils.applyStatusBar(AskDetailActivity.this);
+        StatusBarUtils.setStatusBarLightMode(AskDetailActivity.this);
         iv_title.setVisibility(View.VISIBLE);
         tv_bar_title.setVisibility(View.GONE);
         mFL_comment.setVisibility(View.INVISIBLE);
@@ -200,7 +199,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
                 CommonActions.collect2(askType, askId, detailInfo.getIs_collection() == 2 ? "do" : "cancel", result -> onCollectResult(result));
                 break;
             case R.id.mFL_hongbao:
-                DialogUtils.showTipDialog(context, "", askType == 2 ? "认真填写跟帖超过25个字， 红包自动打开哦" : "认真填写回答超过25个字， 红包自动打开哦", new DialogInterface.OnClickListener() {
+                DialogUtils.showMessageDialog(context, "", askType == 2 ? "认真填写跟帖超过25个字， 红包自动打开哦" : "认真填写回答超过25个字， 红包自动打开哦", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -211,13 +210,13 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
                 if (detailInfo == null) {
                     return;
                 }
-                ShareDialogHelper.showShareDialog(context, false, detailInfo.getId() + "", detailInfo.getType() + "", detailInfo.getIs_collection(), detailInfo.getTitle(), HtmlUtils.toPlainText(detailInfo.getContent()), detailInfo.getShare_url(), detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
+                ShareDialogHelper.showShareDialog(context, false, detailInfo.getId() + "", detailInfo.getType() + "", detailInfo.getIs_collection(), detailInfo.getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(), detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             case 2131230916://分享
                 if (detailInfo == null) {
                     return;
                 }
-                ShareDialogHelper.showShareDialog(context, true, detailInfo.getId() + "", detailInfo.getType() + "", detailInfo.getIs_collection(), detailInfo.getTitle(), HtmlUtils.toPlainText(detailInfo.getContent()), detailInfo.getShare_url(), detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
+                ShareDialogHelper.showShareDialog(context, true, detailInfo.getId() + "", detailInfo.getType() + "", detailInfo.getIs_collection(), detailInfo.getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(), detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             case R.id.iv_head:
                 if (detailInfo != null) {
@@ -327,7 +326,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         contentWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                DialogUtils.showTipDialog(context, "", message, new DialogInterface.OnClickListener() {
+                DialogUtils.showMessageDialog(context, "", message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -391,7 +390,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
             }
             if (detailInfo.getHave_red_bag() == 1) {
                 if (detailInfo.getIs_open_red_bag() == 2) {
-                    GlideUtils.with(context).m().b(R.drawable.icon_open_redbag).a(iv_red_bag);
+                    GlideUtils.with(context).asGif().load(R.drawable.icon_open_redbag).into(iv_red_bag);
                     mFL_hongbao.setVisibility(View.VISIBLE);
                 }
             }
@@ -482,7 +481,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
     @Override
     public void onBackPressed2() {
-        if (Jzvd.C()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed2();
     }
 
@@ -490,13 +489,13 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.z();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
@@ -505,7 +504,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
         RxBus.getInstance().unsubscribe(this.getClass().getName(), httpCall);
     }
 
@@ -518,9 +517,9 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         ViewGroup viewGroup = view.findViewById(R.id.mVideoFrame);
         if (viewGroup == null) return;
         Jzvd jzvd = (Jzvd) viewGroup.getChildAt(0);
-        if (jzvd != null && jzvd.m.a(Jzvd.a.m.a())) {
-            if (Jzvd.a != null && Jzvd.a.l != 1) {
-                Jzvd.B();
+        if (jzvd != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                Jzvd.releaseAllVideos();
             }
         }
     }

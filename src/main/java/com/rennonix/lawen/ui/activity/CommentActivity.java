@@ -39,7 +39,7 @@ import com.rennonix.lawen.utils.ToastUtil;
 import com.rennonix.lawen.widget.CustomLoadMoreView;
 import com.rennonix.lawen.widget.InputDialog;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,7 +105,7 @@ public class CommentActivity extends BaseActivity
     public void initViews(View view, Bundle savedInstanceState) {
         // INVISIBLE, not GONE, so iv_more keeps its place in the title bar.
         iv_more.setVisibility(View.INVISIBLE);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         inputDialog = new InputDialog(context, R.style.InputDialog);
         inputDialog.setOnSendListener(this);
         inputDialog.setOnImageClickListener(() -> openImagePicker());
@@ -195,7 +195,7 @@ public class CommentActivity extends BaseActivity
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -243,7 +243,7 @@ public class CommentActivity extends BaseActivity
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -253,7 +253,7 @@ public class CommentActivity extends BaseActivity
         View view = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
         TextView tv_msg = view.findViewById(R.id.tv_msg);
         tv_msg.setText(msg);
-        DialogUtils.showDialog(dialog, view);
+        DialogUtils.showCustomDialog(dialog, view);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class HomeSecondActivity extends BaseActivity {
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white));
-        StatusBarUtils.setStatusBarStyle(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         // A missing "type" gives 0, which matches no case, so no fragment is loaded.
         type=getIntent().getIntExtra("type",0);
         title=getIntent().getStringExtra("title");

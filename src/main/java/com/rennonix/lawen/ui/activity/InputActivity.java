@@ -101,11 +101,11 @@ public class InputActivity extends BaseActivity {
     private Dialog progressDialog;
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        progressDialog = DialogUtils.createProgressDialog(context, "修改中...");
+        progressDialog = DialogUtils.createLoadingDialog(context, "修改中...");
         tv_title.setText(getIntent().getStringExtra("title"));
         tv_tishi.setText(getIntent().getStringExtra("tishi"));
         StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white));
-        StatusBarUtils.setStatusBarStyle(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setText("完成");
         edt_input.setText(getIntent().getStringExtra("info"));

@@ -64,8 +64,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarLightMode(this);
         iv_more.setVisibility(View.GONE);
         tv_title.setText("邀请好友");
         btn_right.setText("绑定邀请人");
@@ -133,7 +133,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onSubscribe(a.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
         });

@@ -28,8 +28,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(this);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
         // Requests RECEIVE_SMS with request code 1001. The fragment below loads without waiting
         // for the answer.
         EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1001, android.Manifest.permission.RECEIVE_SMS)

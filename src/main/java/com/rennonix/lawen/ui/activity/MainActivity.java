@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        StatusBarUtils.setLightMode(this);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
         group.setOnCheckedChangeListener(this);
         initFragments(savedInstanceState, this);
         checkTab((RadioButton) findViewById(tabIds[0]));
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @OnClick({R.id.rb_home,R.id.rb_search,R.id.rb_faqi,R.id.rb_mine})
     void onClick(View view){
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
         switch (view.getId()) {
             case R.id.rb_home:
                 // When a radio button is tapped, its check change fires before this click. A
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.dialog);
         View inflateView = getLayoutInflater().inflate(R.layout.dialog_agree_use,null);
         AlertDialog dialog = builder.create();
-        DialogUtils.showDialog(dialog, inflateView, Gravity.CENTER,false);
+        DialogUtils.showCustomDialog(dialog, inflateView, Gravity.CENTER,false);
         TextView contentView = inflateView.findViewById(R.id.tv_content);
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder();
         String contentString = "欢迎使用辣问互助！我们将通过《用户协议》和《隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，特别是我们所采集的个人信息类型与用途的对应关系。此外，您还能了解到您所享有的相关权利及实现途径，以及我们为保护您的个人信息所采集的业界领先的安全技术。\n\n如您同意，请点击下方按钮开始接受我们的服务。";
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void onSubscribe(a.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
         });

@@ -20,7 +20,7 @@ import com.rennonix.lawen.ui.base.BasePresenter;
 import com.rennonix.lawen.utils.AppUtils;
 import com.rennonix.lawen.utils.StatusBarUtils;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Wallet screen. It reloads balance and withdrawable amount on every resume and opens the record,
@@ -86,8 +86,8 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.main_color));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.main_color));
+        StatusBarUtils.setStatusBarLightMode(this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MyWalletActivity extends BaseActivity {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().myWallet(1, 99), new HttpSubscriber() {
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -63,7 +63,6 @@ import com.rennonix.lawen.utils.AppUtils;
 import com.rennonix.lawen.utils.DialogUtils;
 import com.rennonix.lawen.utils.FileUtils;
 import com.rennonix.lawen.utils.GlideUtils;
-import com.rennonix.lawen.utils.HtmlUtils;
 import com.rennonix.lawen.utils.ImageLoader;
 import com.rennonix.lawen.utils.ImagePickerLoader;
 import com.rennonix.lawen.utils.PrefsHelper;
@@ -81,7 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Detail screen for one article. Row 0 of the list is an inflated header holding the article web
@@ -161,14 +160,14 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 if (detail == null) {
                     return;
                 }
-                ShareDialogHelper.showShareDialog(context, true,newsId+"",detail.getType()+"",detail.getIs_collection(), detail.getTitle(), HtmlUtils.stripHtml(detail.getContent()),
+                ShareDialogHelper.showShareDialog(context, true,newsId+"",detail.getType()+"",detail.getIs_collection(), detail.getTitle(), CommonActions.stripHtml(detail.getContent()),
                         detail.getShare_url(), detail.getThumb_nav_img().size() == 0 ? "" : detail.getThumb_nav_img().get(0));
                 break;
             case R.id.mFL_share:
                 if (detail == null) {
                     return;
                 }
-                ShareDialogHelper.showShareDialog(context, false,newsId+"",detail.getType()+"",detail.getIs_collection(), detail.getTitle(), HtmlUtils.stripHtml(detail.getContent()),
+                ShareDialogHelper.showShareDialog(context, false,newsId+"",detail.getType()+"",detail.getIs_collection(), detail.getTitle(), CommonActions.stripHtml(detail.getContent()),
                         detail.getShare_url(), detail.getThumb_nav_img().size() == 0 ? "" : detail.getThumb_nav_img().get(0));
                 break;
             case R.id.mFL_comment:
@@ -341,7 +340,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     private void reportDownload(String name) {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().download_add(newsId, name), new HttpSubscriber() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -394,8 +393,8 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
+        StatusBarUtils.setStatusBarTransparent(this);
         iv_title.setVisibility(View.VISIBLE);
         tv_bar_title.setVisibility(View.GONE);
         inputDialog = new InputDialog(context, R.style.InputDialog);
@@ -683,7 +682,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 }
                 if (detail.getHave_red_bag() == 1 && detail.getIs_open_red_bag() == 2) {//有红包，未打开
                     mFL_hongbao.setVisibility(View.VISIBLE);
-                    GlideUtils.get(context).m().b(Integer.valueOf(R.drawable.icon_open_redbag)).a(iv_red_bag);
+                    GlideUtils.with(context).asGif().load(Integer.valueOf(R.drawable.icon_open_redbag)).into(iv_red_bag);
                 }
                 // The height chosen above, WRAP_CONTENT or the 100dp paywall preview, is applied
                 // before the content loads. getHeight may resize it later.
@@ -836,7 +835,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     private void uploadImage(String imagePath) {
         HttpManager.getInstance().subscribe(new ImageModel().getImage(imagePath), new HttpObserver(false) {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -878,7 +877,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         }
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(params), new HttpObserver(false) {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -919,7 +918,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // A paid article (is_pay 1) asks before leaving, since the dialog says reading again must
         // be paid again. Only the negative button finishes; the other just dismisses.
         if (detail != null && detail.getIs_pay() == 1) {
-            DialogUtils.showCustomConfirmDialog(context, "", "再次阅读时需再次付费，您确认要离开此页面？", "离开", "继续阅读",
+            DialogUtils.showConfirmDialog(context, "", "再次阅读时需再次付费，您确认要离开此页面？", "离开", "继续阅读",
                     (dialog, which) -> onDialogButton(dialog, which));
         } else {
             super.onBackPressed3();
@@ -937,7 +936,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.dialog).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
         ((TextView) view.findViewById(R.id.tv_msg)).setText(msg);
-        DialogUtils.setDialogView(alertDialog, view);
+        DialogUtils.showCustomDialog(alertDialog, view);
         // Kept in a field so onDestroy can stop the sound. Each red bag dialog creates a new
         // player.
         mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);

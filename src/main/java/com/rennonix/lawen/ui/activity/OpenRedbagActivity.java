@@ -34,7 +34,7 @@ public class OpenRedbagActivity extends BaseActivity {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         // If the "msg" extra is missing, the text is left empty.
         tv_msg.setText(getIntent().getStringExtra("msg"));
         mediaPlayer = MediaPlayer.create(this, R.raw.red_sound);

@@ -1,7 +1,7 @@
 package com.rennonix.lawen.ui.activity
 
-import a.a.b.b
-import a.a.l
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -135,7 +135,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
     /**
      * This is subscribed in initViews and unsubscribed in onDestroy.
      */
-    private var collectSubscription : l<HttpResult>? = null
+    private var collectSubscription : Observable<HttpResult>? = null
 
     /**
      * Filled by the page through getImgArray and used by openImage to find the tapped image's
@@ -158,7 +158,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
     override fun initViews(view: View?, savedInstanceState: Bundle?) {
         StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.line))
-        StatusBarUtils.setStatusBarTranslucent(this)
+        StatusBarUtils.setStatusBarTransparent(this)
         findViewById<ImageView>(R.id.iv_title).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_bar_title).visibility = View.GONE
         inputDialog = InputDialog(context, R.style.InputDialog)
@@ -204,7 +204,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
         findViewById<LaWebView>(R.id.mWebView).webChromeClient = object : WebChromeClient() {
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
                 Logger.d(message)
-                DialogUtils.showMessage(context, "", message, DialogInterface.OnClickListener { _, _ -> })
+                DialogUtils.showMessageDialog(context, "", message, DialogInterface.OnClickListener { _, _ -> })
                 // Cancelling completes the page's alert() call without waiting for the dialog.
                 // Returning true suppresses the WebView's own alert dialog.
                 result.cancel()
@@ -417,7 +417,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
                         onResult(httpResult as HttpResult?)
                     }
 
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 
@@ -449,7 +449,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
                         onResult(httpResult as HttpResult?)
                     }
 
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 
@@ -473,7 +473,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
         val builder : AlertDialog.Builder = AlertDialog.Builder(context, R.style.dialog_center)
         val v : View = layoutInflater.inflate(R.layout.dialog_pinwan_join, null)
         val dialog : AlertDialog = builder.create()
-        DialogUtils.showDialog(dialog, v, Gravity.CENTER)
+        DialogUtils.showCustomDialog(dialog, v, Gravity.CENTER)
         // Clearing this flag lets the soft keyboard open for the dialog's text fields.
         dialog.window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         // The layout is shared: the number row is hidden and the description row is shown for this

@@ -100,7 +100,7 @@ public class PersonalActivity extends BaseActivity {
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         // The order must match the fragments added in setupViewPager (0 dynamics, 1 answers). The
         // tab count and the offscreen limit both come from this length.
         titles = new String[]{"动态", "回答"};

@@ -199,8 +199,8 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
                 .setRationale(R.string.camera_and_location_rationale)
                 .build());
 
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
+        StatusBarUtils.setStatusBarLightMode(this);
         //创建进度对话框
         progressDialog = DialogUtils.createLoadingDialog(context, "正在发布...");
         // Creates the adapter that loadDraft's callback fills.
@@ -567,7 +567,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         // draft, and the page closes without waiting for the response.
         if (et_content.getText().length() > 0) {
             //提示弹窗
-            DialogUtils.showDialog(context, "",
+            DialogUtils.showConfirmDialog(context, "",
                     "是否继续编辑内容", "保存并退出", "继续编辑",
                     (dialog, which) -> onExitDialogClick(dialog, which)
             );

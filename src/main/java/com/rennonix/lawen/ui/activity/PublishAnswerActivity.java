@@ -99,7 +99,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
             case R.id.btn_right:
                 // Taps within 2000 ms of the previous one are ignored to avoid posting the answer
                 // twice.
-                if (DoubleClickFilter.isFastClick(view,2000L)){
+                if (DoubleClickFilter.isRepeatClick(view,2000L)){
                     return;
                 }
                 // The loading dialog is created in initViews, which must have run before this
@@ -272,7 +272,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
     public void initViews(View view, Bundle savedInstanceState) {
 
         StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.touming));
-        StatusBarUtils.setStatusBarMode(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         progressDialog = DialogUtils.createLoadingDialog(context,"正在发布...");
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -427,7 +427,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
                     // to 3.
                     ArrayList<String> list = data.getStringArrayListExtra("selectItems");
                     // With no network the selection is dropped and nothing is uploaded.
-                    if (AppUtils.isNetworkAvailable(this)){//有网络
+                    if (AppUtils.isNetworkConnected(this)){//有网络
                         uploadImage(list.get(0));
                     }
 

@@ -181,8 +181,8 @@ public class PublishPWActivity extends BaseActivity {
         // Storage and camera permissions are requested up front with request code 1001.
         String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         pub.devrel.easypermissions.b_2.a(new pub.devrel.easypermissions.c.a_2((Activity) context, 1001, permissions).a(R.string.camera_and_location_rationale).a());
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
+        StatusBarUtils.setStatusBarLightMode(this);
         loadingDialog = DialogUtils.createLoadingDialog(context, "正在发布...");
         isLoggedIn();
     }
@@ -321,7 +321,7 @@ public class PublishPWActivity extends BaseActivity {
 
     public void showDialog(String message) {
 
-        DialogUtils.showTipDialog(context, "", message, new DialogInterface.OnClickListener() {
+        DialogUtils.showMessageDialog(context, "", message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -480,7 +480,7 @@ public class PublishPWActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(a.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });
@@ -524,7 +524,7 @@ public class PublishPWActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(a.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });
@@ -577,7 +577,7 @@ public class PublishPWActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(a.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });

@@ -1,7 +1,7 @@
 package com.rennonix.lawen.ui.activity;
 
-import a.a.b.b_2;
-import a.a.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -88,7 +88,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
      */
     private String publisherId;
     private RentingBean renting;
-    private l<HttpResult> collectSubscription;
+    private Observable<HttpResult> collectSubscription;
     private InputDialog inputDialog;
     /**
      * Sent as "pid" when posting: 0 for a new top-level message, or the id of the consult being
@@ -160,8 +160,8 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
+        StatusBarUtils.setStatusBarLightMode(this);
         iv_title.setVisibility(View.VISIBLE);
         tv_bar_title.setVisibility(View.GONE);
         inputDialog = new InputDialog(context, R.style.InputDialog);
@@ -293,7 +293,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(hashMap), new HttpObserver(false) {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -327,7 +327,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         View view = getLayoutInflater().inflate(R.layout.dialog_pinwan_join, null);
 
         AlertDialog dialog = builder.create();
-        DialogUtils.showDialog(dialog, view, Gravity.CENTER);
+        DialogUtils.showCustomDialog(dialog, view, Gravity.CENTER);
 
         // AlertDialog sets this flag when its content has no focusable view at creation. Clearing
         // it lets the soft keyboard open for the two inputs.
@@ -364,7 +364,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         HttpManager.getInstance().execute(CommonModel.getCommonModel().rentingJoin(map), new HttpObserver(false) {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.activity;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(0);
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
     }
 
     private Timer timer;
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         HttpManager.getInstance().execute(CommonModel.getCommonModel().startPage(), new HttpObserver(false) {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

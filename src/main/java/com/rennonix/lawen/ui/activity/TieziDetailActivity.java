@@ -425,7 +425,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 // The red bag button appears only when the post has one and is_open_red_bag is 2.
                 if (detailInfo.getHave_red_bag() == 1 && detailInfo.getIs_open_red_bag() == 2) {
                     mFL_hongbao.setVisibility(View.VISIBLE);
-                    GlideUtils.a(context).m().b(R.drawable.icon_open_redbag).a(iv_red_bag);
+                    GlideUtils.with(context).asGif().load(R.drawable.icon_open_redbag).into(iv_red_bag);
                 }
                 if (detailInfo.getAnswer_num() > 0) {
                     tv_comment_num.setVisibility(View.VISIBLE);
@@ -441,21 +441,21 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     private void onVideoClick(View view) {
-        if (Jzvd.a != null) {
-            ViewGroup vp = (ViewGroup) (Jzvd.a.getParent());
+        if (Jzvd.CURRENT_JZVD != null) {
+            ViewGroup vp = (ViewGroup) (Jzvd.CURRENT_JZVD.getParent());
             if (vp != null) {
-                vp.removeView(Jzvd.a);
+                vp.removeView(Jzvd.CURRENT_JZVD);
             }
         }
         JzvdStdList jzvdStd = new JzvdStdList(context);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         videoFrame.addView(jzvdStd, lp);
-        jzvdStd.a(new cn.jzvd.a_2(detailInfo.getVideo(), ""), 0, JZMediaIjk.class);
+        jzvdStd.setUp(new cn.jzvd.JZDataSource(detailInfo.getVideo(), ""), 0, JZMediaIjk.class);
         // Requires nav_img to have at least one entry whenever a video is set. Its first image
         // becomes the player's cover.
-        ImageLoader.loadImage(context, (String) detailInfo.getNav_img().get(0), jzvdStd.aj);
-        jzvdStd.j();
+        ImageLoader.loadImage(context, (String) detailInfo.getNav_img().get(0), jzvdStd.thumbImageView);
+        jzvdStd.startVideo();
     }
 
     @Override
@@ -484,16 +484,16 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         ViewGroup videoFrame = view.findViewById(R.id.mVideoFrame);
         if (videoFrame == null) return;
         Jzvd jzVideoPlayer = (Jzvd) videoFrame.getChildAt(0);
-        if (jzVideoPlayer != null && Jzvd.a != null && jzVideoPlayer.m.a(Jzvd.a.m.a())) {
-            if (Jzvd.a != null && Jzvd.a.l != 1) {
-                Jzvd.B();
+        if (jzVideoPlayer != null && Jzvd.CURRENT_JZVD != null && jzVideoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                Jzvd.releaseAllVideos();
             }
         }
     }
 
     @Override
     public void onBackPressed4() {
-        if (Jzvd.C()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed4();
@@ -502,13 +502,13 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.z();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
@@ -516,7 +516,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         super.onDestroy();
         // mediaPlayer exists only after a red bag dialog has been shown.
         if (mediaPlayer != null) mediaPlayer.stop();
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

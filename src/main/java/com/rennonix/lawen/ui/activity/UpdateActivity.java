@@ -60,7 +60,7 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         url = getIntent().getStringExtra("url");
         img = getIntent().getStringExtra("img");
         ImageLoader.loadImage(context, img, iv_img);

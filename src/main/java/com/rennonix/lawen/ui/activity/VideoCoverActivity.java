@@ -92,7 +92,7 @@ public class VideoCoverActivity extends BaseActivity {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
         tv_bar_title.setText("编辑封面");
         path = getIntent().getStringExtra("path");

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.a_2;
+import cn.jzvd.JZDataSource;
 
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.base.BaseActivity;
@@ -91,8 +91,8 @@ public class VideoEditActivity extends BaseActivity {
 
     protected void isLoggedIn() {
         videoPath = getIntent().getStringExtra("path");
-        StatusBarUtils.setLightMode(this);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
         tv_bar_title.setText("编辑");
         new Thread(new Runnable() {
             @Override
@@ -108,11 +108,11 @@ public class VideoEditActivity extends BaseActivity {
                                 iv_thumb.setImageBitmap(thumbnail);
                             }
                             retriever.release();
-                            a_2 dataSource = new a_2(videoPath, "");
-                            dataSource.e = true;
-                            mVideoPlayer.a(dataSource, 0, JZMediaIjk.class);
-                            mVideoPlayer.j();
-                            JZMediaIjk jzMediaIjk = (JZMediaIjk) Jzvd.a.q;
+                            JZDataSource dataSource = new JZDataSource(videoPath, "");
+                            dataSource.looping = true;
+                            mVideoPlayer.setUp(dataSource, 0, JZMediaIjk.class);
+                            mVideoPlayer.startVideo();
+                            JZMediaIjk jzMediaIjk = (JZMediaIjk) Jzvd.CURRENT_JZVD.mediaInterface;
                             jzMediaIjk.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
                                 @Override
                                 public void onVideoSizeChanged(IMediaPlayer player, int width, int height, int sar_num, int sar_den) {
@@ -155,19 +155,19 @@ public class VideoEditActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.z();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

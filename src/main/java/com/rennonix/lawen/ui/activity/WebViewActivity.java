@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.activity;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
     @BindView(R.id.iv_more)
     ImageView iv_more;
     private MediaPlayer mediaPlayer;
-    private l<Integer> payObservable;
+    private Observable<Integer> payObservable;
     private String webUrl = "";
     private String title = "";
     private String description = "";
@@ -91,8 +91,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
+        StatusBarUtils.setStatusBarLightMode(this);
         type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
             iv_more.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                DialogUtils.showAlert(context, "", message, new DialogInterface.OnClickListener() {
+                DialogUtils.showMessageDialog(context, "", message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -306,7 +306,7 @@ public class WebViewActivity extends BaseActivity {
             View layout = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
             TextView tv_msg = (TextView) layout.findViewById(R.id.tv_msg);
             tv_msg.setText(msg);
-            DialogUtils.showDialog(dialog, layout);
+            DialogUtils.showCustomDialog(dialog, layout);
             mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);
             mediaPlayer.start();
         }

@@ -77,7 +77,7 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         iv_title.setVisibility(View.VISIBLE);
         tv_bar_title.setVisibility(View.GONE);
         initRecyclerView();
@@ -301,7 +301,7 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
             // The header, body HTML and flags are filled in only on the first successful response.
             // Later pages only add comments.
             if (isFirstLoad) {
-                ImageLoader.loadHeadImage(context, detailInfo.getUser().getHead_img(), iv_head);
+                ImageLoader.loadImageOrDefault(context, detailInfo.getUser().getHead_img(), iv_head);
                 tv_title.setText(detailInfo.getTitle());
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mWebView.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

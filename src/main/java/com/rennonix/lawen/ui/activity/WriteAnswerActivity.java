@@ -212,8 +212,8 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
                 .setRationale(R.string.camera_and_location_rationale)
                 .build());
 
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.touming));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.touming));
+        StatusBarUtils.setStatusBarLightMode(this);
 
         loadingDialog = DialogUtils.createLoadingDialog(context, "加载中...");
 
@@ -527,7 +527,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
         // Non-empty content opens a save prompt. Empty content leaves at once, but first saves
         // over an existing draft so it is emptied too.
         if (!TextUtils.isEmpty(richEditor.getHtml())) {
-            DialogUtils.showDialog(context, "", "是否继续编辑内容", "保存并退出", "继续编辑", (dialog, which) -> onExitDialogClick(dialog, which));
+            DialogUtils.showConfirmDialog(context, "", "是否继续编辑内容", "保存并退出", "继续编辑", (dialog, which) -> onExitDialogClick(dialog, which));
         } else {
             if (draft != null) {
                 submitAnswer(true);

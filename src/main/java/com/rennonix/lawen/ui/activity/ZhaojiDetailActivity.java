@@ -49,7 +49,6 @@ import com.rennonix.lawen.ui.base.BaseActivity;
 import com.rennonix.lawen.ui.base.CommonActions;
 import com.rennonix.lawen.ui.base.HttpResultView;
 import com.rennonix.lawen.utils.DialogUtils;
-import com.rennonix.lawen.utils.HtmlUtils;
 import com.rennonix.lawen.utils.ImageLoader;
 import com.rennonix.lawen.utils.PrefsHelper;
 import com.rennonix.lawen.utils.ShareDialogHelper;
@@ -172,7 +171,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
                 if (zhaojiBean == null) return;
                 // The first thumbnail is used as the share image, or "" when the list is empty.
                 // The list itself must be non-null.
-                ShareDialogHelper.showShareDialog(context, true, zhaojiBean.getId() + "", zhaojiBean.getType() + "", zhaojiBean.getIs_collection(), zhaojiBean.getTitle(), HtmlUtils.getPlainText(zhaojiBean.getContent()), zhaojiBean.getShare_url(), zhaojiBean.getThumb_nav_img().size() == 0 ? "" : zhaojiBean.getThumb_nav_img().get(0));
+                ShareDialogHelper.showShareDialog(context, true, zhaojiBean.getId() + "", zhaojiBean.getType() + "", zhaojiBean.getIs_collection(), zhaojiBean.getTitle(), CommonActions.stripHtml(zhaojiBean.getContent()), zhaojiBean.getShare_url(), zhaojiBean.getThumb_nav_img().size() == 0 ? "" : zhaojiBean.getThumb_nav_img().get(0));
                 break;
         }
     }
@@ -203,7 +202,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public void initViews(View views, Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         iv_title.setVisibility(View.VISIBLE);
         tv_bar_title.setVisibility(View.GONE);
         inputDialog = new InputDialog(context, R.style.InputDialog);
@@ -390,7 +389,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
         HttpManager.getInstance().subscribe(
                 CommonModel.getCommonModel().pinwanJoin(map), new HttpObserver(false) {
                     @Override
-                    public void onSubscribe(a.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -484,7 +483,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
         HttpManager.getInstance().subscribe(
                 CommonModel.getCommonModel().addAnswer(params), new HttpObserver(false) {
                     @Override
-                    public void onSubscribe(a.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override

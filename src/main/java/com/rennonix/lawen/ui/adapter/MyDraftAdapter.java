@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.adapter;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -126,7 +126,7 @@ public class MyDraftAdapter extends BaseQuickAdapter<AnswerData, BaseViewHolder>
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

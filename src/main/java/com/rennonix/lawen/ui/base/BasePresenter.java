@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.base;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 /**
  * Mvp  Presenter基类
@@ -31,7 +31,7 @@ public abstract class BasePresenter<V> {
     /**
      * Rx 请求订阅
      */
-    public void addSubscription(l observable, org.b.b_2 subscriber) {
+    public void addSubscription(Observable observable, org.reactivestreams.Subscriber subscriber) {
     }
 
 

@@ -105,7 +105,7 @@ public class CommonActions {
             callback.onCallBak(2);
             dialog.dismiss();
         });
-        DialogUtils.showDialog(dialog,view);
+        DialogUtils.showCustomDialog(dialog,view);
     }
     // action 1 fills the first page; any other value appends a further page
     public static void bindListData(Context context, int action, final List list, BaseQuickAdapter adapter,String emptyText) {

@@ -78,7 +78,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
 
                 ToastUtil.show(context,t.getMsg());
                 if (t.getCode()==200){
-                    DialogUtils.showDialog(dialog,dialogView, Gravity.CENTER,context);
+                    DialogUtils.showCustomDialog(dialog,dialogView, Gravity.CENTER);
                 }
             }
 

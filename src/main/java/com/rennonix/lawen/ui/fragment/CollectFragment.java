@@ -124,7 +124,7 @@ public class CollectFragment extends BaseFragment {
                 // views bold the new tab.
                 currentPosition = position;
                 navigatorAdapter.notifyDataSetChanged();
-                Jzvd.B();
+                Jzvd.releaseAllVideos();
             }
 
             @Override

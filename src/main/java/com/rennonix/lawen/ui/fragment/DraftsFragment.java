@@ -95,7 +95,7 @@ public class DraftsFragment extends BaseFragment {
                 // This makes the navigator rebuild its title views, which is the only place the
                 // bold state below is refreshed.
                 navigatorAdapter.notifyDataSetChanged();
-                Jzvd.B();
+                Jzvd.releaseAllVideos();
             }
 
             @Override

@@ -174,10 +174,10 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
                                 // Type 6 items and items with no thumbnail are not played.
                                 if (adapter.getData().get(i + fp).getType() != 6
                                         && adapter.getData().get(i + fp).getThumb_nav_img() != null) {
-                                    // If Jzvd.a has a parent, that parent is emptied before a new
+                                    // If Jzvd.CURRENT_JZVD has a parent, that parent is emptied before a new
                                     // player is added.
-                                    if (Jzvd.a != null) {
-                                        ViewGroup vg = (ViewGroup) Jzvd.a.getParent();
+                                    if (Jzvd.CURRENT_JZVD != null) {
+                                        ViewGroup vg = (ViewGroup) Jzvd.CURRENT_JZVD.getParent();
                                         if (vg != null) {
                                             vg.removeAllViews();
                                         }
@@ -188,8 +188,8 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
                                     videoFrame.addView(jzvdStdList, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
                                     jzvdStdList.setUp(adapter.getData().get(i + fp).getUrl(),
                                             adapter.getData().get(i + fp).getTitle(), 0, JZMediaIjk.class);
-                                    jzvdStdList.ai.setVisibility(View.GONE);
-                                    jzvdStdList.j();
+                                    jzvdStdList.titleTextView.setVisibility(View.GONE);
+                                    jzvdStdList.startVideo();
                                 }
                                 // The first fully visible frame ends the scan, whether or not
                                 // playback started.
@@ -233,8 +233,8 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public boolean onBackPressed() {
-        // When Jzvd.C() returns true, the back press is consumed here.
-        if (Jzvd.C()) {
+        // When Jzvd.backPress() returns true, the back press is consumed here.
+        if (Jzvd.backPress()) {
             return true;
         }
         return super.onBackPressed();
@@ -243,13 +243,13 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.z();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
@@ -274,10 +274,10 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // Assumes the frame's first child is a Jzvd; any other type throws ClassCastException.
         Jzvd videoView = (Jzvd) videoFrame.getChildAt(0);
-        // Jzvd.B() runs only for the detached row whose player matches Jzvd.a and whose Jzvd.a.l
+        // Jzvd.releaseAllVideos() runs only for the detached row whose player matches Jzvd.CURRENT_JZVD and whose Jzvd.CURRENT_JZVD.screen
         // is not 1.
-        if (videoView != null && Jzvd.a != null && videoView.m.a(Jzvd.a.m.a()) && Jzvd.a.l != 1) {
-            Jzvd.B();
+        if (videoView != null && Jzvd.CURRENT_JZVD != null && videoView.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()) && Jzvd.CURRENT_JZVD.screen != 1) {
+            Jzvd.releaseAllVideos();
         }
     }
 

@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment {
                 // bold from currentPage.
                 currentPage = position;
                 navigatorAdapter.notifyDataSetChanged();
-                Jzvd.B();
+                Jzvd.releaseAllVideos();
             }
 
             @Override

@@ -492,7 +492,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog).create();
         final View view = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
         ((TextView) view.findViewById(R.id.tv_msg)).setText(desc);
-        DialogUtils.show(dialog, view);
+        DialogUtils.showCustomDialog(dialog, view);
     }
 
     //短信的广播接收器

@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.fragment;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -86,7 +86,7 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.fragment;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -111,7 +111,7 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.rennonix.lawen.ui.fragment;
 
-import a.a.l;
-import a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -166,7 +166,7 @@ public class MyInfoFragment extends BaseFragment
      */
     private SingleSelectDialogFragment singleSelectDialog = new SingleSelectDialogFragment();
     private LabelBean userLabel;
-    private l<HttpResult> httpSubscription;
+    private Observable<HttpResult> httpSubscription;
 
     /**
      * 省份数据列表
@@ -203,7 +203,7 @@ public class MyInfoFragment extends BaseFragment
                 mCropImageView.a(new File(storageDir), mCropImageView.getFocusWidth(), mCropImageView.getFocusHeight(), true);
                 break;
             case R.id.ll_sex:
-                DialogUtils.showSelectDialog(sexDialog, sexDialogView);
+                DialogUtils.showCustomDialog(sexDialog, sexDialogView);
                 break;
             case R.id.ll_year:
                 timePicker.d();
@@ -624,7 +624,7 @@ public class MyInfoFragment extends BaseFragment
      * 个人信息
      */
     private void loadMyInfo() {
-        l<HttpResult> call = CommonModel.getCommonModel().getMine();
+        Observable<HttpResult> call = CommonModel.getCommonModel().getMine();
         HttpSubscriber subscriber = new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
@@ -632,7 +632,7 @@ public class MyInfoFragment extends BaseFragment
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -722,7 +722,7 @@ public class MyInfoFragment extends BaseFragment
     private void uploadHeadImage(String path) {
         // Dismissed only in saveUserData's result handler.
         progressDialog.show();
-        l<HttpResult> call = new ImageModel().getImage(path);
+        Observable<HttpResult> call = new ImageModel().getImage(path);
         HttpSubscriber subscriber = new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
@@ -730,7 +730,7 @@ public class MyInfoFragment extends BaseFragment
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -752,7 +752,7 @@ public class MyInfoFragment extends BaseFragment
      * 修改个人信息
      */
     private void saveUserData() {
-        l<HttpResult> call = CommonModel.getCommonModel().editUserData(params);
+        Observable<HttpResult> call = CommonModel.getCommonModel().editUserData(params);
         HttpSubscriber subscriber = new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
@@ -760,7 +760,7 @@ public class MyInfoFragment extends BaseFragment
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -789,7 +789,7 @@ public class MyInfoFragment extends BaseFragment
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog).create();
         View inflate = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
         ((TextView) inflate.findViewById(R.id.tv_msg)).setText(msg);
-        DialogUtils.showDialog(dialog, inflate);
+        DialogUtils.showCustomDialog(dialog, inflate);
     }
 
     private void showCityPicker() {
@@ -910,7 +910,7 @@ public class MyInfoFragment extends BaseFragment
      * 获取用户标签
      */
     private void loadUserLabel() {
-        l<HttpResult> call = CommonModel.getCommonModel().userLabel();
+        Observable<HttpResult> call = CommonModel.getCommonModel().userLabel();
         HttpSubscriber subscriber = new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
@@ -918,7 +918,7 @@ public class MyInfoFragment extends BaseFragment
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

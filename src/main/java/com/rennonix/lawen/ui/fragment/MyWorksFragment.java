@@ -109,7 +109,7 @@ public class MyWorksFragment extends BaseFragment{
                 // it to decide which title is bold.
                 currentPage=position;
                 navigatorAdapter.notifyDataSetChanged();
-                Jzvd.B();
+                Jzvd.releaseAllVideos();
 
             }
 

@@ -83,7 +83,7 @@ public class PublishFragment extends BaseFragment{
                 }
                 // Only the positive button opens the invite page (see onInviteDialogClick); any
                 // other button does nothing there.
-                DialogUtils.showDialog(context,"","每成功邀请一位朋友将奖励300个辣椒","返回","继续",this::onInviteDialogClick);
+                DialogUtils.showConfirmDialog(context,"","每成功邀请一位朋友将奖励300个辣椒","返回","继续",this::onInviteDialogClick);
                 break;
             case R.id.mRL_pinwan://拼玩
                 if (AppUtils.isNullOrEmpty(DataInfo.USER_ID)){
@@ -128,7 +128,7 @@ public class PublishFragment extends BaseFragment{
      * Shows a message with a single button that only dismisses the dialog.
      */
     public void showTipDialog(String message){
-        DialogUtils.showDialog(context, "", message, new DialogInterface.OnClickListener() {
+        DialogUtils.showMessageDialog(context, "", message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -1,6 +1,6 @@
 package com.rennonix.lawen.ui.fragment;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -48,8 +48,8 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
     private LinearLayoutManager layoutManager;
     @BindView(R.id.mSwipe)
     SwipeRefreshLayout mSwipe;
-    private l<Integer> scrollEvent;
-    private l<String> refreshEvent;
+    private Observable<Integer> scrollEvent;
+    private Observable<String> refreshEvent;
 
     private String searchId;
     private int page = 1;
@@ -154,8 +154,8 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
                                 // tried.
                                 if (adapter.getData().get(position).getType() != 6 &&
                                         adapter.getData().get(position).getThumb_nav_img() != null) {
-                                    if (Jzvd.a != null) {
-                                        ViewGroup viewGroup = (ViewGroup) Jzvd.a.getParent();
+                                    if (Jzvd.CURRENT_JZVD != null) {
+                                        ViewGroup viewGroup = (ViewGroup) Jzvd.CURRENT_JZVD.getParent();
                                         if (viewGroup != null) {
                                             viewGroup.removeAllViews();
                                         }
@@ -165,9 +165,9 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
                                     // The player fills the frame; onChildViewDetachedFromWindow
                                     // later reads it back as child 0.
                                     mVideoFrame.addView(jzvStd, params);
-                                    jzvStd.a(adapter.getData().get(position).getUrl(), adapter.getData().get(position).getTitle(), 0, JZMediaIjk.class);
-                                    jzvStd.ai.setVisibility(View.GONE);
-                                    jzvStd.j();
+                                    jzvStd.setUp(adapter.getData().get(position).getUrl(), adapter.getData().get(position).getTitle(), 0, JZMediaIjk.class);
+                                    jzvStd.titleTextView.setVisibility(View.GONE);
+                                    jzvStd.startVideo();
                                 }
                                 break;
                             }
@@ -216,8 +216,8 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public boolean onBackPressed() {
-        // When Jzvd.C() returns true, the back press stops here.
-        if (Jzvd.C()) {
+        // When Jzvd.backPress() returns true, the back press stops here.
+        if (Jzvd.backPress()) {
             return true;
         }
         return super.onBackPressed();
@@ -226,13 +226,13 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.z();
+        Jzvd.goOnPlayOnResume();
 
     }
 
@@ -257,9 +257,9 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
         // added.
         Jzvd videoPlayer = ((Jzvd) video.getChildAt(0));
         // release the playing video once its item scrolls out, unless it is in fullscreen
-        if (videoPlayer != null && Jzvd.a != null && videoPlayer.m.a(Jzvd.a.m.a())) {
-            if (Jzvd.a.l != 1) {
-                Jzvd.B();
+        if (videoPlayer != null && Jzvd.CURRENT_JZVD != null && videoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+            if (Jzvd.CURRENT_JZVD.screen != 1) {
+                Jzvd.releaseAllVideos();
             }
         }
     }

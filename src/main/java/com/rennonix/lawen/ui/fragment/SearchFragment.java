@@ -1,7 +1,7 @@
 package com.rennonix.lawen.ui.fragment;
 
-import a.a.b.b_2;
-import a.a.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -153,7 +153,7 @@ public class SearchFragment extends BaseFragment implements SearchInputDialog.Co
         }
     }
 
-    public l<String> searchEvent;
+    public Observable<String> searchEvent;
 
     private void initTagRecycler() {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
@@ -208,7 +208,7 @@ public class SearchFragment extends BaseFragment implements SearchInputDialog.Co
                 // Must be set before the redraw, since getTitleView bolds only selectedIndex.
                 selectedIndex = i;
                 navigatorAdapter.notifyDataSetChanged();
-                Jzvd.B();
+                Jzvd.releaseAllVideos();
             }
 
             @Override
@@ -275,7 +275,7 @@ public class SearchFragment extends BaseFragment implements SearchInputDialog.Co
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }

@@ -1,8 +1,11 @@
 package com.rennonix.lawen.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.jzvd.JzvdStd;
 
@@ -19,9 +22,15 @@ public class JzvdStdList extends JzvdStd {
     private boolean isCharge = false;
     /**
      * Makes sure the charge branch in the progress callback runs only once per source. It is reset
-     * in the four-argument a().
+     * in the four-argument setUp().
      */
     private boolean chargeTriggered = false;
+    /**
+     * Mark shown while the video is charged, and the cover shown once the free seconds are used.
+     * They are made in init, which the super constructor calls, so they have no initializer.
+     */
+    private TextView chargeMark;
+    private TextView chargeEndView;
 
     public JzvdStdList(Context context) {
         super(context);
@@ -31,9 +40,27 @@ public class JzvdStdList extends JzvdStd {
         super(context, attrs);
     }
 
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        chargeMark = new TextView(context);
+        chargeMark.setText("付费");
+        chargeMark.setTextColor(Color.WHITE);
+        chargeMark.setBackgroundColor(0x99000000);
+        chargeMark.setVisibility(GONE);
+        addView(chargeMark, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        chargeEndView = new TextView(context);
+        chargeEndView.setText("试看结束，付费后可观看完整视频");
+        chargeEndView.setTextColor(Color.WHITE);
+        chargeEndView.setGravity(Gravity.CENTER);
+        chargeEndView.setBackgroundColor(0xCC000000);
+        chargeEndView.setVisibility(GONE);
+        addView(chargeEndView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
     public void setIsCharge(boolean isCharge) {
         this.isCharge = isCharge;
-        aJ.setVisibility(isCharge ? View.VISIBLE : GONE);
+        chargeMark.setVisibility(isCharge ? View.VISIBLE : GONE);
     }
 
     public void setTitleNormal(boolean titleNormal) {
@@ -41,59 +68,59 @@ public class JzvdStdList extends JzvdStd {
     }
 
     @Override
-    public void a(int progress, long position, long duration) {
-        super.a(progress, position, duration);
+    public void onProgress(int progress, long position, long duration) {
+        super.onProgress(progress, position, duration);
         // position is in milliseconds and is truncated, so 119999 ms counts as 119 and does not
         // trigger. The branch first fires at 120000 ms.
         if (isCharge && (position/1000) >= freeSeconds && !chargeTriggered) {
             chargeTriggered = true;
-            A();
-            aH.setVisibility(VISIBLE);
-            aJ.setVisibility(GONE);
-            ag.setVisibility(View.GONE);
-            a(GONE, GONE, GONE, GONE, GONE, GONE, GONE);
+            goOnPlayOnPause();
+            chargeEndView.setVisibility(VISIBLE);
+            chargeMark.setVisibility(GONE);
+            bottomProgressBar.setVisibility(View.GONE);
+            setAllControlsVisiblity(GONE, GONE, GONE, GONE, GONE, GONE, GONE);
         }
     }
 
     @Override
-    public void d() {
-        super.d();
-        aJ.setVisibility(isCharge ? View.VISIBLE : GONE);
+    public void onStateNormal() {
+        super.onStateNormal();
+        chargeMark.setVisibility(isCharge ? View.VISIBLE : GONE);
     }
 
     @Override
-    public void a(String url, String title, int screen, Class mediaInterfaceClass) {
-        super.a(url, title, screen, mediaInterfaceClass);
+    public void setUp(String url, String title, int screen, Class mediaInterfaceClass) {
+        super.setUp(url, title, screen, mediaInterfaceClass);
         // The reset comes after super, so each newly set source can trigger the charge branch
         // again.
         chargeTriggered = false;
 
         if (titleNormal) {
-            ai.setVisibility(VISIBLE);
+            titleTextView.setVisibility(VISIBLE);
         } else {
-            ai.setVisibility(INVISIBLE);
+            titleTextView.setVisibility(INVISIBLE);
         }
-        af.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void r() {
-        super.r();
+    public void setScreenNormal() {
+        super.setScreenNormal();
 
         if (titleNormal) {
-            ai.setVisibility(VISIBLE);
+            titleTextView.setVisibility(VISIBLE);
         } else {
-            ai.setVisibility(INVISIBLE);
+            titleTextView.setVisibility(INVISIBLE);
         }
-        af.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void s() {
-        super.s();
-        ai.setVisibility(View.VISIBLE);
-        af.setVisibility(View.VISIBLE);
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
+        titleTextView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
 
     }
 

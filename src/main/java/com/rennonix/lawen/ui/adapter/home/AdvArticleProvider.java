@@ -110,8 +110,8 @@ public class AdvArticleProvider extends BaseItemProvider<HomeBean, BaseViewHolde
 
     private void playVideo(BaseViewHolder helper, HomeBean data, View view) {
         // detach the player that is currently active before adding a new one
-        if (Jzvd.a != null) {
-            Jzvd jzvd = Jzvd.a;
+        if (Jzvd.CURRENT_JZVD != null) {
+            Jzvd jzvd = Jzvd.CURRENT_JZVD;
             ViewGroup frame = (ViewGroup) jzvd.getParent();
             if (frame != null) {
                 frame.removeView(jzvd);
@@ -121,11 +121,11 @@ public class AdvArticleProvider extends BaseItemProvider<HomeBean, BaseViewHolde
         HideControllerJzvdStd joyPlayer = new HideControllerJzvdStd(mContext);
         FrameLayout frame = helper.getView(R.id.mVideoFrame);
         frame.addView(joyPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        joyPlayer.a(new cn.jzvd.a_2(data.getVideo(), ""), 0, JZMediaIjk.class);
-        joyPlayer.aG.setImageResource(R.drawable.jz_volume_close_small);
-        ImageLoader.loadImage(mContext, data.getNav_img().get(0), joyPlayer.aj);
-        joyPlayer.j();
-        joyPlayer.I.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        joyPlayer.setUp(new cn.jzvd.JZDataSource(data.getVideo(), ""), 0, JZMediaIjk.class);
+        joyPlayer.volumeButton.setImageResource(R.drawable.jz_volume_close_small);
+        ImageLoader.loadImage(mContext, data.getNav_img().get(0), joyPlayer.thumbImageView);
+        joyPlayer.startVideo();
+        joyPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
     }
 
     /**
