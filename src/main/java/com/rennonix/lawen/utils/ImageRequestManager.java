@@ -19,7 +19,7 @@ import java.io.File;
 public class ImageRequestManager extends com.bumptech.glide.RequestManager {
 
     /**
-     * Each override hands off to a typed helper below, and the helper calls super.a(...), so there
+     * Each override hands off to a typed helper below, and the helper calls the super method, so there
      * is no loop back into these overrides.
      */
     @Override
@@ -98,7 +98,7 @@ public class ImageRequestManager extends com.bumptech.glide.RequestManager {
     }
 
     /**
-     * Builds the builder directly instead of asking the base class, passing the fields a and b
+     * Builds the builder directly instead of asking the base class, passing the fields glide and context
      * unchanged.
      */
     @CheckResult

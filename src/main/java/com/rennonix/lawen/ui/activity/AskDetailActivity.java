@@ -40,7 +40,7 @@ import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.log.Logger;
 import com.rennonix.lawen.editor.common.HtmlEditorUtils;
 import com.rennonix.lawen.mvp.presenter.AnswerListPresenter;
-import com.rennonix.lawen.rx.BaseObserver;
+import com.rennonix.lawen.http.ValueObserver;
 import com.rennonix.lawen.ui.adapter.AnswerAdapter;
 import com.rennonix.lawen.ui.adapter.ImageListAdapter;
 import com.rennonix.lawen.ui.adapter.TagAdapter;
@@ -56,7 +56,7 @@ import com.rennonix.lawen.utils.RxBus;
 import com.rennonix.lawen.utils.ShareDialogHelper;
 import com.rennonix.lawen.utils.StatusBarUtils;
 import com.rennonix.lawen.widget.LaWebView;
-import com.rennonix.lawen.wxapi.ShareUiListener;
+import com.rennonix.lawen.wxapi.ShareListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,9 +156,9 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         });
 
         httpCall = RxBus.getInstance().subscribe("AskDetailActivity", HttpResult.class);
-        httpCall.subscribe(new BaseObserver<HttpResult>() {
+        httpCall.subscribe(new ValueObserver<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult httpResult) {
+            protected void onValue(HttpResult httpResult) {
                 if (httpResult.getCode() == 201) {
                     startActivity(new Intent(context, OpenRedbagActivity.class).putExtra("msg", httpResult.getMsg()));
                 }
@@ -309,10 +309,10 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
         tagRecycler = headerView.findViewById(R.id.mTagRecycler);
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.d(1);
-        manager.c(0);
-        manager.f(4);
-        manager.e(0);
+        manager.setFlexWrap(1);
+        manager.setFlexDirection(0);
+        manager.setAlignItems(4);
+        manager.setJustifyContent(0);
         tagRecycler.setLayoutManager(manager);
         tagAdapter = new TagAdapter(R.layout.item_search_tag, null, 1);
         tagRecycler.setAdapter(tagAdapter);
@@ -346,7 +346,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     @Override
     public void onHttpResult(HttpResult result) {
         if (mSimpleMultiStateView != null) {
-            mSimpleMultiStateView.c();
+            mSimpleMultiStateView.showContent();
         }
         JSONObject jsonObject = JSON.parseObject(result.getData());
         detailInfo = JSON.parseObject(jsonObject.getString("info"), DetailInfo.class);
@@ -366,7 +366,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
             if (!TextUtils.isEmpty(detailInfo.getContent())) {
                 contentWebView.setVisibility(View.VISIBLE);
-                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.formatContent(detailInfo.getContent())), "text/html", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detailInfo.getContent())), "text/html", "UTF-8", null);
             }
             if (detailInfo.getThumb_nav_img().size() > 0) {
                 imageRecycler.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     @Override
     public void onError() {
         if (mSimpleMultiStateView != null) {
-            mSimpleMultiStateView.b();
+            mSimpleMultiStateView.showErrorView();
             mSimpleMultiStateView.setonReLoadlistener(() -> reloadData());
         }
     }
@@ -471,18 +471,18 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Tencent.onActivityResultData(requestCode, resultCode, data, new ShareUiListener());
+        Tencent.onActivityResultData(requestCode, resultCode, data, new ShareListener());
         if (requestCode == 10100) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
-                Tencent.handleResultData(data, new ShareUiListener());
+                Tencent.handleResultData(data, new ShareListener());
             }
         }
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onBackPressedSupport() {
         if (Jzvd.backPress()) return;
-        super.onBackPressed2();
+        super.onBackPressedSupport();
     }
 
     /**************************   video   **************************/
@@ -505,7 +505,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
             mediaPlayer.stop();
         }
         Jzvd.releaseAllVideos();
-        RxBus.getInstance().unsubscribe(this.getClass().getName(), httpCall);
+        RxBus.getInstance().unsubscribe("AskDetailActivity", httpCall);
     }
 
     @Override

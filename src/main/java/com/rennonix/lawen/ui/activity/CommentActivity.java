@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lcw.library.imagepicker.a_2;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.CommentData;
 import com.rennonix.lawen.bean.HttpResult;
@@ -86,7 +86,7 @@ public class CommentActivity extends BaseActivity
                 finish();
                 break;
             case R.id.tv_write:
-                inputDialog.setHint("写评论");
+                inputDialog.setHintText("写评论");
                 inputDialog.show();
                 break;
         }
@@ -116,9 +116,9 @@ public class CommentActivity extends BaseActivity
     private void openImagePicker() {
         // The final call starts the picker for a result with request code 1, which
         // onActivityResult checks.
-        a_2.a().a(true).b(false).a(1)
-                .a(context.getResources().getString(R.string.all_image))
-                .a(new ImagePickerLoader()).a((Activity) context, 1);
+        ImagePicker.getInstance().showCamera(true).showVideo(false).setMaxCount(1)
+                .setTitle(context.getResources().getString(R.string.all_image))
+                .setImageLoader(new ImagePickerLoader()).start((Activity) context, 1);
     }
 
     private void initRecyclerView() {
@@ -184,8 +184,8 @@ public class CommentActivity extends BaseActivity
                 }
                 JSONObject jsonObject = JSON.parseObject(httpResult.getData());
                 // The dialog receives the local path and both returned URLs. postComment later
-                // reads navImage and thumbNavImage from the dialog.
-                inputDialog.setImages(imagePath,
+                // reads navImgUrl and thumbNavImgUrl from the dialog.
+                inputDialog.setImageUrls(imagePath,
                         jsonObject.getString("url1"), jsonObject.getString("url2"));
             }
 
@@ -201,7 +201,7 @@ public class CommentActivity extends BaseActivity
     }
 
     @Override
-    public void submitComment(String sendText) {
+    public void onCommentSubmitted(String sendText) {
         postComment(sendText);
     }
 
@@ -210,10 +210,10 @@ public class CommentActivity extends BaseActivity
         hashMap.put("lawen_base_id", articleId);
         hashMap.put("pid", 0);
         hashMap.put("content", content);
-        // The image fields are sent only when navImage is non-empty.
-        if (!TextUtils.isEmpty(inputDialog.navImage)) {
-            hashMap.put("nav_img", inputDialog.navImage);
-            hashMap.put("thumb_nav_img", inputDialog.thumbNavImage);
+        // The image fields are sent only when navImgUrl is non-empty.
+        if (!TextUtils.isEmpty(inputDialog.navImgUrl)) {
+            hashMap.put("nav_img", inputDialog.navImgUrl);
+            hashMap.put("thumb_nav_img", inputDialog.thumbNavImgUrl);
         }
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(hashMap), new HttpObserver(false) {
             @Override

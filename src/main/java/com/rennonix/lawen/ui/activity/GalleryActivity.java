@@ -46,8 +46,8 @@ import com.rennonix.lawen.bean.ExifDataBean;
 import com.rennonix.lawen.bean.GalleryBean;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.bean.ImageBean;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpObserver;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpObserver;
 import com.rennonix.lawen.imageviewer.FingerViewGroup;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.mvp.model.ImageModel;
@@ -111,10 +111,10 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                confirmExit();
+                onBackPressedSupport();
                 break;
             case R.id.tv_write:  //写评论
-                replyDialog.setHint("写评论");
+                replyDialog.setHintText("写评论");
                 replyDialog.show();
                 break;
             case R.id.iv_share:  //分享
@@ -178,7 +178,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
         replyDialog = new InputDialog(context, R.style.InputDialog);
         replyDialog.setOnSendListener(this);
-        replyDialog.setOnAddImageListener(() -> openImagePicker());
+        replyDialog.setOnImageClickListener(() -> openImagePicker());
         // All three bars start hidden. A photo tap, or a drag that returns alpha to exactly 1,
         // shows them.
         mFL_top.setVisibility(View.GONE);
@@ -189,10 +189,10 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     //选择图片
     private void openImagePicker() {
         // The 1 passed last is the request code checked in onActivityResult.
-        com.lcw.library.imagepicker.a_2.a().a(true).b(false).a(1)
-                .a(context.getResources().getString(R.string.all_image))//标题
-                .a(new ImagePickerLoader())//图片加载引擎
-                .a((Activity) context, 1);
+        com.lcw.library.imagepicker.ImagePicker.getInstance().showCamera(true).showVideo(false).setMaxCount(1)
+                .setTitle(context.getResources().getString(R.string.all_image))//标题
+                .setImageLoader(new ImagePickerLoader())//图片加载引擎
+                .start((Activity) context, 1);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     private void initViewPager() {
         adapter = new ImagePagerAdapter(new FingerViewGroup.OnAlphaChangeListener() {
             @Override
-            public void onDragChanged(float absOffset) {
+            public void onTranslationChanged(float absOffset) {
             }
 
             @Override
@@ -315,7 +315,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
     //图库详情
     private void loadGalleryDetail() {
-        HttpManager.getInstance().request(CommonModel.getCommonModel().galleryDetail(galleryId), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().galleryDetail(galleryId), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -382,7 +382,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
     //上传评论图片
     private void uploadImage(final String path) {
-        HttpManager.getInstance().request(new ImageModel().getImage(path), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImage(path), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -403,7 +403,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 // Non-200 results leave the dialog without an image, and no message is shown.
                 if (result.getCode() != 200) return;
                 JSONObject jsonObject = JSON.parseObject(result.getData());
-                replyDialog.setImage(path, jsonObject.getString("url1"), jsonObject.getString("url2"));
+                replyDialog.setImageUrls(path, jsonObject.getString("url1"), jsonObject.getString("url2"));
             }
         });
     }
@@ -413,7 +413,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
      * 点击返回
      */
     @Override
-    public void confirmExit() {
+    public void onBackPressedSupport() {
         // The leave-confirmation appears only after a purchase (is_pay 1). Free or unbought
         // galleries exit the default way.
         if (gallery != null) {  //已付费，再次退回
@@ -422,7 +422,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 return;
             }
         }
-        super.confirmExit();
+        super.onBackPressedSupport();
     }
 
     private void onExitDialogClick(DialogInterface dialog, int which) {
@@ -439,7 +439,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
      * 发送评论 （加图片）
      */
     @Override
-    public void onCommentSubmit(String content) {
+    public void onCommentSubmitted(String content) {
         addComment(content);
     }
 
@@ -449,13 +449,13 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         map.put("lawen_base_id", galleryId);
         map.put("pid", 0);
         map.put("content", content);
-        // Image URLs are sent only when an upload succeeded and set imageUrl. The thumbnail URL
+        // Image URLs are sent only when an upload succeeded and set navImgUrl. The thumbnail URL
         // always goes with it.
-        if (!TextUtils.isEmpty(replyDialog.imageUrl)) {  //有图片
-            map.put("nav_img", replyDialog.imageUrl);
-            map.put("thumb_nav_img", replyDialog.thumbUrl);
+        if (!TextUtils.isEmpty(replyDialog.navImgUrl)) {  //有图片
+            map.put("nav_img", replyDialog.navImgUrl);
+            map.put("thumb_nav_img", replyDialog.thumbNavImgUrl);
         }
-        HttpManager.getInstance().request(CommonModel.getCommonModel().addAnswer(map), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(map), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -522,7 +522,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
         // Exif is requested for the image on the current page, which onPageSelected keeps up to
         // date.
-        HttpManager.getInstance().request(CommonModel.getCommonModel().getExif(images.get(position).getImg()), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().getExif(images.get(position).getImg()), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable disposable) {
             }

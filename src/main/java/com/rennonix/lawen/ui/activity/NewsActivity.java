@@ -71,7 +71,7 @@ import com.rennonix.lawen.utils.StatusBarUtils;
 import com.rennonix.lawen.utils.ToastUtil;
 import com.rennonix.lawen.widget.LaWebView;
 import com.rennonix.lawen.widget.InputDialog;
-import com.rennonix.lawen.widget.LoadMoreView;
+import com.rennonix.lawen.widget.CustomLoadMoreView;
 import com.rennonix.lawen.wxapi.ShareListener;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.bar_back:
-                onBackPressed3();
+                onBackPressedSupport();
                 break;
             // Opens the same share dialog as mFL_share, except the second argument is true. When
             // the article has no thumbnails an empty string is passed instead of a thumbnail.
@@ -183,7 +183,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     startActivity(new Intent(context, LoginActivity.class).putExtra("type", 1));
                     return;
                 }
-                inputDialog.setHint("写评论");
+                inputDialog.setHintText("写评论");
                 inputDialog.show();
                 break;
             case R.id.mFL_dianzan:
@@ -399,7 +399,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         tv_bar_title.setVisibility(View.GONE);
         inputDialog = new InputDialog(context, R.style.InputDialog);
         inputDialog.setOnSendListener(this);
-        inputDialog.setImageClickListener(() -> openImagePicker());
+        inputDialog.setOnImageClickListener(() -> openImagePicker());
         initRecycler();
     }
 
@@ -408,14 +408,14 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      * first path in selectItems.
      */
     private void openImagePicker() {
-        com.lcw.library.imagepicker.a_2
-                .a()
-                .a(true)
-                .b(false)
-                .a(1)
-                .a(context.getResources().getString(R.string.all_image))
-                .a(new ImagePickerLoader())
-                .a((Activity) context, 1);
+        com.lcw.library.imagepicker.ImagePicker
+                .getInstance()
+                .showCamera(true)
+                .showVideo(false)
+                .setMaxCount(1)
+                .setTitle(context.getResources().getString(R.string.all_image))
+                .setImageLoader(new ImagePickerLoader())
+                .start((Activity) context, 1);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         mRecyclerView.setHasFixedSize(false);
         newsId = getIntent().getIntExtra("id", 0);
         commentAdapter = new CommentAdapter(R.layout.item_news_comment, null, newsId, context);
-        commentAdapter.setLoadMoreView(new LoadMoreView());
+        commentAdapter.setLoadMoreView(new CustomLoadMoreView());
         commentAdapter.setOnLoadMoreListener(this, mRecyclerView);
         //添加头部布局
         headerView = createHeaderView();
@@ -473,10 +473,10 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         downloadMusic = (TextView) headerView.findViewById(R.id.tv_download_1);
         downloadPdf = (TextView) headerView.findViewById(R.id.tv_download_2);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.d(1);
-        layoutManager.c(0);
-        layoutManager.f(4);
-        layoutManager.e(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setAlignItems(4);
+        layoutManager.setJustifyContent(0);
         tagRecycler.setLayoutManager(layoutManager);
         tagAdapter = new TagAdapter(R.layout.item_search_tag, null, 1);
         tagRecycler.setAdapter(tagAdapter);
@@ -687,7 +687,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 // The height chosen above, WRAP_CONTENT or the 100dp paywall preview, is applied
                 // before the content loads. getHeight may resize it later.
                 contentWebView.setLayoutParams(layoutParams);
-                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.parseContent(detail.getContent())), "text/html", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detail.getContent())), "text/html", "UTF-8", null);
                 firstLoad = false;
                 // The ad card is filled only for articles with is_pay_read 2, so it never appears
                 // on paid articles even when adv_data is present.
@@ -710,7 +710,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 tagAdapter.setNewData(detail.getLabel());
 
                 if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.c();
+                    mSimpleMultiStateView.showContent();
                 }
                 //设置评论数量
                 if (detail.getAnswer_num() > 0) {
@@ -783,7 +783,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         /**
          * The result message is always toasted. On success the paywall is lifted locally: is_pay
          * becomes 1, the full height is restored and the content is loaded again. While is_pay is
-         * 1, onBackPressed3 warns before leaving.
+         * 1, onBackPressedSupport warns before leaving.
          */
         private void onPayResult(HttpResult result) {
             ToastUtil.show(context, result.getMsg());
@@ -797,7 +797,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 contentWebView.setLayoutParams(layoutParams);
-                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml(HtmlEditorUtils.parseContent(detail.getContent())), "text/html", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(detail.getContent())), "text/html", "UTF-8", null);
             } else if (result.getCode() == 201) {//跳转钱包中心
                 startActivity(new Intent(context, MyWalletActivity.class));
             }
@@ -850,7 +850,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     return;
                 }
                 JSONObject jsonObject = JSON.parseObject(result.getData());
-                inputDialog.addImage(imagePath, jsonObject.getString("url1"), jsonObject.getString("url2"));
+                inputDialog.setImageUrls(imagePath, jsonObject.getString("url1"), jsonObject.getString("url2"));
             }
 
             @Override
@@ -861,7 +861,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     }
 
     @Override
-    public void onCommentSubmit(String text) {//评论请求
+    public void onCommentSubmitted(String text) {//评论请求
         submitAnswer(text);
     }
 
@@ -914,14 +914,14 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     }
 
     @Override
-    public void onBackPressed3() {
+    public void onBackPressedSupport() {
         // A paid article (is_pay 1) asks before leaving, since the dialog says reading again must
         // be paid again. Only the negative button finishes; the other just dismisses.
         if (detail != null && detail.getIs_pay() == 1) {
             DialogUtils.showConfirmDialog(context, "", "再次阅读时需再次付费，您确认要离开此页面？", "离开", "继续阅读",
                     (dialog, which) -> onDialogButton(dialog, which));
         } else {
-            super.onBackPressed3();
+            super.onBackPressedSupport();
         }
     }
 

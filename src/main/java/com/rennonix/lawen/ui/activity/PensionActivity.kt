@@ -57,7 +57,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.regex.Pattern
 
-class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, HttpResultView, InputDialog.OnSendListener, EasyPermissions.PermissionCallbacks {
+class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, HttpResultView, InputDialog.OnSendListener, EasyPermissions.PermissionCallbacks {
     /**
      * Returns the owner id copied from the detail on first load. It stays 0 until then, so the
      * answer button stays hidden until that load.
@@ -68,7 +68,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
     override fun getShareList(): Int = R.layout.activity_pension2
 
-    override fun createPresenter(): BasePresenter = createPresenter2()
+    override fun createPresenter(): BasePresenter<HttpResultView> = createPresenter2()
 
     override fun isSlideBackDisabled(): Boolean = true
 
@@ -112,7 +112,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
                 // A pid of 0 marks a new top-level message. The answer button sets replyId to the
                 // consult's id instead.
                 replyId = 0
-                inputDialog!!.setHint("写留言")
+                inputDialog!!.setHintText("写留言")
                 inputDialog!!.show()
             }
             R.id.tv_license -> {
@@ -167,7 +167,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
         collectSubscription = RxBus.getInstance().subscribe("collect_tag", HttpResult::class.java)
         collectSubscription!!.subscribe(object : ValueObserver<HttpResult>() {
-            override fun onResult(v: HttpResult?) {
+            override fun onValue(v: HttpResult?) {
                 // Only code 201 on the collect event opens the red packet screen, carrying its
                 // message.
                 if (v!!.code == 201) {
@@ -268,7 +268,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
 
                 findViewById<LaWebView>(R.id.mWebView).loadDataWithBaseURL(
                         null,
-                        HtmlEditorUtils.format(HtmlEditorUtils.clean(pension!!.other_description)),
+                        HtmlEditorUtils.buildHtml(HtmlEditorUtils.prepareContent(pension!!.other_description)),
                         "text/html",
                         "UTF-8",
                         null)
@@ -379,7 +379,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
                 override fun onClick(v: View?) {
                     // Setting replyId makes submitAnswer send this consult's id as pid.
                     replyId = item.id
-                    inputDialog!!.setHint("发起者回答")
+                    inputDialog!!.setHintText("发起者回答")
                     inputDialog!!.show()
                 }
             })
@@ -388,7 +388,7 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
     override fun onError() {
 
     }
-    override fun onSubmit(msg: String) {
+    override fun onCommentSubmitted(msg: String) {
         submitAnswer(msg)
     }
 
@@ -411,8 +411,8 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
         params["link_name"] = name
         params["link_phone"] = phone
         params["desired"] = desired
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().pensionJoin(params),
-                object : HttpObserver(false){
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().pensionJoin(params),
+                object : HttpObserver<Any>(false){
                     override fun _onNext(httpResult: Any?) {
                         onResult(httpResult as HttpResult?)
                     }
@@ -443,8 +443,8 @@ class PensionActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
         params["lawen_base_id"] = pensionId
         params["pid"] = replyId
         params["content"] = content
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(params),
-                object : HttpObserver(false){
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(params),
+                object : HttpObserver<Any>(false){
                     override fun _onNext(httpResult: Any?) {
                         onResult(httpResult as HttpResult?)
                     }

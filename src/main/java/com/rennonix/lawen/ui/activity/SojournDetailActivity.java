@@ -31,9 +31,9 @@ import com.rennonix.lawen.bean.ConsultBean;
 import com.rennonix.lawen.bean.DataInfo;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.bean.RentingBean;
-import com.rennonix.lawen.c.HttpManager;
-import com.rennonix.lawen.c.HttpObserver;
-import com.rennonix.lawen.c.ValueObserver;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpObserver;
+import com.rennonix.lawen.http.ValueObserver;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.mvp.presenter.IndexPresenter;
 import com.rennonix.lawen.ui.base.BaseActivity;
@@ -128,7 +128,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
                 String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
                 EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 1001,
                         permissions)
-                        .a(R.string.camera_and_location_rationale)
+                        .setRationale(R.string.camera_and_location_rationale)
                         .build());
                 break;
             case R.id.tv_reply:
@@ -141,7 +141,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
                 // Reset to 0 so a reply started from an answer button does not carry over into a
                 // new top-level message.
                 replyId = 0;
-                inputDialog.setHint("写留言");
+                inputDialog.setHintText("写留言");
                 inputDialog.show();
                 break;
             default:
@@ -202,7 +202,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void stripHtml(String content) {
+    public void onCommentSubmitted(String content) {
         addAnswer2(content);
     }
 
@@ -242,7 +242,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
 
         private void onReplyClick(ConsultBean bean, View v) {
             replyId = bean.getId();
-            inputDialog.setHint("发起者回答");
+            inputDialog.setHintText("发起者回答");
             inputDialog.show();
         }
     }
@@ -290,7 +290,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         hashMap.put("lawen_base_id", rentingId);
         hashMap.put("pid", replyId);
         hashMap.put("content", comment);
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(hashMap), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(hashMap), new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -361,7 +361,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         map.put("link_name", linkName);
         map.put("link_phone", linkPhone);
 
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().rentingJoin(map), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().rentingJoin(map), new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -390,13 +390,13 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Dials the link phone of the loaded renting.
         dialPhone(renting.getLink_phone() + "");
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 

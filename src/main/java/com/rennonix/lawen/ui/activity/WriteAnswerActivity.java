@@ -150,7 +150,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                onExitPressed();
+                onBackPressedSupport();
                 break;
             case R.id.btn_right:
                 // A second tap within 1000 ms is ignored, so the answer is not posted twice.
@@ -158,7 +158,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
                 submitAnswer(false);
                 break;
             case R.id.iv_video_close:
-                videoUploader.cancel();
+                videoUploader.cancelUpload();
                 // Removes the first entry from both lists together so they stay index-aligned. In
                 // a loaded draft, entry 0 is the video cover.
                 navImages.remove(0);
@@ -171,11 +171,11 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
             case R.id.mRoundProgressBar:
                 // The progress ring works as a pause/resume toggle. Resuming starts the upload
                 // again with the same session id and the token currently held.
-                if (videoUploader.isCancelled()) {
-                    videoUploader.upload(localVideoPath, sessionId, uploadToken);
+                if (videoUploader.isUploadCancelled()) {
+                    videoUploader.startUpload(localVideoPath, sessionId, uploadToken);
 
                 } else {
-                    videoUploader.cancel();
+                    videoUploader.cancelUpload();
                 }
                 break;
             case R.id.tv_red_type:
@@ -248,7 +248,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     private void loadDraft() {
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().userAnswerDraft(answerBaseId), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().userAnswerDraft(answerBaseId), new HttpSubscriber() {
             @Override
             protected void _onNext(Object result) {
                 handleResult((HttpResult) result);
@@ -401,7 +401,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
 
         requestParams.put("video", videoUrl);
 
-        HttpManager.getInstance().execute(CommonModel.getCommonModel().addAnswer(requestParams), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(requestParams), new HttpObserver(false) {
             @Override
             protected void _onNext(Object model) {
                 handleResult((HttpResult) model);
@@ -472,7 +472,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    videoUploader.upload(localVideoPath, sessionId, uploadToken);
+                    videoUploader.startUpload(localVideoPath, sessionId, uploadToken);
                 } else {
                     uploadImage(selectItems, false);
                 }
@@ -483,7 +483,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     private void uploadImage(List<String> selectItems, boolean isVideo) {
         loadingDialog.show();
         // Only the first selected path is uploaded; the picker is limited to one item.
-        HttpManager.getInstance().execute(new ImageModel().getImage(selectItems.get(0)), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImage(selectItems.get(0)), new HttpObserver(false) {
             @Override
             protected void _onNext(Object model) {
                 handleResult((HttpResult) model);
@@ -523,7 +523,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @Override
-    public void onExitPressed() {
+    public void onBackPressedSupport() {
         // Non-empty content opens a save prompt. Empty content leaves at once, but first saves
         // over an existing draft so it is emptied too.
         if (!TextUtils.isEmpty(richEditor.getHtml())) {
@@ -532,7 +532,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
             if (draft != null) {
                 submitAnswer(true);
             }
-            super.onExitPressed();
+            super.onBackPressedSupport();
         }
     }
 
@@ -550,7 +550,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     private void fetchUploadToken() {
-        HttpManager.getInstance().execute(new ImageModel().getToken(), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getToken(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object model) {
                 handleResult((HttpResult) model);
@@ -578,12 +578,12 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
         switch (v.getId()) {
             case R.id.mFL_thumb:
                 ImagePicker.getInstance()
-                        .a(true)
-                        .b(true)
+                        .showCamera(true)
+                        .showVideo(true)
                         .setMaxCount(1)
                         .setTitle(context.getResources().getString(R.string.all_image))
                         .setImageLoader(new ImagePickerLoader())
-                        .a((item, activity) -> openVideoEditor(item, activity))
+                        .setOnVideoSelectListener((item, activity) -> openVideoEditor(item, activity))
                         .start((Activity) context, 1);
                 break;
             case R.id.mFL_blockquote:
@@ -668,8 +668,8 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
         }
     }
 
-    private static void openVideoEditor(com.lcw.library.imagepicker.b.a item, Activity activity) {
-        VideoEditActivity.start2(activity, item.a(), item.d());
+    private static void openVideoEditor(com.lcw.library.imagepicker.data.MediaFile item, Activity activity) {
+        VideoEditActivity.start2(activity, item.getPath(), item.getDuration());
     }
 
     @Override
@@ -730,13 +730,13 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @Override
-    public void onProgress(String url, double pct) {
+    public void onUploadProgress(String url, double pct) {
         // pct is a fraction of the upload done. For example, 0.42 shows as 42 on the ring.
         mRoundProgressBar.setProgress((int) (pct * 100));
     }
 
     @Override
-    public void onComplete(org.json.JSONObject jsonObject) {
+    public void onUploadSuccess(org.json.JSONObject jsonObject) {
         try {
             mRoundProgressBar.setVisibility(View.GONE);
             iv_play.setVisibility(View.VISIBLE);
@@ -749,7 +749,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onUploadError(int code, String msg) {
         ToastUtil.show(context, msg);
     }
 }

@@ -29,7 +29,7 @@ import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.log.Logger;
 import com.rennonix.lawen.editor.common.HtmlEditorUtils;
 import com.rennonix.lawen.mvp.presenter.AnswerListPresenter;
-import com.rennonix.lawen.net.ValueObserver;
+import com.rennonix.lawen.http.ValueObserver;
 import com.rennonix.lawen.ui.activity.AnswerDetailActivity;
 import com.rennonix.lawen.ui.activity.ImageLookActivity;
 import com.rennonix.lawen.ui.adapter.CommentAdapter;
@@ -249,8 +249,8 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
                 nameView.setText(detailInfo.getUser().getNickname());
                 signatureView.setText(detailInfo.getCreate_time_text());
                 contentWebView
-                        .loadDataWithBaseURL(null, HtmlEditorUtils.wrapHtml
-                                        (HtmlEditorUtils.formatContent(detailInfo.getContent())),
+                        .loadDataWithBaseURL(null, HtmlEditorUtils.buildHtml
+                                        (HtmlEditorUtils.prepareContent(detailInfo.getContent())),
                                 "text/html", "UTF-8", null);
                 if (mSimpleMultiStateView != null)
                     mSimpleMultiStateView.showContent();

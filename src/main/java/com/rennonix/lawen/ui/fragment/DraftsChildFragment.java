@@ -76,7 +76,7 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
 
     private void onError() {
         CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().execute(api.myDrafts(getArguments().getInt("type",0), page), (new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(api.myDrafts(getArguments().getInt("type",0), page), (new HttpSubscriber() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -90,7 +90,7 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
 
             protected void handleResult(HttpResult result) {
                 if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.c();
+                    mSimpleMultiStateView.showContent();
                 }
                 // The page field is read when the response arrives, so it must not change while a
                 // request is in flight.

@@ -204,7 +204,7 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onHttpResult(HttpResult httpResult) {
-        if (mSimpleMultiStateView != null) mSimpleMultiStateView.c();
+        if (mSimpleMultiStateView != null) mSimpleMultiStateView.showContent();
         mSwipe.setRefreshing(false);
         homeBeans = httpResult.parseList(HomeBean.class);
         CommonActions.bindListData(context, page, homeBeans, adapter,"暂无数据");
@@ -232,12 +232,12 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // When Jzvd.backPress() returns true, the back press is consumed here.
         if (Jzvd.backPress()) {
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -283,12 +283,12 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void showCityPicker() {
         // The picker reports three level indices; only the first, the province, is used.
-        com.bigkoo.pickerview.f.b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(context, (options1, option2, options3, v) -> {//Returned seletcted result callback
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, option2, options3, v) -> {//Returned seletcted result callback
             onCitySelected(options1, option2, options3, v);
 
-        }).a("城市选择").a();
-        pvOptions.a(provinces);
-        pvOptions.d();
+        }).setTitleText("城市选择").build();
+        pvOptions.setPicker(provinces);
+        pvOptions.show();
     }
 
     private void onCitySelected(int options1, int option2, int options3, View v) {

@@ -16,8 +16,8 @@ import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HomeBean;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.bean.PersonalBean;
-import com.rennonix.lawen.net.HttpManager;
-import com.rennonix.lawen.net.HttpSubscriber;
+import com.rennonix.lawen.http.HttpManager;
+import com.rennonix.lawen.http.HttpSubscriber;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.ui.adapter.SquareAdapter;
 import com.rennonix.lawen.ui.base.BaseFragment;
@@ -67,7 +67,7 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         if (mSimpleMultiStateView != null) {
-            mSimpleMultiStateView.c();
+            mSimpleMultiStateView.showContent();
         }
         // The first page is requested here, which is why loadData is empty.
         onError();
