@@ -67,7 +67,7 @@ public class AnswerDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tv_comment_num = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tv_comment_num'", TextView.class);
         target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
         target.iv_dianzan = Utils.findRequiredViewAsType(source, R.id.iv_dianzan, "field 'iv_dianzan'", ImageView.class);
-        target.mLayout = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'mLayout'", FrameLayout.class);
+        target.videoLayout = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'mLayout'", FrameLayout.class);
         View hongbaoView = Utils.findRequiredView(source, R.id.mFL_hongbao, "field 'mFL_hongbao' and method 'onClick'");
         target.mFL_hongbao = Utils.castView(hongbaoView, R.id.mFL_hongbao, "field 'mFL_hongbao'", FrameLayout.class);
         this.hongbaoView = hongbaoView;
@@ -145,7 +145,7 @@ public class AnswerDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tv_comment_num = null;
         target.iv_collect = null;
         target.iv_dianzan = null;
-        target.mLayout = null;
+        target.videoLayout = null;
         target.mFL_hongbao = null;
         target.iv_red_bag = null;
         target.mRecyclerView = null;

@@ -114,7 +114,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
                         renting.getShare_url(), renting.getNav_img().size() == 0 ? "" : renting.getNav_img().get(0));
                 break;
             case R.id.iv_back:
-                goBack();
+                onBackPressedSupport();
                 break;
             case R.id.btn_join:
                 showJoinDialog();

@@ -133,7 +133,7 @@ public class VideoCoverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         frameTask.cancel(true);
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
     }
 
     @Override

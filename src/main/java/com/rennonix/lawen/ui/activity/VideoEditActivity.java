@@ -107,7 +107,7 @@ public class VideoEditActivity extends BaseActivity {
                             if (thumbnail != null) {
                                 iv_thumb.setImageBitmap(thumbnail);
                             }
-                            retriever.release();
+                            try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 29
                             JZDataSource dataSource = new JZDataSource(videoPath, "");
                             dataSource.looping = true;
                             mVideoPlayer.setUp(dataSource, 0, JZMediaIjk.class);
@@ -182,7 +182,7 @@ public class VideoEditActivity extends BaseActivity {
                 @Override
                 public void run() {
                     iv_thumb.setImageBitmap(thumbnail);
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException ignored) { }
                 }
             });
         }
