@@ -42,14 +42,16 @@ public class App extends Application {
      * 七牛配置
      */
     public Configuration createQiniuConfig() {
+        // The setting lawen.upload (host:port, plain http) replaces Qiniu's upload host.
+        String uploadHost = System.getProperty("lawen.upload");
         // Uses 512 KiB chunks, and only for files over 1 MiB: a 3 MiB file goes up as 6 chunks.
         return new Configuration.Builder().chunkSize(512 * 1024)
                 // 分片上传块大小
                 .putThreshhold(1024 * 1024) // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时(秒)
-                .useHttps(true) // 是否使用https上传域名
+                .useHttps(uploadHost == null) // 是否使用https上传域名
                 .responseTimeout(60) // 服务器响应超时(秒)
-                .zone(FixedZone.zone2) // 设置区域
+                .zone(uploadHost == null ? FixedZone.zone2 : new FixedZone(new String[]{uploadHost})) // 设置区域
                 .dns(null).build();
     }
 }

@@ -57,7 +57,7 @@ public class RetrofitManager {
                 .client(createHttpClient())
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.example/api/")
+                .baseUrl(System.getProperty("lawen.api", "https://api.example/api/")) // the setting lawen.api points it elsewhere
                 .build()
                 .create(service);
     }
