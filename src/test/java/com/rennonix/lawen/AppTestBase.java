@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.rennonix.lawen.bean.DataInfo;
 import com.rennonix.lawen.server.LawenServer;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +31,17 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected LawenServer server;
+    /** RetrofitManager keeps the first base URL it reads for the whole run, so every test's server takes the first one's port. */
+    private static int port;
 
     @Before
     public void startServer() {
-        server = LawenServer.start(0);
+        server = LawenServer.start(port);
+        port = server.port();
         System.setProperty("lawen.api", server.baseUrl());
         System.setProperty("lawen.upload", "127.0.0.1:" + server.port());
+        // A device has an ANDROID_ID, which the request headers carry; Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         DataInfo.TOKEN = DataInfo.USER_ID = DataInfo.NICKNAME = DataInfo.ICON = DataInfo.PROVINCE = DataInfo.CITY = "";
     }
 
@@ -61,6 +70,16 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Clicks the view once the main looper is idle. ButterKnife lets a click through only after the last one's posted re-enable
+     * has run, which a test's end can drop; the re-enable is done here too.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
     }
 
     protected static Intent nextStartedActivity() {
