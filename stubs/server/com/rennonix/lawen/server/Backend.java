@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
  * views name either by id alone. Keys starting with '_' are kept from the app. Flags are 1 = yes, 2 = no.
  */
 class Backend {
-    static final int PAGE = 8, CONVENE_PRICE = 100, INVITE_REWARD = 300;
+    static final int PAGE = 8, CONVENE_PRICE = 100, INVITE_REWARD = 300, PROFILE_REWARD = 5;
     static final String[] SEX = {"", "男", "女", "保密"};
     static final String GONE = "内容不存在或已删除";
     /** Options of the profile pickers (User/UserLabel). */
@@ -777,11 +777,14 @@ class Backend {
         return ok(page(l));
     }
 
+    /** Saves the profile keys sent; filling a field that was empty earns PROFILE_REWARD peppers, answered with 201 and its message. */
     JSONObject editUserData() {
         JSONObject u = me(), label = u.getJSONObject("user_label");
-        int changed = 0;
+        int changed = 0, filled = 0;
         for (String k : a.keySet()) {
             String v = s(k);
+            Object was = label.containsKey(k) ? label.get(k) : u.get(k);
+            if (was != null && (was.equals("") || was.equals(0)) && !v.isEmpty()) filled++;
             if (k.equals("nickname") && (v.isEmpty() || v.length() > 10)) throw fail("昵称为1到10个字");
             if (k.equals("sex") && (i(k) < 1 || i(k) > 3)) throw fail("性别有误");
             if (label.containsKey(k)) label.put(k, label.get(k) instanceof Integer ? (Object) i(k) : v);
@@ -792,7 +795,9 @@ class Backend {
             changed++;
         }
         if (changed == 0) throw fail("没有可修改的资料");
-        return done("修改成功");
+        if (filled == 0) return done("修改成功");
+        earn(u, PROFILE_REWARD * filled, "完善资料");
+        return res(201, "完善资料成功，奖励" + PROFILE_REWARD * filled + "辣椒", null);
     }
 
     JSONObject addIdea() {

@@ -1,0 +1,118 @@
+package com.rennonix.lawen.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rennonix.lawen.AppTestBase;
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.HomeSecondActivity;
+import com.rennonix.lawen.ui.activity.InputActivity;
+import com.rennonix.lawen.ui.activity.PersonalActivity;
+import com.rennonix.lawen.utils.PrefsHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J34 my profile and its input screen, J35 a user's page, J36 fans and follows with follow/unfollow on the rows. */
+public class PeopleTest extends AppTestBase {
+
+    static Intent second(int type, String title) {
+        return new Intent().putExtra("type", type).putExtra("title", title);
+    }
+
+    /** Opens InputActivity as the profile row does, types the text and saves it. */
+    static void edit(Activity info, int row, String text) {
+        click(info.findViewById(row));
+        Activity input = Robolectric.buildActivity(InputActivity.class, nextStartedActivity()).setup().get();
+        ((EditText) input.findViewById(R.id.edt_input)).setText(text);
+        click(input.findViewById(R.id.btn_right));
+        waitUntil(input::isFinishing);
+    }
+
+    @Test
+    public void myInfoEditsAreKeptAndAFirstFillShowsTheReward() {
+        loginAs(2);
+        ActivityController<HomeSecondActivity> c = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup();
+        Activity info = c.get();
+        TextView name = info.findViewById(R.id.tv_name);
+        waitUntil(() -> name.getText().toString().equals("旅行达人"));
+
+        edit(info, R.id.mLL_name, "老旅行家");
+        c.pause().resume();
+        waitUntil(() -> name.getText().toString().equals("老旅行家"));
+        assertEquals("老旅行家", PrefsHelper.getInstance().getValue("nickname", ""));
+
+        edit(info, R.id.mLL_wechat, "lvxing_wx");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("完善资料成功，奖励5辣椒", ((TextView) reward.findViewById(R.id.tv_msg)).getText().toString());
+        c.pause().resume();
+        TextView wx = info.findViewById(R.id.tv_wechat);
+        waitUntil(() -> wx.getText().toString().equals("lvxing_wx"));
+
+        click(info.findViewById(R.id.ll_xueli));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != reward);
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> options.getChildCount() > 1);
+        click(options.getChildAt(1).findViewById(R.id.tv_big_trade));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        Activity reopened = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup().get();
+        TextView education = reopened.findViewById(R.id.tv_xueli);
+        waitUntil(() -> education.getText().toString().equals("大专"));
+    }
+
+    @Test
+    public void aUsersPageShowsTheirPostsAnswersAndFans() {
+        Activity page = Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("user_id", 3)).setup().get();
+        TextView name = page.findViewById(R.id.tv_name);
+        waitUntil(() -> name.getText().toString().equals("摄影师老王"));
+        View root = page.getWindow().getDecorView();
+        try {
+            waitUntil(() -> visibleTexts(root).contains("故宫的秋天"));
+            ((ViewPager) page.findViewById(R.id.mViewPager)).setCurrentItem(1);
+            waitUntil(() -> visibleTexts(root).stream().anyMatch(t -> t.startsWith("推荐古北水镇")));
+        } catch (AssertionError e) {
+            throw new AssertionError(visibleTexts(root).toString(), e);
+        }
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_fans)).getText().toString());
+
+        click(page.findViewById(R.id.mLL_fans));
+        Intent fans = nextStartedActivity();
+        assertEquals(8, fans.getIntExtra("type", 0));
+        Activity list = Robolectric.buildActivity(HomeSecondActivity.class, fans).setup().get();
+        waitUntil(() -> visibleTexts(list.getWindow().getDecorView()).contains("旅行达人"));
+    }
+
+    @Test
+    public void followRowsUnfollowAndFollowAgain() {
+        loginAs(2);
+        Activity follows = Robolectric.buildActivity(HomeSecondActivity.class, second(8, "关注").putExtra("tag", "2")).setup().get();
+        RecyclerView rows = follows.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(0);
+        assertEquals("摄影师老王", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_end_follow).getVisibility());
+
+        click(row.findViewById(R.id.tv_end_follow));
+        waitUntil(() -> row.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
+        assertFalse(row.findViewById(R.id.tv_end_follow).getVisibility() == View.VISIBLE);
+        Activity fansOf3 = Robolectric.buildActivity(HomeSecondActivity.class, second(8, "粉丝").putExtra("tag", "1").putExtra("user_id", 3)).setup().get();
+        waitUntil(() -> visibleTexts(fansOf3.getWindow().getDecorView()).contains("暂无数据"));
+
+        click(row.findViewById(R.id.tv_follow));
+        waitUntil(() -> row.findViewById(R.id.tv_end_follow).getVisibility() == View.VISIBLE);
+        Activity again = Robolectric.buildActivity(HomeSecondActivity.class, second(8, "粉丝").putExtra("tag", "1").putExtra("user_id", 3)).setup().get();
+        waitUntil(() -> visibleTexts(again.getWindow().getDecorView()).contains("旅行达人"));
+    }
+}
