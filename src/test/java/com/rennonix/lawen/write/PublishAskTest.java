@@ -1,0 +1,60 @@
+package com.rennonix.lawen.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.PublishAskActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J11: asking a question or publishing a post from PublishFragment's entries. */
+public class PublishAskTest extends WriteTestBase {
+
+    private PublishAskActivity open(int type) {
+        loginAs(1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishAskActivity.class).putExtra("title", type == 1 ? "辣问" : "辣秀").putExtra("type", type);
+        PublishAskActivity a = Robolectric.buildActivity(PublishAskActivity.class, i).setup().get();
+        type(a, R.id.et_question, "哪里的火锅最好吃");
+        return a;
+    }
+
+    @Test
+    public void askWithImagesAndTagShowsInTheFeed() throws Exception {
+        PublishAskActivity a = open(1);
+        pick(a, 2);
+        type(a, R.id.et_tag, "美食");
+        click(a, R.id.tv_tag_add);
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        waitUntil(() -> "发布成功".equals(toast()));
+        JSONObject first = api("Index/index?nav_id=0&page=1", 1).getJSONArray("data").getJSONObject(0);
+        assertEquals("哪里的火锅最好吃", first.getString("title"));
+        assertEquals(2, first.getJSONArray("nav_img").size());
+        assertTrue(first.getJSONArray("nav_img").getString(0).startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void aTagIsRequiredAndBothRedPacketFields() throws Exception {
+        PublishAskActivity a = open(2);
+        click(a, R.id.btn_right);
+        waitUntil(() -> "请添加标签".equals(toast()));
+        type(a, R.id.et_tag, "旅游");
+        click(a, R.id.tv_tag_add);
+        click(a, R.id.cb_red);
+        type(a, R.id.et_jine, "10");
+        click(a, R.id.btn_right);
+        waitUntil(() -> "请输入红包个数".equals(toast()));
+        assertFalse(a.isFinishing());
+        type(a, R.id.et_geshu, "2");
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        assertEquals("90", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
+    }
+}
