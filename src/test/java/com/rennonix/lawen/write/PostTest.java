@@ -1,0 +1,116 @@
+package com.rennonix.lawen.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lcw.library.imagepicker.ImagePicker;
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.AskDetailActivity;
+import com.rennonix.lawen.ui.activity.OpenRedbagActivity;
+import com.rennonix.lawen.ui.activity.PostActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+/** J10 follow-up posts with images or a video (uploaded through the Qiniu SDK), J50 a red packet granted on reply. */
+public class PostTest extends WriteTestBase {
+
+    private JSONObject post() throws Exception {
+        return api("Index/index?nav_id=3&page=1", 2).getJSONArray("data").getJSONObject(0);
+    }
+
+    private JSONObject newest(int id) throws Exception {
+        return api("Lawen/Detail?page=1&id=" + id, 2).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+    }
+
+    private PostActivity open(JSONObject p) {
+        return Robolectric.buildActivity(PostActivity.class, new Intent(RuntimeEnvironment.getApplication(), PostActivity.class)
+                .putExtra("id", p.getIntValue("id")).putExtra("question", p.getString("title"))).setup().get();
+    }
+
+    @Test
+    public void aFollowUpWithImagesShowsUnderItsPost() throws Exception {
+        loginAs(2);
+        JSONObject p = post();
+        PostActivity a = open(p);
+        type(a, R.id.et_content, "跟一张图");
+        pick(a, 2);
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        JSONObject reply = newest(p.getIntValue("id"));
+        assertEquals("跟一张图", reply.getString("content"));
+        assertEquals(2, reply.getJSONArray("nav_img").size());
+    }
+
+    @Test
+    public void aVideoGoesUpThroughQiniuAndIsStoredUnderItsKey() throws Exception {
+        loginAs(2);
+        JSONObject p = post();
+        PostActivity a = open(p);
+        type(a, R.id.et_content, "看视频");
+        File video = video(0);
+        layout(a.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(video.getPath());
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        settle();
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths).putExtra("isVideo", true).putExtra("position", 0L));
+        waitUntil(() -> a.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        String url = newest(p.getIntValue("id")).getString("video");
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/files/"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(video.length(), in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void aReplyGrantedAShareOpensTheRedPacket() throws Exception {
+        api("Lawen/add", 1, "type=2", "title=redpost", "label=x", "content=c", "niming_type=2", "red_bag_price=10", "red_bag_num=2", "red_bag_type=2");
+        assertEquals("90", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
+        loginAs(2);
+        JSONObject p = post();
+        AskDetailActivity detail = Robolectric.buildActivity(AskDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AskDetailActivity.class)
+                .putExtra("id", p.getIntValue("id")).putExtra("type", 2)).setup().get();
+        waitUntil(() -> visibleTexts(detail.getWindow().getDecorView()).contains("redpost"));
+        click(detail, R.id.tv_write);
+        Intent write = nextStartedActivity();
+        PostActivity a = Robolectric.buildActivity(PostActivity.class, write).setup().get();
+        type(a, R.id.et_content, "这是一条认真写的跟帖，字数一定要超过二十五个字才能打开红包哦");
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        waitUntil(() -> {
+            Intent next = nextStartedActivity();
+            return next != null && OpenRedbagActivity.class.getName().equals(next.getComponent().getClassName())
+                    && "恭喜您抢到5个辣椒的红包".equals(next.getStringExtra("msg"));
+        });
+    }
+
+    @Test
+    public void aRefusedRedPacketKeepsTheScreenOpenWithTheServersMessage() throws Exception {
+        loginAs(2);
+        PostActivity a = open(post());
+        type(a, R.id.et_content, "发个小红包");
+        click(a, R.id.cb_red);
+        type(a, R.id.et_jine, "1");
+        type(a, R.id.et_geshu, "5");
+        click(a, R.id.btn_right);
+        waitUntil(() -> "红包金额不能少于红包个数".equals(toast()));
+        assertFalse(a.isFinishing());
+    }
+}
