@@ -19,6 +19,7 @@ import com.rennonix.lawen.ui.activity.PostActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -85,8 +86,9 @@ public class PostTest extends WriteTestBase {
         assertEquals("90", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
         loginAs(2);
         JSONObject p = post();
-        AskDetailActivity detail = Robolectric.buildActivity(AskDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AskDetailActivity.class)
-                .putExtra("id", p.getIntValue("id")).putExtra("type", 2)).setup().get();
+        ActivityController<AskDetailActivity> opened = Robolectric.buildActivity(AskDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AskDetailActivity.class).putExtra("id", p.getIntValue("id")).putExtra("type", 2)).setup();
+        AskDetailActivity detail = opened.get();
         waitUntil(() -> visibleTexts(detail.getWindow().getDecorView()).contains("redpost"));
         click(detail, R.id.tv_write);
         Intent write = nextStartedActivity();
@@ -99,6 +101,7 @@ public class PostTest extends WriteTestBase {
             return next != null && OpenRedbagActivity.class.getName().equals(next.getComponent().getClassName())
                     && "恭喜您抢到5个辣椒的红包".equals(next.getStringExtra("msg"));
         });
+        opened.destroy();
     }
 
     @Test
