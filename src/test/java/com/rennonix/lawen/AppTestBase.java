@@ -30,6 +30,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // A device has an ANDROID_ID; the app sends it as the Device-Id header, which must not be null.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "robolectric");
         server = LawenServer.start(0);
         System.setProperty("lawen.api", server.baseUrl());
         System.setProperty("lawen.upload", "127.0.0.1:" + server.port());
@@ -61,6 +63,12 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The text of the latest toast (ToastUtil shows its own layout), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     protected static Intent nextStartedActivity() {
