@@ -78,6 +78,11 @@ public class LawenServer implements HttpHandler {
         back.setBalance(uid, peppers);
     }
 
+    /** How many shares Index/ShareInvitation has counted for a user. */
+    public synchronized int shares(int uid) {
+        return back.users.get(uid).getIntValue("_shares");
+    }
+
     public static void main(String[] args) throws InterruptedException {
         System.out.println("Serving " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
         Thread.currentThread().join();
