@@ -69,6 +69,12 @@ public abstract class AppTestBase {
         fail("condition not met in 10 s");
     }
 
+    /** The text of the latest toast (ToastUtil shows its own layout), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
     /**
      * Clicks the view once the main looper is idle. ButterKnife lets a click through only after the last one's posted re-enable
      * has run, which a test's end can drop; the re-enable is done here too.
