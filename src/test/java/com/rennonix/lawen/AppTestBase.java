@@ -35,6 +35,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = LawenServer.start(port);
         port = server.port();
         System.setProperty("lawen.api", server.baseUrl());
