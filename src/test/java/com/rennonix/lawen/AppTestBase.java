@@ -31,12 +31,16 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected LawenServer server;
+    /** RetrofitManager keeps the first base URL it reads for the whole run, so every test's server takes the first one's port. */
+    private static int port;
 
     @Before
     public void startServer() {
-        server = LawenServer.start(0);
+        server = LawenServer.start(port);
+        port = server.port();
         System.setProperty("lawen.api", server.baseUrl());
         System.setProperty("lawen.upload", "127.0.0.1:" + server.port());
+        // A device has an ANDROID_ID, which the request headers carry; Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // ButterKnife's click debounce is static and re-enabled by a post that a test's end may leave unrun
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -68,6 +72,22 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The text of the latest toast (ToastUtil shows its own layout), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /**
+     * Clicks the view once the main looper is idle. ButterKnife lets a click through only after the last one's posted re-enable
+     * has run, which a test's end can drop; the re-enable is done here too.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
     }
 
     protected static Intent nextStartedActivity() {
