@@ -362,13 +362,13 @@ class Backend {
         return o;
     }
 
-    /** A node with the fields of AnswerData, CommentData and DetailInfo; type/base_type 101 under a post, else 100. */
+    /** A node with the fields of AnswerData, CommentData and DetailInfo (answer_num: its comments); type/base_type 101 under a post, else 100. */
     JSONObject node(JSONObject n) {
         JSONObject base = base(n), o = common(n);
         int bt = iv(base, "type") == 2 ? 101 : 100, answers = children(id(base)).size();
         o.putAll(obj("content_text", text(n.getString("content")), "type", bt, "base_type", bt, "title", base.getString("title"), "label", new JSONArray(),
                 "lawen_base", obj("id", id(base), "title", base.getString("title"), "type", iv(base, "type"), "answer_num", answers),
-                "answer_id", id(n), "answer_num", answers, "is_pay_read", 2, "is_pay", 1));
+                "answer_id", id(n), "answer_num", children(id(n)).size(), "is_pay_read", 2, "is_pay", 1));
         return o;
     }
 

@@ -1,0 +1,78 @@
+package com.rennonix.lawen.reading;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rennonix.lawen.AppTestBase;
+import com.rennonix.lawen.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Seed: question 1001 (user 2, red packet) with answer 1002 (user 3) and reply 1003 (user 1); post 1004 with 1005;
+ * articles 1006, 1007 (pay to read, 10 peppers), 1008 (type 9); activity 1009; gallery 1011; sojourn 1012; pension 1013. */
+abstract class ReadingBase extends AppTestBase {
+
+    static <T extends Activity> T open(Class<T> cls, Intent extras) {
+        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    static Intent extras() {
+        return new Intent();
+    }
+
+    static BaseQuickAdapter<?, ?> adapter(RecyclerView rv) {
+        return (BaseQuickAdapter<?, ?>) rv.getAdapter();
+    }
+
+    /** The view of the adapter position, after laying the list out tall enough to hold it. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types the text into the comment dialog on screen and sends it. */
+    static void send(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_content)).setText(text);
+        click(d.findViewById(R.id.btn_confirm));
+    }
+
+    static void assertOpened(Class<?> cls) {
+        Intent next = nextStartedActivity();
+        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    /** What the server answers to a GET by the user (0 = logged out), as the app would read it. */
+    JSONObject api(int uid, String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            c.setRequestProperty("Uid", uid == 0 ? "" : "" + uid);
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    JSONObject info(int uid, String pathAndQuery) {
+        return JSON.parseObject(api(uid, pathAndQuery).getString("data")).getJSONObject("info");
+    }
+}
