@@ -1,0 +1,68 @@
+package com.rennonix.lawen.reading;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.AnswerDetailActivity;
+import com.rennonix.lawen.ui.activity.AskDetailActivity;
+import com.rennonix.lawen.ui.activity.LoginActivity;
+
+import org.junit.Test;
+
+/** J26 collect, J27 like and J28 follow flip on the server, are kept, and flip back; logged out they open LoginActivity. */
+public class FlagsTest extends ReadingBase {
+
+    AnswerDetailActivity openAnswer() {
+        AnswerDetailActivity a = open(AnswerDetailActivity.class, extras().putExtra("id", 1002));
+        waitUntil(() -> adapter(a.findViewById(R.id.mRecyclerView)).getData().size() == 1);
+        return a;
+    }
+
+    void toggle(View v, String path, String key, int expected) {
+        click(v);
+        waitUntil(() -> flag(path, key) == expected);
+    }
+
+    int flag(String path, String key) {
+        com.alibaba.fastjson.JSONObject info = info(1, path);
+        return key.equals("is_follow") ? info.getJSONObject("user").getIntValue(key) : info.getIntValue(key);
+    }
+
+    @Test
+    public void collectLikeAndFollowFlipAndAreKept() {
+        loginAs(1);
+        AnswerDetailActivity a = openAnswer();
+        String answer = "Lawen/AnswerDetail?id=1002";
+        toggle(a.findViewById(R.id.mFL_collect), answer, "is_collection", 1);
+        toggle(a.findViewById(R.id.mFL_dianzan), answer, "is_zan", 1);
+        View header = row(a.findViewById(R.id.mRecyclerView), 0);
+        toggle(header.findViewById(R.id.tv_follow), answer, "is_follow", 1);
+        waitUntil(() -> header.findViewById(R.id.tv_end_follow).getVisibility() == View.VISIBLE);
+        AnswerDetailActivity again = openAnswer();
+        toggle(again.findViewById(R.id.mFL_collect), answer, "is_collection", 2);
+        toggle(again.findViewById(R.id.mFL_dianzan), answer, "is_zan", 2);
+        toggle(row(again.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.tv_end_follow), answer, "is_follow", 2);
+
+        AskDetailActivity q = open(AskDetailActivity.class, extras().putExtra("id", 1004).putExtra("type", 2));
+        waitUntil(() -> adapter(q.findViewById(R.id.mRecyclerView)).getData().size() == 1);
+        toggle(q.findViewById(R.id.mFL_collect), "Lawen/Detail?id=1004", "is_collection", 1);
+        assertEquals(1, com.alibaba.fastjson.JSON.parseArray(api(1, "User/MyCollection?type=2&page=1").getString("data")).size());
+    }
+
+    @Test
+    public void loggedOutActionsOpenLogin() {
+        AnswerDetailActivity a = openAnswer();
+        for (int id : new int[]{R.id.mFL_collect, R.id.mFL_dianzan}) {
+            click(a.findViewById(id));
+            assertOpened(LoginActivity.class);
+        }
+        click(row(a.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.tv_follow));
+        assertOpened(LoginActivity.class);
+        click(row(a.findViewById(R.id.mRecyclerView), 1));
+        send("回复一下");
+        assertOpened(LoginActivity.class);
+        assertEquals(2, info(0, "Lawen/AnswerDetail?id=1002").getIntValue("is_collection"));
+    }
+}
