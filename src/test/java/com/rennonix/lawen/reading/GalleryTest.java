@@ -1,0 +1,49 @@
+package com.rennonix.lawen.reading;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.CommentActivity;
+import com.rennonix.lawen.ui.activity.GalleryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J18 the gallery pager, its photo data and a comment, which opens J19 the comment list showing it. */
+public class GalleryTest extends ReadingBase {
+
+    @Test
+    public void galleryShowsImagesExifAndCommentsIntoTheList() {
+        loginAs(2);
+        GalleryActivity g = open(GalleryActivity.class, extras().putExtra("id", 1011).putExtra("title", "故宫的秋天"));
+        TextView describe = g.findViewById(R.id.tv_describe);
+        waitUntil(() -> "1/3 午门".equals(describe.getText().toString()));
+        click(g.findViewById(R.id.tv_exif));
+        Dialog exif = ShadowDialog.getLatestDialog();
+        waitUntil(() -> "品牌：Lawen".equals(((TextView) exif.findViewById(R.id.tv_make)).getText().toString()));
+        exif.dismiss();
+        click(g.findViewById(R.id.tv_write));
+        send("秋天的故宫最美");
+        Intent list = nextStartedActivityWhen(CommentActivity.class);
+        assertEquals(1011, list.getIntExtra("id", 0));
+        CommentActivity c = Robolectric.buildActivity(CommentActivity.class, list).setup().get();
+        RecyclerView rv = c.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(rv).getData().size() == 1);
+        click(c.findViewById(R.id.tv_write));
+        send("再看一遍");
+        waitUntil(() -> adapter(rv).getData().size() == 2);
+    }
+
+    static Intent nextStartedActivityWhen(Class<?> cls) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+}

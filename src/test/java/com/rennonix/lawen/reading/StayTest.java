@@ -1,0 +1,76 @@
+package com.rennonix.lawen.reading;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.LoginActivity;
+import com.rennonix.lawen.ui.activity.OpenRedbagActivity;
+import com.rennonix.lawen.ui.activity.PensionActivity;
+import com.rennonix.lawen.ui.activity.SojournDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J23 sojourn and J24 pension details: join (not gated), consult (gated), and the share dialog's collect opening their red packet. */
+public class StayTest extends ReadingBase {
+
+    @org.junit.Before
+    public void notCollectedYet() {
+        com.rennonix.lawen.utils.ShareDialogHelper.collectState = 2;
+    }
+
+    static void join(String desired) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) d.findViewById(R.id.et_phone)).setText("13900000008");
+        if (desired != null) ((EditText) d.findViewById(R.id.et_des)).setText(desired);
+        click(d.findViewById(R.id.tv_submit));
+        waitUntil(() -> "报名成功".equals(lastToast()));
+    }
+
+    static void collectInShareDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect));
+        waitUntil(() -> nextStartedActivityIs(OpenRedbagActivity.class));
+    }
+
+    static boolean nextStartedActivityIs(Class<?> cls) {
+        android.content.Intent next = nextStartedActivity();
+        return next != null && cls.getName().equals(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void sojourn() {
+        SojournDetailActivity s = open(SojournDetailActivity.class, extras().putExtra("id", 1012).putExtra("webUrl", server.baseUrl().replace("api/", "h5/1012")));
+        RecyclerView rv = s.findViewById(R.id.rv);
+        waitUntil(() -> adapter(rv).getData().isEmpty() && adapter(rv).getItemCount() > 1);
+        click(s.findViewById(R.id.tv_reply));
+        assertOpened(LoginActivity.class);
+        click(s.findViewById(R.id.btn_join));
+        join(null);
+        loginAs(1);
+        SojournDetailActivity t = open(SojournDetailActivity.class, extras().putExtra("id", 1012).putExtra("webUrl", ""));
+        RecyclerView list = t.findViewById(R.id.rv);
+        click(t.findViewById(R.id.tv_reply));
+        send("可以养宠物吗？");
+        waitUntil(() -> adapter(list).getData().size() == 1);
+        click(t.findViewById(R.id.iv_share));
+        collectInShareDialog();
+    }
+
+    @Test
+    public void pension() {
+        loginAs(2);
+        PensionActivity p = open(PensionActivity.class, extras().putExtra("id", 1013));
+        RecyclerView rv = p.findViewById(R.id.mConsultRecycler);
+        waitUntil(() -> "阳光康养中心".equals(((android.widget.TextView) p.findViewById(R.id.tv_oname)).getText().toString()));
+        click(p.findViewById(R.id.tv_join));
+        join("日间照料");
+        click(p.findViewById(R.id.tv_consult));
+        send("周末可以参观吗？");
+        waitUntil(() -> adapter(rv).getData().size() == 1);
+        click(p.findViewById(R.id.iv_more));
+        collectInShareDialog();
+    }
+}
