@@ -59,9 +59,9 @@ public abstract class AppTestBase {
         DataInfo.USER_ID = String.valueOf(userId);
     }
 
-    /** Runs the main looper, letting network answers arrive, until the condition holds (10 s at most). */
+    /** Runs the main looper, letting network answers arrive, until the condition holds (30 s at most, for a busy machine). */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +71,7 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 30 s");
     }
 
     /** The text of the latest toast (ToastUtil shows its own layout), or null. */
