@@ -33,6 +33,13 @@ public abstract class AppTestBase {
         server = LawenServer.start(0);
         System.setProperty("lawen.api", server.baseUrl());
         System.setProperty("lawen.upload", "127.0.0.1:" + server.port());
+        try { // ButterKnife re-enables clicks through a post to the main looper, which the end of a test drops
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         DataInfo.TOKEN = DataInfo.USER_ID = DataInfo.NICKNAME = DataInfo.ICON = DataInfo.PROVINCE = DataInfo.CITY = "";
     }
 

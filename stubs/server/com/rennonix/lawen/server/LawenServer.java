@@ -78,6 +78,22 @@ public class LawenServer implements HttpHandler {
         back.setBalance(uid, peppers);
     }
 
+    /** How often the ad or start page with this id was tapped (adv/OpenAdv). */
+    public synchronized int clicks(int adId) {
+        return back.items.containsKey(adId) ? back.items.get(adId).getIntValue("_clicks") : 0;
+    }
+
+    /** The id of the start-page image. */
+    public synchronized int startPageId() {
+        for (JSONObject it : back.items.values()) if (it.getIntValue("_start") == 1) return it.getIntValue("id");
+        return 0;
+    }
+
+    /** Publishes a release (Index/appUpdate offers it to older versions) with its image and link. */
+    public synchronized void addRelease(String version) {
+        back.versions.add(Backend.obj("_version", version, "img", back.url("seed2.jpg"), "url", back.host + "h5/" + back.items.keySet().iterator().next()));
+    }
+
     public static void main(String[] args) throws InterruptedException {
         System.out.println("Serving " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
         Thread.currentThread().join();

@@ -1,0 +1,115 @@
+package com.rennonix.lawen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.rennonix.lawen.AppTestBase;
+import com.rennonix.lawen.R;
+import com.rennonix.lawen.bean.HomeBean;
+import com.rennonix.lawen.ui.activity.AskDetailActivity;
+import com.rennonix.lawen.ui.activity.MainActivity;
+import com.rennonix.lawen.ui.activity.WebViewActivity;
+import com.rennonix.lawen.ui.adapter.SquareAdapter;
+import com.rennonix.lawen.ui.fragment.HomeChildFragment;
+import com.rennonix.lawen.ui.fragment.HomeFragment;
+import com.rennonix.lawen.utils.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J3 the home feed's ten tabs, paging and row taps; J33 an ad row's tap is counted. */
+public class HomeFeedTest extends AppTestBase {
+    MainActivity main;
+
+    @Before
+    public void open() {
+        PrefsHelper.getInstance().putValue("agree_use", true);
+        main = MainShellTest.main(null);
+        waitUntil(() -> tab(main, "10") != null);
+    }
+
+    static HomeChildFragment tab(MainActivity main, String navId) {
+        for (Fragment home : main.getSupportFragmentManager().getFragments())
+            if (home instanceof HomeFragment)
+                for (Fragment f : home.getChildFragmentManager().getFragments())
+                    if (navId.equals(f.getArguments().getString("id"))) return (HomeChildFragment) f;
+        return null;
+    }
+
+    static RecyclerView list(HomeChildFragment tab) {
+        return tab.getView().findViewById(R.id.mRecyclerView);
+    }
+
+    static List<HomeBean> rows(HomeChildFragment tab) {
+        return ((SquareAdapter) list(tab).getAdapter()).getData();
+    }
+
+    static View row(HomeChildFragment tab, int type) {
+        RecyclerView list = list(tab);
+        for (int k = 0; k < rows(tab).size(); k++)
+            if (rows(tab).get(k).getType() == type) {
+                list.scrollToPosition(k);
+                waitUntil(() -> true);
+                return list.findViewHolderForAdapterPosition(k).itemView;
+            }
+        throw new AssertionError("no row of type " + type);
+    }
+
+    @Test
+    public void tenTabsLoadTheirNavIdAndRowsAreLaidOutByType() {
+        List<List<Integer>> types = Arrays.asList(null, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), Arrays.asList(1), Arrays.asList(2), Arrays.asList(3, 4),
+                Arrays.asList(7), Arrays.asList(5), Arrays.asList(6), Arrays.asList(8), Arrays.asList(9), Arrays.asList(10));
+        for (int nav = 1; nav <= 10; nav++) {
+            HomeChildFragment tab = tab(main, String.valueOf(nav));
+            waitUntil(() -> rows(tab).size() > 0);
+            for (HomeBean row : rows(tab)) assertTrue(nav + ":" + row.getType(), types.get(nav).contains(row.getType()));
+            assertEquals(Arrays.asList(2, 3, 6, 8, 10).contains(nav), tab.getView().findViewById(R.id.tv_city).getVisibility() == View.VISIBLE);
+        }
+        RecyclerView square = list(tab(main, "1"));
+        List<HomeBean> rows = rows(tab(main, "1"));
+        for (int k = 0; k < rows.size(); k++) {
+            int type = rows.get(k).getType(), images = rows.get(k).getThumb_nav_img().size();
+            int expected = type <= 2 ? (images <= 2 ? 1 : 2) : type == 3 || type == 4 || type == 9 ? (images <= 2 ? 3 : 4) : type;
+            assertEquals(expected, square.getAdapter().getItemViewType(k));
+        }
+    }
+
+    @Test
+    public void loadMoreFetchesTheNextPageUntilAShortOne() {
+        HomeChildFragment square = tab(main, "1");
+        waitUntil(() -> rows(square).size() == 8);
+        list(square).scrollToPosition(8);
+        waitUntil(() -> rows(square).size() == 10);
+        list(square).scrollToPosition(10);
+        waitUntil(() -> true);
+        assertEquals(10, rows(square).size());
+    }
+
+    @Test
+    public void rowTapsOpenTheirScreensAndAnAdTapIsCounted() {
+        HomeChildFragment asks = tab(main, "2");
+        waitUntil(() -> rows(asks).size() > 0);
+        row(asks, 1).performClick();
+        Intent ask = nextStartedActivity();
+        assertEquals(AskDetailActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(1, ask.getIntExtra("type", 0));
+        HomeChildFragment ads = tab(main, "7");
+        waitUntil(() -> rows(ads).size() > 0);
+        int ad = rows(ads).get(0).getId();
+        assertFalse(server.clicks(ad) > 0);
+        row(ads, 6).performClick();
+        Intent web = nextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("webUrl").endsWith("/h5/" + ad));
+        waitUntil(() -> server.clicks(ad) == 1);
+    }
+}
