@@ -94,6 +94,11 @@ public class LawenServer implements HttpHandler {
         back.versions.add(Backend.obj("_version", version, "img", back.url("seed2.jpg"), "url", back.host + "h5/" + back.items.keySet().iterator().next()));
     }
 
+    /** How many shares Index/ShareInvitation has counted for a user. */
+    public synchronized int shares(int uid) {
+        return back.users.get(uid).getIntValue("_shares");
+    }
+
     public static void main(String[] args) throws InterruptedException {
         System.out.println("Serving " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
         Thread.currentThread().join();
