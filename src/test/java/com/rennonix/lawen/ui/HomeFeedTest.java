@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.rennonix.lawen.AppTestBase;
 import com.rennonix.lawen.R;
+import com.rennonix.lawen.bean.DataInfo;
 import com.rennonix.lawen.bean.HomeBean;
 import com.rennonix.lawen.ui.activity.AskDetailActivity;
 import com.rennonix.lawen.ui.activity.MainActivity;
@@ -22,11 +28,12 @@ import com.rennonix.lawen.utils.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** J3 the home feed's ten tabs, paging and row taps; J33 an ad row's tap is counted. */
+/** J3 the home feed's ten tabs, paging, the province filter and row taps; J33 an ad row's tap is counted. */
 public class HomeFeedTest extends AppTestBase {
     MainActivity main;
 
@@ -92,6 +99,35 @@ public class HomeFeedTest extends AppTestBase {
         list(square).scrollToPosition(10);
         waitUntil(() -> true);
         assertEquals(10, rows(square).size());
+    }
+
+    @Test
+    public void provinceFilterNarrowsTheSojournTab() {
+        HomeChildFragment sojourn = tab(main, "8");
+        waitUntil(() -> rows(sojourn).size() == 1);
+        titled(main.getWindow().getDecorView(), "旅居").performClick();
+        waitUntil(() -> true);
+        for (String province : new String[]{"北京市", "海南省"}) {
+            sojourn.getView().findViewById(R.id.tv_city).performClick();
+            waitUntil(() -> true);
+            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+            NumberPicker first = (NumberPicker) titled(picker.getWindow().getDecorView(), null);
+            first.setValue(Arrays.asList(first.getDisplayedValues()).indexOf(province));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> province.equals(DataInfo.PROVINCE));
+            int expected = province.equals("海南省") ? 1 : 0;
+            waitUntil(() -> rows(sojourn).size() == expected);
+        }
+    }
+
+    /** The first text view with this text, or the first number picker when text is null. */
+    static View titled(View v, String text) {
+        if (text == null ? v instanceof NumberPicker : v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            View found = titled(((ViewGroup) v).getChildAt(k), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
