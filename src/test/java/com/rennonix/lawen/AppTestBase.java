@@ -49,6 +49,8 @@ public abstract class AppTestBase {
         }
         // A device has an ANDROID_ID, which the request headers carry; Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // ButterKnife's click debounce is static and re-enabled by a post that a test's end may leave unrun
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         DataInfo.TOKEN = DataInfo.USER_ID = DataInfo.NICKNAME = DataInfo.ICON = DataInfo.PROVINCE = DataInfo.CITY = "";
     }
 
