@@ -40,13 +40,6 @@ public abstract class AppTestBase {
         port = server.port();
         System.setProperty("lawen.api", server.baseUrl());
         System.setProperty("lawen.upload", "127.0.0.1:" + server.port());
-        try { // ButterKnife re-enables clicks through a post to the main looper, which the end of a test drops
-            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         // A device has an ANDROID_ID, which the request headers carry; Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // ButterKnife's click debounce is static and re-enabled by a post that a test's end may leave unrun
