@@ -2,16 +2,23 @@ package com.rennonix.lawen.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.AppTestBase;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
@@ -21,8 +28,14 @@ import com.rennonix.lawen.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** J34 my profile and its input screen, J35 a user's page, J36 fans and follows with follow/unfollow on the rows. */
 public class PeopleTest extends AppTestBase {
@@ -70,6 +83,49 @@ public class PeopleTest extends AppTestBase {
         Activity reopened = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup().get();
         TextView education = reopened.findViewById(R.id.tv_xueli);
         waitUntil(() -> education.getText().toString().equals("大专"));
+    }
+
+    @Test
+    public void avatarIsCroppedAndUploadedAndBirthdayAndSexAreKept() throws Exception {
+        loginAs(2);
+        Activity info = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup().get();
+        waitUntil(() -> ((TextView) info.findViewById(R.id.tv_name)).getText().toString().equals("旅行达人"));
+        Object seedHead = PrefsHelper.getInstance().getValue("head_img", "");
+
+        click(info.findViewById(R.id.ll_head));
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(pic.getPath());
+        Intent request = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths));
+        View crop = info.findViewById(R.id.fl_main);
+        assertEquals(View.VISIBLE, crop.getVisibility());
+        crop.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        crop.layout(0, 0, 720, 1280);
+        click(info.findViewById(R.id.save));
+        assertEquals(View.GONE, crop.getVisibility());
+        waitUntil(() -> !PrefsHelper.getInstance().getValue("head_img", "").equals(seedHead));
+        assertTrue(String.valueOf(PrefsHelper.getInstance().getValue("head_img", "")).matches("http://.*/files/u\\d+\\.jpg"));
+
+        click(info.findViewById(R.id.ll_year));
+        ViewGroup date = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        int[] ymd = {1990, 5, 20};
+        for (int i = 0; i < 3; i++) ((NumberPicker) date.getChildAt(i)).setValue(ymd[i]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+
+        click(info.findViewById(R.id.ll_sex));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lady));
+        TextView sex = info.findViewById(R.id.tv_sex);
+        waitUntil(() -> sex.getText().toString().equals("女"));
+
+        Activity reopened = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup().get();
+        TextView year = reopened.findViewById(R.id.tv_year);
+        waitUntil(() -> year.getText().toString().equals("1990-05-20"));
+        assertEquals("女", ((TextView) reopened.findViewById(R.id.tv_sex)).getText().toString());
     }
 
     @Test
