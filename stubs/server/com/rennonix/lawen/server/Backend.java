@@ -982,6 +982,7 @@ class Backend {
                 "feature", "医养结合", "charge_standard", "3000元/月起", "other_description", "<p>可预约参观。</p>", "detailed_address", "北京市朝阳区",
                 "reception_num", "120", "business_scope", "养老服务", "special_card", "无", "link_phone", "13800000001", "_rb", seedBag(30, 3, 1));
         for (JSONObject x : new JSONObject[]{ad, seedItem(6, 1, "启动页", "", "", 1, "_start", 1)}) x.put("url", host + "h5/" + id(x));
+        seedItem(7, 1, "长城的冬天", "长城雪景组图", "摄影|长城", 2, "is_pay_read", 1, "price", 10);
         versions.add(obj("_version", "0.1", "img", url("seed1.jpg"), "url", host + "h5/" + id(ask)));
     }
 }

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.CommentActivity;
 import com.rennonix.lawen.ui.activity.GalleryActivity;
+import com.rennonix.lawen.ui.activity.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18 the gallery pager, its photo data and a comment, which opens J19 the comment list showing it. */
+/** J18 the gallery pager, its photo data and a comment, which opens J19 the comment list showing it; J17 its pay gate both ways. */
 public class GalleryTest extends ReadingBase {
 
     @Test
@@ -38,6 +39,26 @@ public class GalleryTest extends ReadingBase {
         click(c.findViewById(R.id.tv_write));
         send("再看一遍");
         waitUntil(() -> adapter(rv).getData().size() == 2);
+    }
+
+    @Test
+    public void payToReadGalleryOpensTheWalletOnShortBalanceAndShowsOncePaid() {
+        loginAs(2);
+        server.setBalance(2, 5);
+        GalleryActivity g = open(GalleryActivity.class, extras().putExtra("id", 1015));
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        NewsTest.pay();
+        waitUntil(() -> "辣椒余额不足，请先充值".equals(lastToast()));
+        assertOpened(MyWalletActivity.class);
+        assertEquals("", ((TextView) g.findViewById(R.id.tv_describe)).getText().toString());
+        server.setBalance(2, 100);
+        GalleryActivity paid = open(GalleryActivity.class, extras().putExtra("id", 1015));
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        NewsTest.pay();
+        TextView describe = paid.findViewById(R.id.tv_describe);
+        waitUntil(() -> "1/2 ".equals(describe.getText().toString()));
+        assertEquals("支付成功", lastToast());
+        assertEquals("90", NewsTest.JSON(api(2, "User/wallet?type=99")).getString("pepper"));
     }
 
     static Intent nextStartedActivityWhen(Class<?> cls) {

@@ -25,7 +25,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Seed: question 1001 (user 2, red packet) with answer 1002 (user 3) and reply 1003 (user 1); post 1004 with 1005;
- * articles 1006, 1007 (pay to read, 10 peppers), 1008 (type 9); activity 1009; gallery 1011; sojourn 1012; pension 1013. */
+ * articles 1006, 1007 (pay to read, 10 peppers), 1008 (type 9); activity 1009; gallery 1011; sojourn 1012; pension 1013;
+ * gallery 1015 (user 1, pay to read, 10 peppers). */
 abstract class ReadingBase extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> cls, Intent extras) {

@@ -95,10 +95,10 @@ public class HomeFeedTest extends AppTestBase {
         HomeChildFragment square = tab(main, "1");
         waitUntil(() -> rows(square).size() == 8);
         list(square).scrollToPosition(8);
-        waitUntil(() -> rows(square).size() == 10);
-        list(square).scrollToPosition(10);
+        waitUntil(() -> rows(square).size() == 11);
+        list(square).scrollToPosition(11);
         waitUntil(() -> true);
-        assertEquals(10, rows(square).size());
+        assertEquals(11, rows(square).size());
     }
 
     @Test
