@@ -6,27 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.AskDetailActivity;
+import com.rennonix.lawen.ui.activity.HomeSecondActivity;
 import com.rennonix.lawen.ui.activity.OpenRedbagActivity;
 import com.rennonix.lawen.ui.activity.PostActivity;
+import com.rennonix.lawen.ui.adapter.TabPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** J10 follow-up posts with images or a video (uploaded through the Qiniu SDK), J50 a red packet granted on reply. */
+/** J10 follow-up posts with images or a video (uploaded through the Qiniu SDK), J50 a red packet granted on reply, drafts as in J9. */
 public class PostTest extends WriteTestBase {
 
     private JSONObject post() throws Exception {
@@ -78,6 +85,36 @@ public class PostTest extends WriteTestBase {
         try (InputStream in = new URL(url).openStream()) {
             assertEquals(video.length(), in.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void aSavedDraftIsListedUnderFollowUpsReloadedAndPublishedOnce() throws Exception {
+        loginAs(2);
+        JSONObject p = post();
+        int before = api("Lawen/Detail?page=1&id=" + p.getIntValue("id"), 2).getJSONObject("data").getJSONArray("list").size();
+        PostActivity a = open(p);
+        type(a, R.id.et_content, "草稿：跟帖先存着");
+        pick(a, 1);
+        click(a, R.id.iv_close);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFinished(a);
+
+        HomeSecondActivity drafts = Robolectric.buildActivity(HomeSecondActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class).putExtra("type", 17)).setup().get();
+        ViewPager pager = drafts.findViewById(R.id.mViewPager);
+        pager.setCurrentItem(1);
+        RecyclerView list = ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> visibleTexts(layout(list)).contains("草稿：跟帖先存着"));
+        list.getChildAt(0).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(PostActivity.class.getName(), next.getComponent().getClassName());
+        PostActivity again = Robolectric.buildActivity(PostActivity.class, next).setup().get();
+        waitUntil(() -> "草稿：跟帖先存着".equals(((TextView) again.findViewById(R.id.et_content)).getText().toString()));
+        click(again, R.id.btn_right);
+        waitFinished(again);
+        assertEquals(before + 1, api("Lawen/Detail?page=1&id=" + p.getIntValue("id"), 2).getJSONObject("data").getJSONArray("list").size());
+        assertEquals(1, newest(p.getIntValue("id")).getJSONArray("nav_img").size());
+        assertEquals(0, api("User/MyDraft?type=101&page=1", 2).getJSONArray("data").size());
     }
 
     @Test
