@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.MainActivity;
 import com.rennonix.lawen.ui.activity.PublishAskActivity;
+import com.rennonix.lawen.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +21,12 @@ public class PublishAskTest extends WriteTestBase {
 
     private PublishAskActivity open(int type) {
         loginAs(1);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishAskActivity.class).putExtra("title", type == 1 ? "辣问" : "辣秀").putExtra("type", type);
+        PrefsHelper.getInstance().putValue("agree_use", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_faqi));
+        click(main.findViewById(type == 1 ? R.id.mRL_lawen : R.id.mRL_laxiu));
+        Intent i = nextStartedActivity();
+        assertEquals(PublishAskActivity.class.getName(), i.getComponent().getClassName());
         PublishAskActivity a = Robolectric.buildActivity(PublishAskActivity.class, i).setup().get();
         type(a, R.id.et_question, "哪里的火锅最好吃");
         return a;
