@@ -1,5 +1,6 @@
 package com.rennonix.lawen.ui.fragment;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
@@ -63,8 +64,13 @@ public class HuaFeiListFragment extends BaseFragment implements BaseQuickAdapter
         onError();
     }
 
+    /** The page of orders this list shows. */
+    protected Observable<HttpResult> orders(int page) {
+        return CommonModel.getCommonModel().costList(page);
+    }
+
     private void onError() {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().costList(page), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(orders(page), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
             }
