@@ -1,5 +1,6 @@
 package com.rennonix.lawen.ui.fragment;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
@@ -78,9 +79,17 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
 
     }
 
+    /** The page of items this list shows: the collections of the "id" category. */
+    protected Observable<HttpResult> items(int page) {
+        return CommonModel.getCommonModel().myCollection(getArguments().getString("id"), page);
+    }
+
+    protected String emptyText() {
+        return "暂无收藏";
+    }
+
     private void onError() {
-        CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().subscribe(api.myCollection(getArguments().getString("id"), page), (new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(items(page), (new HttpSubscriber() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -98,7 +107,7 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
                 }
                 // The page field is read when the response arrives, not when the request was sent,
                 // so it must not change while a request is in flight.
-                CommonActions.bindListData(context,page, result.parseList(HomeBean.class), adapter, "暂无收藏");
+                CommonActions.bindListData(context,page, result.parseList(HomeBean.class), adapter, emptyText());
             }
         }));
 

@@ -1,40 +1,17 @@
 package com.rennonix.lawen.ui.fragment;
 
-import io.reactivex.disposables.Disposable;
-
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import butterknife.BindView;
+import io.reactivex.Observable;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.rennonix.lawen.R;
-import com.rennonix.lawen.bean.HomeBean;
 import com.rennonix.lawen.bean.HttpResult;
-import com.rennonix.lawen.http.HttpManager;
-import com.rennonix.lawen.http.HttpSubscriber;
 import com.rennonix.lawen.mvp.model.CommonModel;
-import com.rennonix.lawen.ui.adapter.SquareAdapter;
-import com.rennonix.lawen.ui.base.BaseFragment;
-import com.rennonix.lawen.ui.base.BasePresenter;
-import com.rennonix.lawen.ui.base.CommonActions;
 
 /**
- * Paged list of the user's own works of one type. The type comes from the "type" argument, and
- * page starts at 1.
+ * Paged list of the user's own works of one type, in the rows of the collections list. The type
+ * comes from the "type" argument, and page starts at 1.
  */
-public class MyWorksChildFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
-
-    @BindView(R.id.mRecyclerView)
-    RecyclerView mRecyclerView;
-    @BindView(R.id.mSwipe)
-    SwipeRefreshLayout mSwipe;
-    private LinearLayoutManager layoutManager;
-    private SquareAdapter adapter;
-    private int page = 1;
+public class MyWorksChildFragment extends CollectChildFragment {
 
     /**
      * Create this fragment only through this factory, which sets the "type" argument.
@@ -48,67 +25,12 @@ public class MyWorksChildFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
-
-        // Pull-to-refresh is off, so the list grows only through load-more.
-        mSwipe.setEnabled(false);
-        layoutManager = new LinearLayoutManager(context);
-        mRecyclerView.setLayoutManager(layoutManager);
-
-        adapter = new SquareAdapter(null);
-        adapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.setAdapter(adapter);
-        // The first page is requested here in initViews, because loadData is empty.
-        onError();
+    protected Observable<HttpResult> items(int page) {
+        return CommonModel.getCommonModel().myOpus(getArguments().getString("type"), page);
     }
 
     @Override
-    public int getShareList() {
-        return R.layout.my_recyclerview;
-    }
-
-    @Override
-    protected BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    public void loadData() {
-
-    }
-
-    private void onError() {
-        CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().subscribe(api.myOpus(getArguments().getString("type"), page), (new HttpSubscriber() {
-
-            @Override
-            public void onSubscribe(Disposable d) {
-
-            }
-
-            @Override
-            protected void _onNext(Object o) {
-                handleResult((HttpResult) o);
-            }
-
-            protected void handleResult(HttpResult result) {
-                if (mSimpleMultiStateView != null) {
-                    mSimpleMultiStateView.showContent();
-                }
-                // The page field is read when the response arrives, not when the request was sent,
-                // so it must not change while a request is in flight.
-                CommonActions.bindListData(context,page, result.parseList(HomeBean.class), adapter, "暂无作品");
-            }
-        }));
-
-    }
-
-
-    @Override
-    public void onLoadMoreRequested() {
-        // The page is raised before the request, so onError asks for the next page. Nothing here
-        // resets it, so it only grows for the life of the fragment.
-        page += 1;
-        onError();
+    protected String emptyText() {
+        return "暂无作品";
     }
 }
