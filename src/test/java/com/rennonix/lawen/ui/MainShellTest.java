@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.rennonix.lawen.AppTestBase;
@@ -18,11 +20,13 @@ import com.rennonix.lawen.ui.fragment.MineFragment;
 import com.rennonix.lawen.ui.fragment.SearchFragment;
 import com.rennonix.lawen.utils.PrefsHelper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: tabs, the consent dialog and the routing extras. */
+/** J2: tabs, the consent dialog, the routing extras and double back to exit. */
 public class MainShellTest extends AppTestBase {
 
     static MainActivity main(Intent intent) {
@@ -77,5 +81,20 @@ public class MainShellTest extends AppTestBase {
         MainActivity search = main(new Intent().putExtra("tab", 1).putExtra("content", "旅行"));
         assertTrue(((RadioButton) search.findViewById(R.id.rb_search)).isChecked());
         assertTrue(shown(search, SearchFragment.class));
+    }
+
+    @Test
+    public void backTwiceExits() {
+        PrefsHelper.getInstance().putValue("agree_use", true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as after a tap: no view holds the key focus
+        MainActivity main = main(null);
+        View decor = main.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitUntil(() -> "再按一次退出程序".equals(lastToast()));
+        assertFalse(main.isFinishing());
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 }
