@@ -3,9 +3,14 @@ package com.rennonix.lawen.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +34,13 @@ import com.rennonix.lawen.utils.PrefsHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3 the home feed's ten tabs, paging, the province filter and row taps; J33 an ad row's tap is counted. */
+/** J3 the home feed's ten tabs, paging, pull to refresh, the province filter and row taps; J33 an ad row's tap is counted. */
 public class HomeFeedTest extends AppTestBase {
     MainActivity main;
 
@@ -91,7 +98,7 @@ public class HomeFeedTest extends AppTestBase {
     }
 
     @Test
-    public void loadMoreFetchesTheNextPageUntilAShortOne() {
+    public void loadMoreFetchesTheNextPageUntilAShortOneAndAPullRestartsFromPageOne() {
         HomeChildFragment square = tab(main, "1");
         waitUntil(() -> rows(square).size() == 8);
         list(square).scrollToPosition(8);
@@ -99,6 +106,18 @@ public class HomeFeedTest extends AppTestBase {
         list(square).scrollToPosition(11);
         waitUntil(() -> true);
         assertEquals(11, rows(square).size());
+        list(square).scrollToPosition(0);
+        waitUntil(() -> true);
+        View swipe = square.getView().findViewById(R.id.mSwipe);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
+        // Robolectric runs the spinner's animation but not its view's onAnimationEnd, where the layout calls onRefresh.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
+        waitUntil(() -> rows(square).size() == 8);
+        assertFalse(((SwipeRefreshLayout) swipe).isRefreshing());
     }
 
     @Test
