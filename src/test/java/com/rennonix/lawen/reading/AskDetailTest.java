@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.AnswerData;
@@ -17,6 +18,7 @@ import com.rennonix.lawen.ui.activity.WriteAnswerActivity;
 
 import org.junit.Test;
 
+/** J8 a question or post with its answers and editors; J16 an answer's author deletes it. */
 public class AskDetailTest extends ReadingBase {
 
     @Test
@@ -48,5 +50,24 @@ public class AskDetailTest extends ReadingBase {
         waitUntil(() -> adapter(q.findViewById(R.id.mRecyclerView)).getData().size() == 1);
         click(q.findViewById(R.id.tv_write));
         assertOpened(WriteAnswerActivity.class);
+    }
+
+    @Test
+    public void authorDeletesOwnAnswer() {
+        loginAs(1);
+        AskDetailActivity other = open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1));
+        waitUntil(() -> adapter(other.findViewById(R.id.mRecyclerView)).getData().size() == 1);
+        assertEquals(View.GONE, row(other.findViewById(R.id.mRecyclerView), 1).findViewById(R.id.tv_delete).getVisibility());
+        loginAs(3);
+        AskDetailActivity a = open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1));
+        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(rv).getData().size() == 1);
+        View delete = row(rv, 1).findViewById(R.id.tv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        click(delete);
+        waitUntil(() -> adapter(rv).getData().isEmpty());
+        AskDetailActivity again = open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1));
+        waitUntil(() -> visibleTexts(row(again.findViewById(R.id.mRecyclerView), 0)).contains("北京周边有哪些适合周末自驾的地方？"));
+        assertTrue(adapter(again.findViewById(R.id.mRecyclerView)).getData().isEmpty());
     }
 }

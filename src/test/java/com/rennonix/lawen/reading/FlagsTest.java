@@ -8,10 +8,12 @@ import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.AnswerDetailActivity;
 import com.rennonix.lawen.ui.activity.AskDetailActivity;
 import com.rennonix.lawen.ui.activity.LoginActivity;
+import com.rennonix.lawen.ui.activity.NewsActivity;
+import com.rennonix.lawen.ui.activity.ZhaojiDetailActivity;
 
 import org.junit.Test;
 
-/** J26 collect, J27 like and J28 follow flip on the server, are kept, and flip back; logged out they open LoginActivity. */
+/** J26 collect, J27 like and J28 follow (answer, question, article and activity headers) flip on the server, are kept, and flip back; logged out they open LoginActivity. */
 public class FlagsTest extends ReadingBase {
 
     AnswerDetailActivity openAnswer() {
@@ -49,6 +51,32 @@ public class FlagsTest extends ReadingBase {
         waitUntil(() -> adapter(q.findViewById(R.id.mRecyclerView)).getData().size() == 1);
         toggle(q.findViewById(R.id.mFL_collect), "Lawen/Detail?id=1004", "is_collection", 1);
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(api(1, "User/MyCollection?type=2&page=1").getString("data")).size());
+    }
+
+    /** Follows the author from the header, then unfollows; the server holds each state (is_follow of the author as path shows it). */
+    void followAndUnfollow(View header, int uid, String path) {
+        click(header.findViewById(R.id.tv_follow));
+        waitUntil(() -> header.findViewById(R.id.tv_end_follow).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, header.findViewById(R.id.tv_follow).getVisibility());
+        assertEquals(1, info(uid, path).getJSONObject("user").getIntValue("is_follow"));
+        click(header.findViewById(R.id.tv_end_follow));
+        waitUntil(() -> header.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
+        assertEquals(2, info(uid, path).getJSONObject("user").getIntValue("is_follow"));
+    }
+
+    @Test
+    public void followFromQuestionArticleAndActivityHeaders() {
+        loginAs(1);
+        AskDetailActivity q = open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1));
+        waitUntil(() -> adapter(q.findViewById(R.id.mRecyclerView)).getData().size() == 1);
+        followAndUnfollow(row(q.findViewById(R.id.mRecyclerView), 0), 1, "Lawen/Detail?id=1001");
+        ZhaojiDetailActivity z = open(ZhaojiDetailActivity.class, extras().putExtra("id", 1009));
+        waitUntil(() -> visibleTexts(z.findViewById(android.R.id.content)).contains("周末香山徒步"));
+        followAndUnfollow(z.findViewById(android.R.id.content), 1, "Convene/detail?id=1009");
+        loginAs(2);
+        NewsActivity n = open(NewsActivity.class, extras().putExtra("id", 1008));
+        waitUntil(() -> visibleTexts(row(n.findViewById(R.id.mRecyclerView), 0)).contains("智能手机入门第一课"));
+        followAndUnfollow(row(n.findViewById(R.id.mRecyclerView), 0), 2, "Lawen/Detail?id=1008");
     }
 
     @Test

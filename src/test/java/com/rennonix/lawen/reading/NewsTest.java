@@ -11,11 +11,12 @@ import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.LoginActivity;
 import com.rennonix.lawen.ui.activity.MyWalletActivity;
 import com.rennonix.lawen.ui.activity.NewsActivity;
+import com.rennonix.lawen.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15 an article with its comments, ad and downloads; J17 the pay gate both ways. */
+/** J15 an article with its comments, ad (J33 tap count) and downloads; J17 the pay gate both ways. */
 public class NewsTest extends ReadingBase {
 
     NewsActivity openNews(int id) {
@@ -39,6 +40,9 @@ public class NewsTest extends ReadingBase {
         assertTrue(visibleTexts(header).contains("辣问会员福利"));
         assertTrue(visibleTexts(header).contains("音频下载（第一课音频）"));
         assertEquals(View.GONE, header.findViewById(R.id.mFL_down).getVisibility());
+        click(header.findViewById(R.id.mLL_adv));
+        assertOpened(WebViewActivity.class);
+        waitUntil(() -> server.clicks(1010) == 1);
         click(a.findViewById(R.id.tv_write));
         send("讲得很清楚");
         waitUntil(() -> adapter(rv).getData().size() == 1);
