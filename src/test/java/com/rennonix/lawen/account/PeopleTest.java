@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class PeopleTest extends AppTestBase {
     }
 
     @Test
-    public void avatarIsCroppedAndUploadedAndBirthdayAndSexAreKept() throws Exception {
+    public void avatarIsCroppedAndUploadedAndBirthdaySexAndCityAreKept() throws Exception {
         loginAs(2);
         Activity info = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup().get();
         waitUntil(() -> ((TextView) info.findViewById(R.id.tv_name)).getText().toString().equals("旅行达人"));
@@ -122,10 +123,20 @@ public class PeopleTest extends AppTestBase {
         TextView sex = info.findViewById(R.id.tv_sex);
         waitUntil(() -> sex.getText().toString().equals("女"));
 
+        click(info.findViewById(R.id.ll_city));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker province = MineTest.firstPicker(picker.getWindow().getDecorView());
+        province.setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        String place = ((TextView) info.findViewById(R.id.tv_city)).getText().toString();
+        assertTrue(place, place.startsWith(province.getDisplayedValues()[1] + "-") && !place.endsWith("-"));
+
         Activity reopened = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup().get();
         TextView year = reopened.findViewById(R.id.tv_year);
         waitUntil(() -> year.getText().toString().equals("1990-05-20"));
         assertEquals("女", ((TextView) reopened.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals(place, ((TextView) reopened.findViewById(R.id.tv_city)).getText().toString());
     }
 
     @Test
