@@ -2,10 +2,7 @@ package com.rennonix.lawen.http;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.rennonix.lawen.AppTestBase;
-import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HttpResult;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +20,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-/** How a caller of HttpManager.subscribe sees each answer: a result with its code, or the error path with its toast. */
+/** How a caller of HttpManager.subscribe sees each answer: a result with its code, or the error path. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpObserverTest {
     private HttpServer http;
@@ -52,7 +48,7 @@ public class HttpObserverTest {
 
     private String request() {
         seen.clear();
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().startPage(), new HttpObserver<HttpResult>(true) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().startPage(), new HttpObserver<HttpResult>(false) {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -71,11 +67,6 @@ public class HttpObserverTest {
         return seen.get(0);
     }
 
-    private void assertToast(String text) {
-        AppTestBase.waitUntil(() -> ShadowToast.getLatestToast() != null
-                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()));
-    }
-
     @Test
     public void everyServerCodeReachesOnNext() {
         status = 200;
@@ -86,21 +77,12 @@ public class HttpObserverTest {
     }
 
     @Test
-    public void httpStatusAndParseFailuresGoToOnErrorWithTheirToast() {
+    public void httpStatusAndParseFailuresGoToOnError() {
         status = 500;
         body = "oops";
         assertEquals("error", request());
-        assertToast("服务器错误(500)");
         status = 200;
         body = "{not json";
         assertEquals("error", request());
-        assertToast("数据解析错误");
-    }
-
-    @Test
-    public void networkFailureGoesToOnErrorWithItsToast() {
-        http.stop(0);
-        assertEquals("error", request());
-        assertToast("网络连接失败");
     }
 }

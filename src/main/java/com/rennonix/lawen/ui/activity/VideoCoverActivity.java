@@ -216,7 +216,7 @@ public class VideoCoverActivity extends BaseActivity {
      * Starts the thumbnail task and returns it so that onDestroy can cancel it.
      */
     public AsyncTask isLoggedIn() {
-        AsyncTask<Void, Bitmap, Void> task = new AsyncTask<Void, Bitmap, Void>() {
+        AsyncTask task = new AsyncTask<Void, Bitmap, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 // Extracts seven evenly spaced thumbnails across the video

@@ -709,7 +709,7 @@ public class MyInfoFragment extends BaseFragment
             // Only the first selected path is used.
             String path = selectList.get(0);
             // Switches from the form to the crop area and turns off scrolling. onBitmapSaveSuccess and
-            // handleBackPressed undo these three changes together, so keep all three places in
+            // onBackPressedSupport undo these three changes together, so keep all three places in
             // step.
             ll_main.setVisibility(View.GONE);
             fl_main.setVisibility(View.VISIBLE);
