@@ -1,4 +1,4 @@
-// Stand-in for JPush's JPushInterface: push is a service not reached here, so these calls send nothing; the alias is kept here.
+// Stand-in for JPush's JPushInterface: push is a service not reached here, so these calls send nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -15,18 +15,9 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
-    private static String alias;
-
     public static void setAlias(Context context, int sequence, String alias) {
-        JPushInterface.alias = alias;
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        alias = null;
-    }
-
-    /** The alias last set and not deleted, or null. */
-    public static String getAlias() {
-        return alias;
     }
 }

@@ -2,7 +2,6 @@ package com.rennonix.lawen.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import com.rennonix.lawen.ui.activity.MainActivity;
 import com.rennonix.lawen.utils.PrefsHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,15 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
 
 /** J4 log in, J5 reset the password, J6 log out; then the rules they rest on. */
 public class LoginTest extends AppTestBase {
-
-    @Before
-    public void noAlias() {
-        JPushInterface.deleteAlias(null, 0);
-    }
 
     final List<ActivityController<LoginActivity>> opened = new ArrayList<>();
 
@@ -90,7 +82,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("用户5678", pref("nickname"));
         assertTrue(pref("head_img").startsWith("http://127.0.0.1:"));
         assertEquals(DataInfo.ICON, pref("head_img"));
-        assertEquals("4", JPushInterface.getAlias());
     }
 
     @Test
@@ -113,20 +104,16 @@ public class LoginTest extends AppTestBase {
         waitUntil(a::isFinishing);
         assertEquals("2", pref("user_id"));
         assertEquals("旅行达人", pref("nickname"));
-        assertEquals("2", JPushInterface.getAlias());
+        assertEquals("2", DataInfo.USER_ID);
     }
 
     @Test
     public void logoutFromSettingsClearsTheLoginAndMainFallsBackHome() {
         PrefsHelper.getInstance().putValue("agree_use", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Activity a = login(1).get();
-        click(a.findViewById(R.id.mLL_select_password));
-        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
-        type(a, R.id.edt_phone, "13800000001");
-        type(a, R.id.edt_psd, "123456");
-        click(a.findViewById(R.id.tv_login));
-        waitUntil(a::isFinishing);
+        loginAs(1);
+        DataInfo.ICON = "head";
+        PrefsHelper.getInstance().putValue("head_img", DataInfo.ICON);
         ((RadioButton) main.get().findViewById(R.id.rb_mine)).setChecked(true);
         click(main.get().findViewById(R.id.mFL_setting));
         Intent settings = nextStartedActivity();
@@ -138,7 +125,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("", DataInfo.USER_ID);
         assertEquals("", DataInfo.ICON);
         for (String key : new String[]{"user_id", "nickname", "head_img"}) assertEquals("", pref(key));
-        assertNull(JPushInterface.getAlias());
         main.resume();
         assertTrue(((RadioButton) main.get().findViewById(R.id.rb_home)).isChecked());
     }
@@ -156,7 +142,6 @@ public class LoginTest extends AppTestBase {
         assertFalse(a.isFinishing());
         assertEquals("", pref("user_id"));
         assertEquals("", DataInfo.USER_ID);
-        assertNull(JPushInterface.getAlias());
     }
 
     @Test

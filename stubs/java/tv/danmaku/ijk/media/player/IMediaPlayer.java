@@ -1,31 +1,18 @@
 // Stand-in for ijkplayer's IMediaPlayer.
 package tv.danmaku.ijk.media.player;
 
-import android.content.Context;
-import android.net.Uri;
 import android.view.Surface;
-
-import java.io.IOException;
-import java.util.Map;
 
 public interface IMediaPlayer {
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
 
-    void setDataSource(String path) throws IOException;
-
-    void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException;
-
     void prepareAsync();
 
     void start();
 
     void pause();
-
-    void stop();
-
-    void reset();
 
     void release();
 
@@ -44,8 +31,6 @@ public interface IMediaPlayer {
     void setVolume(float left, float right);
 
     void setSurface(Surface surface);
-
-    void setAudioStreamType(int streamType);
 
     void setScreenOnWhilePlaying(boolean screenOn);
 

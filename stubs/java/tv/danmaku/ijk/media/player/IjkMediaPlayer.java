@@ -1,41 +1,18 @@
 // Stand-in for ijkplayer's IjkMediaPlayer: plays through android.media.MediaPlayer instead of ffmpeg.
 package tv.danmaku.ijk.media.player;
 
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
-import android.net.Uri;
 import android.view.Surface;
 
 import java.io.IOException;
 import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
-    public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
-    public static final int OPT_CATEGORY_PLAYER = 4;
     private final MediaPlayer player = new MediaPlayer();
-
-    /** ffmpeg options have no MediaPlayer counterpart; they are accepted and ignored. */
-    public void setOption(int category, String name, long value) {
-    }
-
-    public void setOption(int category, String name, String value) {
-    }
 
     public void setDataSource(String path, Map<String, String> headers) throws IOException {
         player.setDataSource(path, headers);
-    }
-
-    @Override
-    public void setDataSource(String path) throws IOException {
-        player.setDataSource(path);
-    }
-
-    @Override
-    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
-        player.setDataSource(context, uri, headers);
     }
 
     @Override
@@ -51,16 +28,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void pause() {
         player.pause();
-    }
-
-    @Override
-    public void stop() {
-        player.stop();
-    }
-
-    @Override
-    public void reset() {
-        player.reset();
     }
 
     @Override
@@ -110,11 +77,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setSurface(Surface surface) {
         player.setSurface(surface);
-    }
-
-    @Override
-    public void setAudioStreamType(int streamType) {
-        player.setAudioStreamType(streamType);
     }
 
     @Override

@@ -237,7 +237,8 @@ public class VideoCoverActivity extends BaseActivity {
                 }
             }
         };
-        task.execute();
+        // On the raw type a bare execute() passes an Object[], which doInBackground(Void...) cannot take.
+        task.execute(new Void[0]);
         return task;
     }
 
