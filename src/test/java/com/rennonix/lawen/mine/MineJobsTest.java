@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,9 @@ import com.rennonix.lawen.ui.activity.LoginActivity;
 import com.rennonix.lawen.ui.activity.MyWalletActivity;
 import com.rennonix.lawen.ui.activity.WebViewActivity;
 import com.rennonix.lawen.utils.PrefsHelper;
+import com.rennonix.lawen.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -31,6 +36,7 @@ import com.rennonix.lawen.ui.activity.InvitationActivity;
 import com.rennonix.lawen.ui.activity.NewsActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -38,6 +44,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.RuntimeEnvironment;
@@ -231,9 +239,11 @@ public class MineJobsTest extends MineTestBase {
     }
 
     @Test
-    public void withdrawalNeedsWeChatAndItsListOpensFromTheRightButton() throws Exception {
+    public void withdrawalGoesThroughWeChatAuthToTheOrderListAndEmptiesTheWithdrawable() throws Exception {
         loginAs(1);
-        MyWalletActivity w = start(MyWalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
+        ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class)).setup();
+        MyWalletActivity w = wallet.get();
         waitUntil(() -> text(w, R.id.tv_money).equals("可提现金额：10.00"));
         click(w, R.id.ll_weixin);
         Activity a = start(nextStartedActivity());
@@ -241,7 +251,30 @@ public class MineJobsTest extends MineTestBase {
         click(a, R.id.tv_pay);
         waitToast("未安装微信，无法提现");
         click(a, R.id.btn_right);
-        Activity list = start(nextStartedActivity());
-        waitText(list, "暂无数据");
+        waitText(start(nextStartedActivity()), "暂无数据");
+
+        // WeChat installed, with the signature the SDK checks for.
+        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sign.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) sign.get(null))};
+        shadowOf(a.getPackageManager()).installPackage(weChat);
+        click(a, R.id.tv_pay);
+        assertEquals("com.tencent.mm", nextStartedActivity().getComponent().getPackageName());
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        auth.code = "wx-code-1";
+        entry.onResp(auth);
+        waitToast("提现申请已提交");
+        assertTrue(a.isFinishing());
+        Intent orders = nextStartedActivity();
+        assertEquals("提现订单", orders.getStringExtra("title"));
+        Activity list = start(orders);
+        waitText(list, "提现10.00元");
+        assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("审核中"));
+        wallet.pause().resume();
+        waitUntil(() -> text(w, R.id.tv_money).equals("可提现金额：0.00"));
     }
 }
