@@ -26,11 +26,15 @@ public class ShareDialogHelper {
      * collected; the toggle below writes 1.
      */
     public static int collectState = 2;
+    /** The screen, item and caller value of the last dialog. */
+    private static String collectKey = "";
 
     public static void showShareDialog(Context mContext, boolean showTousu, String id, String dataType, int isCollect, String tvTitle, String summary, String url, String iconurl) {
-        // A caller value of 2 never overwrites the stored state. So a 1 written by an earlier
-        // toggle survives a later call that passes 2, while any other caller value replaces it.
-        if (isCollect != collectState && isCollect != 2) {
+        // A dialog for another screen or item, or with another caller value, starts from the
+        // caller's value; the same call again keeps a toggle made in the last dialog.
+        String key = System.identityHashCode(mContext) + "/" + id + "/" + dataType + "/" + isCollect;
+        if (!key.equals(collectKey)) {
+            collectKey = key;
             collectState = isCollect;
         }
 

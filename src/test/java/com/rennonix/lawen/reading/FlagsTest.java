@@ -53,6 +53,23 @@ public class FlagsTest extends ReadingBase {
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(api(1, "User/MyCollection?type=2&page=1").getString("data")).size());
     }
 
+    /** The share dialog's collect: its toggle shows again on the same screen, and the next item's dialog starts from what its screen passes. */
+    @Test
+    public void shareDialogCollectStartsFromEachItem() {
+        loginAs(1);
+        AskDetailActivity q = open(AskDetailActivity.class, extras().putExtra("id", 1004).putExtra("type", 2));
+        waitUntil(() -> adapter(q.findViewById(R.id.mRecyclerView)).getData().size() == 1);
+        click(q.findViewById(R.id.mFL_share));
+        toggle(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect), "Lawen/Detail?id=1004", "is_collection", 1);
+        click(q.findViewById(R.id.mFL_share));
+        assertEquals("[已收藏]", visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect)).toString());
+        AnswerDetailActivity a = openAnswer();
+        click(a.findViewById(R.id.mFL_share));
+        View collect = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect);
+        assertEquals("[收藏]", visibleTexts(collect).toString());
+        toggle(collect, "Lawen/AnswerDetail?id=1002", "is_collection", 1);
+    }
+
     /** Follows the author from the header, then unfollows; the server holds each state (is_follow of the author as path shows it). */
     void followAndUnfollow(View header, int uid, String path) {
         click(header.findViewById(R.id.tv_follow));
