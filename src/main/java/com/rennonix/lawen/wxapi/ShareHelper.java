@@ -72,6 +72,8 @@ public class ShareHelper {
             api.sendReq(finalReq);
         }else{
             dialog.show();
+            // Set before the load starts: a memory-cache hit delivers the bitmap at once.
+            sendingState = 1;
 
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -100,8 +102,6 @@ public class ShareHelper {
                 }
             });
         }
-        // This runs as soon as the load has been started, before Glide delivers any bitmap.
-        sendingState = 1;
     }
 
     public static void shareToQQ(Context context, String title, String content, String url, String imgUrl){
