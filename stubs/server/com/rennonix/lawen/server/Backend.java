@@ -356,7 +356,7 @@ class Backend {
                 if (users.containsKey(iv(j, "_uid"))) joiners.add(user(users.get(iv(j, "_uid")), false));
             }
         o.putAll(obj("image", imgs.isEmpty() ? "" : imgs.get(0), "img_list", list, "answer_num", children(id).size(), "consult", children(id).size(),
-                "is_pay", flag(iv(it, "is_pay_read") != 1 || has(paid, uid, id) || iv(it, "user_id") == uid),
+                "is_pay", flag(iv(it, "is_pay_read") == 1 && (has(paid, uid, id) || iv(it, "user_id") == uid)),
                 "music", url(it.getString("music")), "pdf_file", url(it.getString("pdf_file")), "join_num", people, "apply_num", people, "join_user", joiners));
         if (!o.containsKey("url")) o.put("url", type == 8 ? host + "h5/" + id : "");
         return o;
@@ -628,7 +628,7 @@ class Backend {
     JSONObject payRead() {
         JSONObject u = me(), it = item(i("id"));
         int price = iv(it, "price");
-        if (iv(item(it), "is_pay") == 1) return done("已可阅读");
+        if (iv(it, "is_pay_read") != 1 || iv(item(it), "is_pay") == 1) return done("已可阅读");
         if (iv(u, "_pepper") < price) return res(201, "辣椒余额不足，请先充值", null);
         spend(u, price, "付费阅读：" + it.getString("title"));
         earn(users.get(iv(it, "user_id")), price, "付费阅读收益：" + it.getString("title"));
