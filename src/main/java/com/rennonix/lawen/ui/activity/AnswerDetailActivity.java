@@ -208,6 +208,8 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(false);
         showComment = getIntent().getBooleanExtra("isComment", false);
+        // Read before the adapter, which keeps it for replies. With no "id" extra, answerId is 0.
+        answerId = getIntent().getIntExtra("id", 0);
         commentAdapter = new CommentAdapter(R.layout.item_news_comment, null, answerId, context);
         // Asks for the next page when the list is 10 items from its end.
         commentAdapter.setPreLoadNumber(10);
@@ -386,8 +388,6 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
 
     @Override
     public void loadData() {
-        // With no "id" extra, answerId is 0.
-        answerId = getIntent().getIntExtra("id", 0);
         if (presenter != null) {
             ((AnswerListPresenter) presenter).answerDetai(answerId, pageNum);
         }
