@@ -43,7 +43,8 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
     private ConsultAdapter adapter;
     private int questionId;
     /**
-     * Compared with DataInfo.USER_ID in bindItem. The answer button shows only when the two match.
+     * The "user_id" argument, compared with DataInfo.USER_ID in bindItem. The answer button shows
+     * only when the two match.
      */
     private String ownerId ; //问题的创建人id
     /**
@@ -78,6 +79,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
     public void loadData() {
         // Read in loadData, not initViews. Defaults to 0 if the argument is absent.
         questionId = getArguments().getInt("id");
+        ownerId = getArguments().getInt("user_id") + "";
         onError();
     }
 
