@@ -46,6 +46,20 @@ public class UnopenedScreensTest extends ReadingBase {
         waitUntil(() -> adapter(rv).getData().size() == 1);
     }
 
+    /** Both lists count pages from 1, so an empty first page shows its empty text. */
+    @Test
+    public void emptyFirstPagesShowTheirEmptyText() {
+        Bundle args = new Bundle();
+        args.putInt("id", 1005);
+        RecyclerView comments = list(new AnswerDetailFragment(), args);
+        waitUntil(() -> adapter(comments).getFooterLayoutCount() == 1);
+        assertEquals("[暂无评论，快来抢沙发吧]", visibleTexts(row(comments, 1)).toString());
+        com.rennonix.lawen.bean.DataInfo.PROVINCE = "西藏自治区";
+        RecyclerView stays = list(new SojournFragment(), new Bundle());
+        waitUntil(() -> adapter(stays).getFooterLayoutCount() == 1);
+        assertEquals("[暂无数据]", visibleTexts(row(stays, 0)).toString());
+    }
+
     @Test
     public void sojournListAndConsultPage() {
         RecyclerView rv = list(new SojournFragment(), new Bundle());

@@ -52,7 +52,7 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
     RecyclerView mRecyclerView;
     private LinearLayoutManager layoutManager;
 
-    private int answerId, page;
+    private int answerId, page = 1;
     private boolean atComments, firstLoad = true;
     private DetailInfo detailInfo;
 

@@ -34,9 +34,9 @@ import java.util.ArrayList;
  */
 public class SojournFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, HttpResultView {
     /**
-     * Starts at 0, so the first request sends page 0. A pull-to-refresh resets it to 1.
+     * Starts at 1, the first page. A pull-to-refresh resets it to 1.
      */
-    private int page;
+    private int page = 1;
     private SojournAdapter adapter;
     @BindView(R.id.mSwipe)
     SwipeRefreshLayout mSwipe;
