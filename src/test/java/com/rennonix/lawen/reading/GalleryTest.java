@@ -56,8 +56,7 @@ public class GalleryTest extends ReadingBase {
         waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         NewsTest.pay();
         TextView describe = paid.findViewById(R.id.tv_describe);
-        waitUntil(() -> "1/2 ".equals(describe.getText().toString()));
-        assertEquals("支付成功", lastToast());
+        waitUntil(() -> "1/2 ".equals(describe.getText().toString()) && "支付成功".equals(lastToast()));
         assertEquals("90", NewsTest.JSON(api(2, "User/wallet?type=99")).getString("pepper"));
     }
 

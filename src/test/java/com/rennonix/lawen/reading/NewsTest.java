@@ -57,8 +57,7 @@ public class NewsTest extends ReadingBase {
         assertEquals(View.VISIBLE, gate.getVisibility());
         click(gate);
         pay();
-        waitUntil(() -> gate.getVisibility() == View.GONE);
-        assertEquals("支付成功", lastToast());
+        waitUntil(() -> gate.getVisibility() == View.GONE && "支付成功".equals(lastToast()));
         assertEquals(1, info(2, "Lawen/Detail?id=1007").getIntValue("is_pay"));
         assertEquals("90", JSON(api(2, "User/wallet?type=99")).getString("pepper"));
     }
