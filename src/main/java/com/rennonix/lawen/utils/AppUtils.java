@@ -94,11 +94,10 @@ public class AppUtils {
     }
 
     /**
-     * Format 1001 is a date (yyyy-MM-dd); any other format gives date and time.
+     * Format 1001 (the only one in use) is date, hour and minute (yyyy-MM-dd HH:mm).
      */
     public static String formatTime(long millis, int format) {
-        String pattern = format == 1001 ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm";
-        return new SimpleDateFormat(pattern).format(new Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
     public static String readAssetFile(String fileName, Context context) {

@@ -3,35 +3,68 @@ package com.rennonix.lawen.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.MainActivity;
 import com.rennonix.lawen.ui.activity.PublishPWActivity;
+import com.rennonix.lawen.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J21: an activity paid in peppers, the price per month from Convene/AddSys. */
 public class PublishPWTest extends WriteTestBase {
 
-    /** Fills the form as its pickers would and taps publish; answers the price dialog with OK. */
+    /**
+     * Opens the form from the Publish tab, fills it through the duration sheet, the time picker and the city picker,
+     * taps publish and answers the price dialog with OK. An empty duration is refused first.
+     */
     private PublishPWActivity publish(String months) {
         loginAs(1);
-        PublishPWActivity a = Robolectric.buildActivity(PublishPWActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishPWActivity.class).putExtra("title", "活动")).setup().get();
+        PrefsHelper.getInstance().putValue("agree_use", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_faqi));
+        click(main.findViewById(R.id.mRL_pinwan));
+        Intent i = nextStartedActivity();
+        assertEquals(PublishPWActivity.class.getName(), i.getComponent().getClassName());
+        PublishPWActivity a = Robolectric.buildActivity(PublishPWActivity.class, i).setup().get();
         type(a, R.id.et_title, "周末登山");
-        type(a, R.id.tv_duration, months);
-        type(a, R.id.tv_start_time, "2030-01-01 09:00");
-        type(a, R.id.tv_end_time, "2030-01-02 18:00");
-        type(a, R.id.tv_city, "四川-成都");
         type(a, R.id.et_address, "青城山");
         type(a, R.id.et_content, "一起去爬山");
+        click(a, R.id.btn_right);
+        waitUntil(() -> "请选择活动周期".equals(toast()));
+
+        click(a.findViewById(R.id.tv_duration));
+        shadowOf(getMainLooper()).idle();
+        RecyclerView sheet = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("duration")).getDialog().findViewById(R.id.mRecyclerView);
+        for (int k = 0; k < layout(sheet).getChildCount(); k++)
+            if (visibleTexts(sheet.getChildAt(k)).contains(months)) sheet.getChildAt(k).findViewById(R.id.tv_big_trade).performClick();
+        pickTime(a, R.id.tv_start_time, 2031, 5, 1, 9, 30);
+        pickTime(a, R.id.tv_end_time, 2031, 5, 1, 17, 45);
+        click(a.findViewById(R.id.tv_city));
+        List<NumberPicker> columns = pickers(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<>());
+        columns.get(0).setValue(Arrays.asList(columns.get(0).getDisplayedValues()).indexOf("四川省"));
+        shadowOf(columns.get(0)).getOnValueChangeListener().onValueChange(columns.get(0), 0, columns.get(0).getValue());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
         click(a, R.id.btn_right);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("需要支付"));
@@ -41,11 +74,30 @@ public class PublishPWTest extends WriteTestBase {
         return a;
     }
 
+    /** Taps the time field and sets the picker's year, month, day, hour and minute columns. */
+    private static void pickTime(PublishPWActivity a, int field, int... values) {
+        click(a.findViewById(field));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> columns = pickers(picker.getWindow().getDecorView(), new ArrayList<>());
+        for (int k = 0; k < values.length; k++) columns.get(k).setValue(values[k]);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static List<NumberPicker> pickers(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) found.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) pickers(((ViewGroup) v).getChildAt(k), found);
+        return found;
+    }
+
     @Test
     public void oneMonthIsChargedFromTheBalance() throws Exception {
         waitFinished(publish("1个月"));
         assertEquals("0", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
-        assertEquals("周末登山", api("Index/index?nav_id=6&page=1", 1).getJSONArray("data").getJSONObject(0).getString("title"));
+        JSONObject stored = api("Index/index?nav_id=6&page=1", 1).getJSONArray("data").getJSONObject(0);
+        assertEquals("周末登山", stored.getString("title"));
+        assertEquals("2031-05-01 09:30", stored.getString("start_time"));
+        assertEquals("2031-05-01 17:45", stored.getString("end_time"));
+        assertEquals("成都市", stored.getString("city"));
     }
 
     @Test
