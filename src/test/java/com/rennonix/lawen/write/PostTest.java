@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -141,10 +142,12 @@ public class PostTest extends WriteTestBase {
         opened.destroy();
     }
 
+    /** Refused twice (before and after pictures are added), then published once the red packet is unticked. */
     @Test
-    public void aRefusedRedPacketKeepsTheScreenOpenWithTheServersMessage() throws Exception {
+    public void aRefusedRedPacketKeepsTheScreenOpenAndARetryWithoutItStoresThePicturesOnce() throws Exception {
         loginAs(2);
-        PostActivity a = open(post());
+        JSONObject p = post();
+        PostActivity a = open(p);
         type(a, R.id.et_content, "发个小红包");
         click(a, R.id.cb_red);
         type(a, R.id.et_jine, "1");
@@ -152,5 +155,16 @@ public class PostTest extends WriteTestBase {
         click(a, R.id.btn_right);
         waitUntil(() -> "红包金额不能少于红包个数".equals(toast()));
         assertFalse(a.isFinishing());
+        pick(a, 2);
+        int shown = ShadowToast.shownToastCount();
+        click(a, R.id.btn_right);
+        waitUntil(() -> ShadowToast.shownToastCount() > shown && "红包金额不能少于红包个数".equals(toast()));
+        click(a, R.id.cb_red);
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        JSONObject reply = newest(p.getIntValue("id"));
+        assertEquals("发个小红包", reply.getString("content"));
+        assertEquals(2, reply.getJSONArray("nav_img").size());
+        assertEquals(2, reply.getIntValue("have_red_bag"));
     }
 }

@@ -52,6 +52,7 @@ import com.rennonix.lawen.widget.RoundProgressBar;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,8 +89,8 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
     @BindView(R.id.mRoundProgressBar) RoundProgressBar mRoundProgressBar;
 
     /**
-     * Created in loadData and reused for every submit, so keys put by an earlier submitAnswer call
-     * stay in the map for later calls.
+     * Created in loadData and reused for every submit; submitAnswer drops the red-bag keys when
+     * cb_red is off.
      */
     private Map<String, Object> params;
     private Dialog progressDialog;
@@ -109,6 +110,11 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
      */
     private List<String> navImages = new ArrayList<>();//原图地址集合
     private List<String> thumbNavImages = new ArrayList<>();//缩略图地址集合
+    /**
+     * Local pictures already uploaded (by a publish the server refused), with their thumbnail
+     * key. A retry sends their keys again rather than uploading them anew.
+     */
+    private Map<String, String> uploadedThumbs = new HashMap<>();
     private PostPresenter presenter2;
     private boolean isVideo = false;//是否是视频
     private String uploadToken = "";
@@ -129,13 +135,15 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
                 // Ignores a second tap within 2000 ms so the answer is not posted twice.
                 if (DoubleClickFilter.isRepeatClick(view, 2000)) return;
                 progressDialog.show();
-                selectedImages.remove(addTag);
-                // Uploads only entries that are not draft thumbnails. For example, [thumbA,
-                // /sd/1.jpg] minus [thumbA] uploads just /sd/1.jpg. With nothing new, the answer
-                // is sent straight away.
+                // Uploads only entries that are not draft thumbnails or already uploaded. For
+                // example, [thumbA, /sd/1.jpg] minus [thumbA] uploads just /sd/1.jpg. With nothing
+                // new, the answer is sent straight away. The add tile stays in selectedImages,
+                // which the adapter may be showing.
                 List<String> strings = new ArrayList<>();
                 strings.addAll(0, selectedImages);
+                strings.remove(addTag);
                 strings.removeAll(thumbNavImages);
+                strings.removeAll(uploadedThumbs.keySet());
                 if (strings.size() > 0) {
                     uploadImages(strings, false);
                 } else {
@@ -310,6 +318,11 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             navImages.remove(thumbNavImages.indexOf(path));
             thumbNavImages.remove(path);
         }
+        if (uploadedThumbs.containsKey(path)) {
+            int index = thumbNavImages.indexOf(uploadedThumbs.remove(path));
+            navImages.remove(index);
+            thumbNavImages.remove(index);
+        }
     }
 
     /**
@@ -358,6 +371,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
 
                     navImages.addAll(url1);
                     thumbNavImages.addAll(url2);
+                    for (int i = 0; i < paths.size(); i++) uploadedThumbs.put(paths.get(i), url2.get(i));
 
                     submitAnswer(isDraft);
 
@@ -383,6 +397,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
     private void submitAnswer(boolean isDraft) {
         // Red-bag fields are checked only when cb_red is on. A missing amount or count closes the
         // dialog and stops the submit.
+        params.keySet().removeAll(Arrays.asList("red_bag_price", "red_bag_num", "red_bag_type"));
         if (cb_red.isChecked()) {
             if (TextUtils.isEmpty(et_jine.getText())) {
                 progressDialog.dismiss();
@@ -511,6 +526,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
                     selectedImages.clear();
                     navImages.clear();
                     thumbNavImages.clear();
+                    uploadedThumbs.clear();
                     selectedImages.add(path);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -587,10 +603,11 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         // Only the negative button saves. It runs the same upload-then-submit path as btn_right
         // with isDraft true, and the page closes through submitAnswer's response handling.
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            selectedImages.remove(addTag);
             List<String> strings = new ArrayList<>();
             strings.addAll(0, selectedImages);
+            strings.remove(addTag);
             strings.removeAll(thumbNavImages);
+            strings.removeAll(uploadedThumbs.keySet());
             if (strings.size() > 0) {
                 uploadImages(strings, true);
             } else {

@@ -43,6 +43,7 @@ import com.rennonix.lawen.utils.StatusBarUtils;
 import com.rennonix.lawen.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,6 +168,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
                     return;
                 }
                 // Red packet amount and count are checked and sent only when the box is ticked.
+                params.keySet().removeAll(Arrays.asList("red_bag_price", "red_bag_num", "red_bag_type"));
                 if(cb_red.isChecked()){
                     if(TextUtils.isEmpty(et_jine.getText())){
                         ToastUtil.show(context, "请输入红包金额");
@@ -183,10 +185,12 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
 
                 // Dismissed by the upload error path or by the submit callbacks.
                 loadingDialog.show();
-                // The add tile is not a file and must not be uploaded.
-                imagePaths.remove(addTag);
-                if(imagePaths.size()>0){
-                    uploadImages(imagePaths);
+                // The add tile is not a file and must not be uploaded; it stays in imagePaths,
+                // which the adapter may be showing.
+                List<String> paths=new ArrayList<>(imagePaths);
+                paths.remove(addTag);
+                if(paths.size()>0){
+                    uploadImages(paths);
                 }else{
                     submitQuestion();
                 }

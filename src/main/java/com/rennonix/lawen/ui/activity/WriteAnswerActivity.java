@@ -56,6 +56,7 @@ import pub.devrel.easypermissions.PermissionRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -325,6 +326,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     private void submitAnswer(boolean auto) {
+        requestParams.keySet().removeAll(Arrays.asList("red_bag_price", "red_bag_num", "red_bag_type"));
         if (cb_red.isChecked()) {
             if (TextUtils.isEmpty(et_jine.getText())) {
                 ToastUtil.show(context, "请输入红包金额");
@@ -335,8 +337,6 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
                 ToastUtil.show(context, "请输入红包个数");
                 return;
             }
-            // requestParams is created once in loadData and reused, so keys set by an earlier
-            // submit remain on later calls.
             requestParams.put("red_bag_price", et_jine.getText().toString());
             requestParams.put("red_bag_num", et_geshu.getText().toString());
             requestParams.put("red_bag_type", redPacketType);
