@@ -617,12 +617,19 @@ class Backend {
         return done("删除成功");
     }
 
-    /** The caller's draft with this id, else their newest draft under the item with this id; null when none. */
+    /**
+     * The caller's draft with this id, else their newest draft under the item with this id; null when none. An answer's
+     * draft keeps its content and pictures as the app sent them: WriteAnswerActivity matches the picture keys to the
+     * editor-host images in the content. A follow-up's draft keeps absolute URLs, which PostActivity shows.
+     */
     JSONObject userAnswerDraft() {
         JSONObject found = null;
         for (JSONObject d : nodes.values())
             if (draft(d) && iv(d, "user_id") == uid && (id(d) == i("id") || iv(d, "lawen_base_id") == i("id") && (found == null || id(found) != i("id")))) found = d;
-        return ok(found == null ? null : node(found));
+        JSONObject o = found == null ? null : node(found);
+        if (o != null && iv(o, "base_type") == 100)
+            o.putAll(obj("content", found.getString("content"), "nav_img", found.getJSONArray("_imgs"), "thumb_nav_img", found.getJSONArray("_thumbs")));
+        return ok(o);
     }
 
     JSONObject payRead() {

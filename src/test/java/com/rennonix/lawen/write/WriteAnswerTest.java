@@ -73,7 +73,11 @@ public class WriteAnswerTest extends WriteTestBase {
         JSONObject q = question();
         int before = answers(q.getIntValue("id")).size();
         WriteAnswerActivity a = open(intent(q.getIntValue("id"), q.getString("title")));
-        typeHtml(a.findViewById(R.id.richEditor), "<p>草稿：先占个位置</p>");
+        WebView editor = a.findViewById(R.id.richEditor);
+        click(a, R.id.mFL_thumb);
+        picked(a, 1);
+        waitUntil(() -> insertedImage(editor) != null);
+        typeHtml(editor, "<p>草稿：先占个位置</p><img src=\"" + insertedImage(editor) + "\">");
         click(a, R.id.iv_close);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -91,6 +95,7 @@ public class WriteAnswerTest extends WriteTestBase {
         click(again, R.id.btn_right);
         waitFinished(again);
         assertEquals(before + 1, answers(q.getIntValue("id")).size());
+        assertEquals(1, answers(q.getIntValue("id")).getJSONObject(0).getJSONArray("nav_img").size());
         assertEquals(0, api("User/MyDraft?type=100&page=1", 2).getJSONArray("data").size());
     }
 
