@@ -311,7 +311,8 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
 
     private void removeImage(String path) {
         selectedImages.remove(path);
-        // Only remote draft images (paths containing "http") have entries in navImages. The
+        // A remote draft image (a path containing "http") is its own entry in thumbNavImages; a
+        // local picture already uploaded has its entry under its key in uploadedThumbs. The
         // original is removed at the thumbnail's index first, because that index is gone once the
         // thumbnail is removed.
         if (navImages.size() > 0 && path.contains("http")) {
