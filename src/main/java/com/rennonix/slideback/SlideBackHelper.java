@@ -127,11 +127,12 @@ public class SlideBackHelper {
                     @Override
                     public void onPreviousActivityChanged(SlideBackLayout slideBackLayout) {
                         // The stack may have changed since attaching, so the previous activity is
-                        // read again and the layout is repointed only when it differs.
+                        // read again and the layout is repointed only when it differs. With none
+                        // left, the layout has no previous content to reveal.
                         Activity tmp = callbacks.getPreviousActivity();
                         if (tmp != previousActivity[0]) {
                             previousActivity[0] = tmp;
-                            previousContent[0] = getContentChild(previousActivity[0]);
+                            previousContent[0] = tmp == null ? null : getContentChild(previousActivity[0]);
                             slideBackLayout.setPreviousContent(previousContent[0]);
                         }
                     }

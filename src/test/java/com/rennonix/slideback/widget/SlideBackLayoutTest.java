@@ -1,6 +1,7 @@
 package com.rennonix.slideback.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.rennonix.slideback.SlideBackActivityCallbacks;
 import com.rennonix.slideback.SlideBackConfig;
+import com.rennonix.slideback.SlideBackHelper;
 import com.rennonix.slideback.listener.SlideCallback;
 
 import org.junit.Test;
@@ -47,6 +50,10 @@ public class SlideBackLayoutTest {
                     }
                 });
         activity.setContentView(layout);
+        return drag(layout, fromX, toX);
+    }
+
+    private List<Boolean> drag(SlideBackLayout layout, float fromX, float toX) {
         shadowOf(Looper.getMainLooper()).idle();
         fromX *= layout.getWidth();
         toX *= layout.getWidth();
@@ -79,5 +86,21 @@ public class SlideBackLayoutTest {
     @Test
     public void swipeFromMidScreenDoesNothing() {
         assertEquals("[]", swipe(0.3f, 0.9f).toString());
+    }
+
+    /** As BaseActivity attaches it, when the page under this one has finished before the swipe. */
+    @Test
+    public void edgeSwipeAfterThePreviousPageFinishedStillFinishes() {
+        Activity[] previous = {Robolectric.buildActivity(Activity.class).setup().get()};
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SlideBackLayout layout = SlideBackHelper.attachSlideBack(activity, new SlideBackActivityCallbacks() {
+            @Override
+            public Activity getPreviousActivity() {
+                return previous[0];
+            }
+        }, new SlideBackConfig.Builder().setFinishOnRelease(true).setEdgeOnly(true).setSlideThreshold(0.1f).build(), null);
+        previous[0] = null;
+        drag(layout, 0.01f, 0.5f);
+        assertTrue(activity.isFinishing());
     }
 }
