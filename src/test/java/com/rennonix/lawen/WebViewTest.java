@@ -58,11 +58,20 @@ public class WebViewTest extends AppTestBase {
         Intent news = nextStartedActivity();
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(1003, news.getIntExtra("id", 0));
+        assertTrue(client.shouldOverrideUrlLoading(web, "lawen://id=1003?from=share"));
+        assertNull(nextStartedActivity());
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
         Intent pay = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         assertEquals("weixin://wap/pay?prepayid=1", pay.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=1"));
         assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void pagesAreCachedInTheAppsOwnFolder() {
+        LaWebView web = new LaWebView(Robolectric.setupActivity(android.app.Activity.class), null);
+        String path = ((org.robolectric.fakes.RoboWebSettings) web.getSettings()).getAppCachePath();
+        assertTrue(path, path.startsWith(RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/"));
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -52,7 +51,11 @@ public class LaWebView extends WebView {
             }
 
             if (url.startsWith("lawen://id")) {
-                getContext().startActivity(new Intent(getContext(), NewsActivity.class).putExtra("id", Integer.valueOf(url.replace("lawen://id=", ""))));
+                try {
+                    getContext().startActivity(new Intent(getContext(), NewsActivity.class).putExtra("id", Integer.valueOf(url.replace("lawen://id=", ""))));
+                } catch (NumberFormatException e) {
+                    // An id part that is not a number opens nothing.
+                }
             }
 
             // Anything URLUtil rejects is reported as handled, so the WebView never tries to load
@@ -137,11 +140,12 @@ public class LaWebView extends WebView {
         settings.setDomStorageEnabled(true);
         // 1024 * 1024 * 8 = 8388608 bytes, which is 8 MB.
         settings.setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCachePath = Environment.getExternalStorageDirectory().getPath() + "/lawen/cache";
+        // Kept in the app's own cache folder, which other apps can neither read nor write.
+        String appCachePath = getContext().getCacheDir().getPath() + "/lawen/cache";
 
         File file = new File(appCachePath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         settings.setAppCachePath(appCachePath);
         settings.setAllowContentAccess(true);
