@@ -75,8 +75,10 @@ public class RetrofitManager {
         // Application interceptors run in the order added, so logging sees the request before
         // HeaderInterceptor adds its headers.
         builder.addInterceptor(logging);
-        // A network interceptor runs only when a call reaches the network; the Cache-Control it
-        // writes on responses is what the cache stores.
+        // As an application interceptor it runs before the cache stage, so an offline request is
+        // answered from the cache. A network interceptor runs only when a call reaches the
+        // network; the Cache-Control it writes on responses is what the cache stores.
+        builder.addInterceptor(new CacheInterceptor());
         builder.addNetworkInterceptor(new CacheInterceptor());
         builder.addInterceptor(new HeaderInterceptor());
         builder.retryOnConnectionFailure(true);

@@ -1,6 +1,10 @@
 package com.rennonix.lawen.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.rennonix.lawen.AppTestBase;
 import com.rennonix.lawen.bean.DataInfo;
@@ -13,13 +17,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-/** The headers RetrofitManager's HeaderInterceptor puts on every request, as a server receives them. */
+/** The headers RetrofitManager's HeaderInterceptor puts on every request, as a server receives them, and its cache when offline. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHeadersTest {
     private HttpServer http;
@@ -66,5 +73,44 @@ public class NetworkHeadersTest {
         assertEquals("Android", received.getFirst("System-Type"));
         assertEquals("1.0.0", received.getFirst("Versions-Type"));
         assertEquals("1.0.0", received.getFirst("App-VersionBean"));
+    }
+
+    private void startPage(List<Object> answers) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().startPage(), new HttpSubscriber<HttpResult>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                answers.add(e);
+            }
+
+            @Override
+            protected void _onNext(HttpResult r) {
+                answers.add(r.getMsg());
+            }
+        });
+    }
+
+    @Test
+    public void offlineTheLastAnswerComesFromTheCache() throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] b = "{\"code\":200,\"msg\":\"start page\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        http.start();
+        System.setProperty("lawen.api", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        startPage(answers);
+        AppTestBase.waitUntil(() -> answers.size() == 1);
+        http.stop(0);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        startPage(answers);
+        AppTestBase.waitUntil(() -> answers.size() == 2);
+        assertEquals("[start page, start page]", answers.toString());
     }
 }
