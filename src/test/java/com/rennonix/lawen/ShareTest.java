@@ -56,6 +56,17 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
+    public void weChatShareWithABrokenImageLinkEndsItsLoading() {
+        Activity activity = Robolectric.setupActivity(com.rennonix.lawen.ui.activity.WebViewActivity.class);
+        ShareDialogHelper.showShareDialog(activity, true, "1003", "3", 2, "秋季养生小常识", "<p>多喝水</p>", "http://share.example/1003", server.baseUrl().replace("/api/", "/files/none.jpg"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitUntil(() -> !loading.isShowing());
+    }
+
+    @Test
     public void collectNeedsALoginAndThenToggles() {
         Activity activity = Robolectric.setupActivity(com.rennonix.lawen.ui.activity.WebViewActivity.class);
         ShareDialogHelper.collectState = 2;

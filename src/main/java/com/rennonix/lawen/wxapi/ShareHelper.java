@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -97,6 +98,13 @@ public class ShareHelper {
                                 sendingState = 2;
                             }
 
+                        }
+
+                        // An image that fails to load is replaced by the bundled logo, as when
+                        // there is no image URL.
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            onResourceReady(toGrayscale(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo)), null);
                         }
                     });
                 }
