@@ -103,8 +103,8 @@ public class ImageLoader {
 
     /**
      * Opens the disk cache in the cache dir's image_manager_disk_cache folder (version 1, one
-     * value per entry) and returns the file stored for url. It returns null when there is no entry
-     * or when anything throws; the exception is only printed.
+     * value per entry), returns the file stored for url and closes the cache again. It returns
+     * null when there is no entry or when anything throws; the exception is only printed.
      */
     public static File getCachedFile(Context context, String url) {
         try {
@@ -119,10 +119,12 @@ public class ImageLoader {
             // 250 * 1024 * 1024 = 262,144,000, which still fits in int before it is widened to
             // long.
             long maxSize = 250 * 1024 * 1024; // 250 MB
-            com.bumptech.glide.disklrucache.DiskLruCache diskLruCache = com.bumptech.glide.disklrucache.DiskLruCache.open(cacheDir, appVersion, valueCount, maxSize);
-            com.bumptech.glide.disklrucache.DiskLruCache.Value snapshot = diskLruCache.get(cacheKeyString);
-            if (snapshot != null) {
-                return snapshot.getFile(0);
+            // Closed on every way out, so its journal file and writer are not left open.
+            try (com.bumptech.glide.disklrucache.DiskLruCache diskLruCache = com.bumptech.glide.disklrucache.DiskLruCache.open(cacheDir, appVersion, valueCount, maxSize)) {
+                com.bumptech.glide.disklrucache.DiskLruCache.Value snapshot = diskLruCache.get(cacheKeyString);
+                if (snapshot != null) {
+                    return snapshot.getFile(0);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
