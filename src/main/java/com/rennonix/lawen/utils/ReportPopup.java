@@ -102,11 +102,12 @@ public class ReportPopup {
     }
 
     /**
-     * Appends each selected label plus "|" to selectedText, then drops the final "|". For example,
-     * A and B give "A|B". The field is not cleared here, so each call adds to what earlier calls
-     * left. With nothing selected and an empty field, the result is "".
+     * Clears selectedText, appends each selected label plus "|" to it, then drops the final "|".
+     * For example, A and B give "A|B", however often it is called. With nothing selected, the
+     * result is "".
      */
     public String getSelectedText() {
+        selectedText = "";
         for (String text : selectedItems) {
             selectedText += (text + "|");
         }
