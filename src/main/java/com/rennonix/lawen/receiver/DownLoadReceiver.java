@@ -51,7 +51,8 @@ public class DownLoadReceiver extends BroadcastReceiver {
         // Filtering by id means broadcasts about other downloads only re-check this one's row.
         query.setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
-        // If the download's row no longer exists, the cursor is empty and nothing is reported.
+        // If the download's row no longer exists, the cursor is empty and nothing is reported; the
+        // receiver is unregistered, as after a failure.
         if (cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {
@@ -77,8 +78,11 @@ public class DownLoadReceiver extends BroadcastReceiver {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Logger.debug(tag, ">>>\u4e0b\u8f7d\u5931\u8d25");
+                    context.unregisterReceiver(this);
                     break;
             }
+        } else {
+            context.unregisterReceiver(this);
         }
         cursor.close();
     }
