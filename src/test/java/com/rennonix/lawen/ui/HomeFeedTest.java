@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,11 +15,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennonix.lawen.AppTestBase;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.DataInfo;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -166,5 +170,28 @@ public class HomeFeedTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("webUrl").endsWith("/h5/" + ad));
         waitUntil(() -> server.clicks(ad) == 1);
+    }
+
+    /** Ad, gallery and sojourn rows bind without pictures, and a gallery row bound again for fewer pictures keeps none of the old ones. */
+    @Test
+    public void rowsBindWithoutPicturesAndAReboundGalleryDropsOldOnes() {
+        HomeChildFragment square = tab(main, "1");
+        waitUntil(() -> rows(square).size() > 0);
+        SquareAdapter adapter = (SquareAdapter) list(square).getAdapter();
+        View gallery = row(square, 7);
+        ImageView second = gallery.findViewById(R.id.iv_thumb2);
+        waitUntil(() -> second.getDrawable() != null && !(second.getDrawable() instanceof ColorDrawable));
+        int k = list(square).getChildAdapterPosition(gallery);
+        rows(square).get(k).setThumb_nav_img(rows(square).get(k).getThumb_nav_img().subList(0, 1));
+        adapter.onBindViewHolder((BaseViewHolder) list(square).getChildViewHolder(gallery), k);
+        waitUntil(() -> true);
+        assertTrue(second.getDrawable() instanceof ColorDrawable);
+        for (int type : new int[]{6, 7, 8}) {
+            View row = row(square, type);
+            int p = list(square).getChildAdapterPosition(row);
+            rows(square).get(p).setNav_img(new ArrayList<>());
+            rows(square).get(p).setThumb_nav_img(null);
+            adapter.onBindViewHolder((BaseViewHolder) list(square).getChildViewHolder(row), p);
+        }
     }
 }

@@ -99,8 +99,8 @@ public class AdvArticleProvider extends BaseItemProvider<HomeBean, BaseViewHolde
             card.setOnClickListener(view -> openArticleUrl(data, view));
         }
 
-        // Requires at least one nav image.
-        ImageLoader.loadImage(mContext, data.getNav_img().get(0), helper.getView(R.id.iv_adv));
+        // The first nav image, or "" when the list is empty.
+        ImageLoader.loadImage(mContext, data.getNav_img().size() == 0 ? "" : data.getNav_img().get(0), helper.getView(R.id.iv_adv));
     }
 
     private void dialPhone(HomeBean data, View view) {
@@ -123,7 +123,7 @@ public class AdvArticleProvider extends BaseItemProvider<HomeBean, BaseViewHolde
         frame.addView(joyPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         joyPlayer.setUp(new cn.jzvd.JZDataSource(data.getVideo(), ""), 0, JZMediaIjk.class);
         joyPlayer.volumeButton.setImageResource(R.drawable.jz_volume_close_small);
-        ImageLoader.loadImage(mContext, data.getNav_img().get(0), joyPlayer.thumbImageView);
+        ImageLoader.loadImage(mContext, data.getNav_img().size() == 0 ? "" : data.getNav_img().get(0), joyPlayer.thumbImageView);
         joyPlayer.startVideo();
         joyPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
     }

@@ -11,6 +11,8 @@ import com.rennonix.lawen.ui.activity.GalleryActivity;
 import com.rennonix.lawen.utils.AppUtils;
 import com.rennonix.lawen.utils.ImageLoader;
 
+import java.util.List;
+
 /**
  * viewType 7 passes through resolveViewType unchecked, so the thumbnail count is not guaranteed.
  * This row reuses the three-thumbnail layout.
@@ -46,15 +48,12 @@ public class GalleryProvider extends BaseItemProvider<HomeBean, BaseViewHolder> 
     public void bindGallery(@NonNull BaseViewHolder helper, HomeBean data, int position) {
         helper.setText(R.id.tv_bottom_first, AppUtils.formatCount(data.getAnswer_num()) + "评论")
                 .setText(R.id.tv_bottom_second, AppUtils.formatCount(data.getView_num()) + "阅读");
-        // Requires a non-null list with at least one image.
-        ImageLoader.loadImage(mContext, data.getThumb_nav_img().get(0), helper.getView(R.id.iv_thumb));
-        // Exactly two images fill the second slot. Three or more fill slots two and three, and any
-        // extra images are ignored.
-        if (data.getThumb_nav_img().size() == 2)
-            ImageLoader.loadImage(mContext, data.getThumb_nav_img().get(1), helper.getView(R.id.iv_thumb2));
-        if (data.getThumb_nav_img().size() >= 3) {
-            ImageLoader.loadImage(mContext, data.getThumb_nav_img().get(1), helper.getView(R.id.iv_thumb2));
-            ImageLoader.loadImage(mContext, data.getThumb_nav_img().get(2), helper.getView(R.id.iv_thumb3));
-        }
+        // Slots without an image of this item load "" so a recycled row keeps no earlier pictures; extra images are
+        // ignored.
+        List<String> thumbs = data.getThumb_nav_img();
+        int count = thumbs == null ? 0 : thumbs.size();
+        ImageLoader.loadImage(mContext, count > 0 ? thumbs.get(0) : "", helper.getView(R.id.iv_thumb));
+        ImageLoader.loadImage(mContext, count > 1 ? thumbs.get(1) : "", helper.getView(R.id.iv_thumb2));
+        ImageLoader.loadImage(mContext, count > 2 ? thumbs.get(2) : "", helper.getView(R.id.iv_thumb3));
     }
 }

@@ -33,8 +33,9 @@ public class SojournItemProvider extends BaseItemProvider {
     }
 
     public void bindData(@NonNull BaseViewHolder helper, HomeBean item, int position) {
-        // Expects at least one thumbnail URL; a null or empty list throws here.
-        ImageLoader.loadImage(mContext, item.getThumb_nav_img().get(0), (ImageView) helper.getView(R.id.iv_thumb));
+        // The first thumbnail, or "" when the list is null or empty.
+        ImageLoader.loadImage(mContext, item.getThumb_nav_img() == null || item.getThumb_nav_img().size() == 0 ? "" : item.getThumb_nav_img().get(0),
+                (ImageView) helper.getView(R.id.iv_thumb));
         helper.setText(R.id.tv_city, item.getCity())
                 .setText(R.id.tv_des, item.getFloor_space() + "  " + item.getFurniture_content() + "  " +item.getAppliances_content())
                 .setText(R.id.tv_rental, item.getRental());
