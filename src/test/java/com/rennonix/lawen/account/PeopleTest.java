@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.AppTestBase;
 import com.rennonix.lawen.R;
@@ -174,6 +176,9 @@ public class PeopleTest extends AppTestBase {
         click(row.findViewById(R.id.tv_end_follow));
         waitUntil(() -> row.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
         assertFalse(row.findViewById(R.id.tv_end_follow).getVisibility() == View.VISIBLE);
+        // bound again, as when the row scrolls away and back
+        ((BaseQuickAdapter) rows.getAdapter()).onBindViewHolder((BaseViewHolder) rows.getChildViewHolder(row), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_follow).getVisibility());
         Activity fansOf3 = Robolectric.buildActivity(HomeSecondActivity.class, second(8, "粉丝").putExtra("tag", "1").putExtra("user_id", 3)).setup().get();
         waitUntil(() -> visibleTexts(fansOf3.getWindow().getDecorView()).contains("暂无数据"));
 

@@ -2,6 +2,7 @@ package com.rennonix.lawen.reading;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rennonix.lawen.R;
@@ -94,6 +95,19 @@ public class FlagsTest extends ReadingBase {
         NewsActivity n = open(NewsActivity.class, extras().putExtra("id", 1008));
         waitUntil(() -> visibleTexts(row(n.findViewById(R.id.mRecyclerView), 0)).contains("智能手机入门第一课"));
         followAndUnfollow(row(n.findViewById(R.id.mRecyclerView), 0), 2, "Lawen/Detail?id=1008");
+    }
+
+    /** An answer row's follow is kept by its answer: the row bound again (scrolled away and back) still shows unfollow. */
+    @Test
+    public void anAnswerRowKeepsItsFollowWhenBoundAgain() {
+        loginAs(1);
+        AskDetailActivity q = open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1));
+        RecyclerView list = q.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(list).getData().size() == 1);
+        click(row(list, 1).findViewById(R.id.tv_follow));
+        waitUntil(() -> row(list, 1).findViewById(R.id.tv_end_follow).getVisibility() == View.VISIBLE);
+        adapter(list).notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_end_follow).getVisibility());
     }
 
     @Test

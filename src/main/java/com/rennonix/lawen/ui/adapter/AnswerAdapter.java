@@ -297,26 +297,28 @@ public class AnswerAdapter extends BaseQuickAdapter<AnswerData, BaseViewHolder> 
     }
 
     private void followUser(AnswerData item, BaseViewHolder helper, View view) {
-        CommonActions.follow(mContext, item.getUser().getId(), "do", result -> onFollowResult(helper, result));
+        CommonActions.follow(mContext, item.getUser().getId(), "do", result -> onFollowResult(item, result));
     }
 
     /**
-     * The buttons swap only when the result code is 200. On any other result the buttons stay as
-     * they are. setVisible keeps the hidden button's space.
+     * The author's is_follow changes only when the result code is 200, and the rows are bound again
+     * from it. On any other result the buttons stay as they are.
      */
-    private static void onFollowResult(BaseViewHolder helper, HttpResult result) {
+    private void onFollowResult(AnswerData item, HttpResult result) {
         if (result.getCode() == 200) {
-            helper.setVisible(R.id.tv_follow, false).setVisible(R.id.tv_end_follow, true);
+            item.getUser().setIs_follow(1);
+            notifyDataSetChanged();
         }
     }
 
     private void unfollowUser(AnswerData item, BaseViewHolder helper, View view) {
-        CommonActions.follow(mContext, item.getUser().getId(), "cancel", result -> onUnfollowResult(helper, result));
+        CommonActions.follow(mContext, item.getUser().getId(), "cancel", result -> onUnfollowResult(item, result));
     }
 
-    private static void onUnfollowResult(BaseViewHolder helper, HttpResult result) {
+    private void onUnfollowResult(AnswerData item, HttpResult result) {
         if (result.getCode() == 200) {
-            helper.setVisible(R.id.tv_follow, true).setVisible(R.id.tv_end_follow, false);
+            item.getUser().setIs_follow(2);
+            notifyDataSetChanged();
         }
     }
 

@@ -63,25 +63,28 @@ public class FollowAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
     }
 
     private void followUser(UserBean item, BaseViewHolder helper, View view) {
-        CommonActions.follow(mContext, item.getId(), "do", result -> onFollowResult(helper, result));
+        CommonActions.follow(mContext, item.getId(), "do", result -> onFollowResult(item, result));
     }
 
     /**
-     * The buttons swap only when the result code is 200. The item's is_follow is left unchanged.
+     * The item's is_follow changes only when the result code is 200, and the rows are bound again
+     * from it.
      */
-    private static void onFollowResult(BaseViewHolder helper, HttpResult result) {
+    private void onFollowResult(UserBean item, HttpResult result) {
         if (result.getCode() == 200) {
-            helper.setVisible(R.id.tv_follow, false).setVisible(R.id.tv_end_follow, true);
+            item.setIs_follow(1);
+            notifyDataSetChanged();
         }
     }
 
     private void unfollowUser(UserBean item, BaseViewHolder helper, View view) {
-        CommonActions.follow(mContext, item.getId(), "cancel", result -> onUnfollowResult(helper, result));
+        CommonActions.follow(mContext, item.getId(), "cancel", result -> onUnfollowResult(item, result));
     }
 
-    private static void onUnfollowResult(BaseViewHolder helper, HttpResult result) {
+    private void onUnfollowResult(UserBean item, HttpResult result) {
         if (result.getCode() == 200) {
-            helper.setVisible(R.id.tv_follow, true).setVisible(R.id.tv_end_follow, false);
+            item.setIs_follow(2);
+            notifyDataSetChanged();
         }
     }
 
