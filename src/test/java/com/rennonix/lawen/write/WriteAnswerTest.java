@@ -15,7 +15,10 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.rennonix.lawen.R;
+import com.rennonix.lawen.bean.AnswerData;
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
 import com.rennonix.lawen.ui.activity.VideoCoverActivity;
 import com.rennonix.lawen.ui.activity.VideoEditActivity;
@@ -110,6 +113,25 @@ public class WriteAnswerTest extends WriteTestBase {
         waitUntil(() -> visibleTexts(layout(list)).contains(q.getString("title")));
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> api("User/MyDraft?type=100&page=1", 2).getJSONArray("data").isEmpty());
+    }
+
+    /** A row bound to a draft without pictures and then to one with pictures shows them. */
+    @Test
+    public void aDraftRowBoundAfterOneWithoutPicturesShowsItsPictures() throws Exception {
+        loginAs(2);
+        JSONObject q = question();
+        api("index/AddAnswer", 2, "lawen_base_id=" + q.getIntValue("id"), "pid=0", "content=abc", "niming_type=3");
+        api("index/AddAnswer", 2, "lawen_base_id=" + q.getIntValue("id"), "pid=0", "content=def", "niming_type=3", "nav_img=seed1.jpg");
+        HomeSecondActivity drafts = Robolectric.buildActivity(HomeSecondActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeSecondActivity.class).putExtra("type", 17)).setup().get();
+        RecyclerView list = drafts.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<AnswerData, BaseViewHolder> adapter = (BaseQuickAdapter<AnswerData, BaseViewHolder>) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 2);
+        int bare = adapter.getData().get(0).getThumb_nav_img().isEmpty() ? 0 : 1;
+        BaseViewHolder holder = (BaseViewHolder) list.getChildViewHolder(layout(list).getChildAt(0));
+        adapter.onBindViewHolder(holder, bare);
+        adapter.onBindViewHolder(holder, 1 - bare);
+        assertEquals(View.VISIBLE, holder.getView(R.id.ll_img).getVisibility());
     }
 
     @Test

@@ -45,6 +45,9 @@ public class MyDraftAdapter extends BaseQuickAdapter<AnswerData, BaseViewHolder>
 
         holder.setGone(R.id.tv_delete , true);
 
+        // Shown first because rows are recycled; a row last bound to a draft without images has it
+        // hidden.
+        holder.setGone(R.id.ll_img, true);
         if (item.getThumb_nav_img() == null || item.getThumb_nav_img().size() == 0) {
             // No images collapses the whole ll_img row rather than the single cards.
             holder.setGone(R.id.ll_img, false);
