@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.MainActivity;
 import com.rennonix.lawen.ui.activity.PublishAskActivity;
@@ -15,6 +21,9 @@ import com.rennonix.lawen.utils.PrefsHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J11: asking a question or publishing a post from PublishFragment's entries. */
 public class PublishAskTest extends WriteTestBase {
@@ -63,5 +72,18 @@ public class PublishAskTest extends WriteTestBase {
         click(a, R.id.btn_right);
         waitFinished(a);
         assertEquals("90", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
+    }
+
+    /** Removing one picture from the grid keeps the others, one whose path holds "add" too. */
+    @Test
+    public void removingAPictureKeepsTheOthers() throws Exception {
+        PublishAskActivity a = open(1);
+        RecyclerView grid = a.findViewById(R.id.mRecyclerView);
+        layout(grid).getChildAt(0).performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, new ArrayList<>(Arrays.asList("/x/a.png", "/x/ladder.png"))));
+        layout(grid).getChildAt(0).findViewById(R.id.iv_close).performClick();
+        assertEquals(Arrays.asList("/x/ladder.png", "add"), ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData());
     }
 }

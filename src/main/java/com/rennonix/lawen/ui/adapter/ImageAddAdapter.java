@@ -101,9 +101,9 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             });
         } else {
             holder.setVisible(R.id.iv_close, true);
-            // Strings containing "http:" load as remote images. Everything else is read as a local
-            // file path.
-            if (item.contains("http:")){
+            // Strings containing "http:" or "https:" load as remote images. Everything else is read
+            // as a local file path.
+            if (item.contains("http:") || item.contains("https:")){
                 ImageLoader.loadImage(mContext, item, (ImageView) holder.getView(R.id.iv_img));
             }else {
                 GlideUtils.with(mContext)
@@ -121,7 +121,7 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 // picker tile stays at the end.
                 mData.remove(item);
                 for (int i = 0; i < mData.size(); i++) {
-                    if (mData.get(i).contains("add")) {
+                    if (mData.get(i).equals("add")) {
                         mData.remove(i);
                     }
                 }
