@@ -172,7 +172,7 @@ public class HomeFeedTest extends AppTestBase {
         waitUntil(() -> server.clicks(ad) == 1);
     }
 
-    /** Ad, gallery and sojourn rows bind without pictures, and a gallery row bound again for fewer pictures keeps none of the old ones. */
+    /** Ad, gallery, sojourn and pension rows bind without pictures, and a gallery row bound again for fewer pictures keeps none of the old ones. */
     @Test
     public void rowsBindWithoutPicturesAndAReboundGalleryDropsOldOnes() {
         HomeChildFragment square = tab(main, "1");
@@ -186,7 +186,7 @@ public class HomeFeedTest extends AppTestBase {
         adapter.onBindViewHolder((BaseViewHolder) list(square).getChildViewHolder(gallery), k);
         waitUntil(() -> true);
         assertTrue(second.getDrawable() instanceof ColorDrawable);
-        for (int type : new int[]{6, 7, 8}) {
+        for (int type : new int[]{6, 7, 8, 10}) {
             View row = row(square, type);
             int p = list(square).getChildAdapterPosition(row);
             rows(square).get(p).setNav_img(new ArrayList<>());

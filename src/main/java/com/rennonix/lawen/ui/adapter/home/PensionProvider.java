@@ -42,8 +42,8 @@ public class PensionProvider extends BaseItemProvider<HomeBean, BaseViewHolder> 
         );
     }
     public void bindSojourn(@NonNull BaseViewHolder helper, HomeBean data, int position) {
-        // Requires a non-null list with at least one thumbnail.
-        ImageLoader.loadImage(mContext,data.getThumb_nav_img().get(0),helper.getView(R.id.iv_thumb));
+        // The first thumbnail, or "" when the list is null or empty.
+        ImageLoader.loadImage(mContext,data.getThumb_nav_img() == null || data.getThumb_nav_img().size() == 0 ? "" : data.getThumb_nav_img().get(0),helper.getView(R.id.iv_thumb));
         helper.setText(R.id.tv_city,data.getCity())
                 .setText(R.id.tv_des,data.getService_type_text());
     }
