@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
 import com.rennonix.lawen.ui.activity.NewsActivity;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.Executors;
 
 /** J53: WebViewActivity with its headers and APP bridge, and the link rules of LaWebView. */
 public class WebViewTest extends AppTestBase {
@@ -40,6 +45,17 @@ public class WebViewTest extends AppTestBase {
         app.payed();
         waitUntil(() -> "充值成功".equals(lastToast()));
         assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void theRedPacketOpensFromTheBridgeThread() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)).setup().get();
+        WebViewActivity.JsBridge app = (WebViewActivity.JsBridge) shadowOf((WebView) a.findViewById(R.id.mWebView)).getJavascriptInterface("APP");
+        Executors.newSingleThreadExecutor().submit(() -> app.showRed("恭喜获得10辣椒")).get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("恭喜获得10辣椒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
     }
 
     @Test

@@ -302,13 +302,19 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void showRed(String msg) {
             Logger.log(msg);
-            AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog).create();
-            View layout = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
-            TextView tv_msg = (TextView) layout.findViewById(R.id.tv_msg);
-            tv_msg.setText(msg);
-            DialogUtils.showCustomDialog(dialog, layout);
-            mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);
-            mediaPlayer.start();
+            // Called on the WebView's bridge thread; the dialog and player need the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog).create();
+                    View layout = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
+                    TextView tv_msg = (TextView) layout.findViewById(R.id.tv_msg);
+                    tv_msg.setText(msg);
+                    DialogUtils.showCustomDialog(dialog, layout);
+                    mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);
+                    mediaPlayer.start();
+                }
+            });
         }
     }
 }
