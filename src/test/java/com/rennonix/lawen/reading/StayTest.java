@@ -1,5 +1,9 @@
 package com.rennonix.lawen.reading;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -11,6 +15,7 @@ import com.rennonix.lawen.ui.activity.PensionActivity;
 import com.rennonix.lawen.ui.activity.SojournDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J23 sojourn and J24 pension details: join (not gated), consult (gated), and the share dialog's collect opening their red packet. */
@@ -72,5 +77,13 @@ public class StayTest extends ReadingBase {
         waitUntil(() -> adapter(rv).getData().size() == 1);
         click(p.findViewById(R.id.iv_more));
         collectInShareDialog();
+    }
+
+    @Test
+    public void pensionTapsWaitForItsDetail() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        PensionActivity p = open(PensionActivity.class, extras().putExtra("id", 1));
+        for (int id : new int[]{R.id.iv_address, R.id.tv_license, R.id.tv_special, R.id.tv_contact}) click(p.findViewById(id));
+        assertNull(nextStartedActivity());
     }
 }

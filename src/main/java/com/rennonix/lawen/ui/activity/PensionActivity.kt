@@ -76,12 +76,16 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
         when (v!!.id) {
             R.id.iv_back -> finish()
             R.id.tv_contact -> {
+                if (pension == null)
+                    return
                 // Request code 1001. The granted callback does not check the code and always dials
                 // link_phone.
                 EasyPermissions.requestPermissions(PermissionRequest.Builder(this, 1001, Manifest.permission.CALL_PHONE)
                         .setRationale(R.string.camera_and_location_rationale).build())
             }
             R.id.iv_address -> {
+                if (pension == null)
+                    return
                 ImageLookActivity.setImageList(listOf(pension!!.image))
                 context.startActivity(Intent(context, ImageLookActivity::class.java).putExtra("position", 0))
             }
@@ -116,10 +120,14 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
                 inputDialog!!.show()
             }
             R.id.tv_license -> {
+                if (pension == null)
+                    return
                 ImageLookActivity.setImageList(listOf(pension!!.license))
                 context.startActivity(Intent(context, ImageLookActivity::class.java).putExtra("position", 0))
             }
             R.id.tv_special->{
+                if (pension == null)
+                    return
                 ImageLookActivity.setImageList(listOf(pension!!.special_card))
                 context.startActivity(Intent(context, ImageLookActivity::class.java).putExtra("position", 0))
             }
