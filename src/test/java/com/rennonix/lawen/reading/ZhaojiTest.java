@@ -1,6 +1,7 @@
 package com.rennonix.lawen.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -54,5 +55,12 @@ public class ZhaojiTest extends ReadingBase {
         click(row(list, 0).findViewById(R.id.btn_answer));
         send("自带午饭");
         waitUntil(() -> "发起者回答：自带午饭".equals(((TextView) row(list, 0).findViewById(R.id.tv_answer)).getText().toString()));
+    }
+
+    @Test
+    public void posterHeaderWaitsForTheDetail() {
+        ZhaojiDetailActivity z = open(ZhaojiDetailActivity.class, extras().putExtra("id", 1));
+        click(z.findViewById(R.id.mFL_head));
+        assertNull(nextStartedActivity());
     }
 }

@@ -138,6 +138,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
                 finish();
                 break;
             case R.id.mFL_head:
+                if (zhaojiBean == null) return;
                 startActivity(new Intent(context, PersonalActivity.class).putExtra("user_id", zhaojiBean.getUser().getId()));
                 break;
             case R.id.tv_join:
