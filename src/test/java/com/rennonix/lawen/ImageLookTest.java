@@ -30,4 +30,13 @@ public class ImageLookTest extends AppTestBase {
         File saved = new File(lastToast().substring("图片已保存至".length()));
         assertTrue(saved.length() > 0);
     }
+
+    @Test
+    public void rotatingKeepsTheImages() {
+        String files = server.baseUrl().replace("/api/", "/files/");
+        ImageLookActivity.Companion.setImageList(Arrays.asList(files + "seed1.jpg", files + "seed2.jpg"));
+        ImageLookActivity activity = Robolectric.buildActivity(ImageLookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageLookActivity.class).putExtra("position", 1)).setup().recreate().get();
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+    }
 }

@@ -124,8 +124,9 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the static list so it is not held after the screen closes. Every launch must set
-        // it again.
-        ImageLookActivity.setImageList(null)
+        // it again; a recreated screen (e.g. after rotation) still reads it.
+        if (isFinishing)
+            ImageLookActivity.setImageList(null)
     }
 
     companion object {
