@@ -14,13 +14,18 @@ import com.rennonix.lawen.R;
 import com.rennonix.lawen.StartApp;
 import com.rennonix.lawen.ui.activity.MainActivity;
 import com.rennonix.lawen.ui.activity.SplashActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** J1: the start page, its countdown and skip, the counted image tap, and a failed start-page request. */
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/** J1: the start page, its countdown and skip, the counted image tap, and a failed or empty start-page request. */
 public class SplashTest extends AppTestBase {
 
     @Before
@@ -57,6 +62,16 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
+    public void countdownGoesOnAfterLeavingAndReturning() {
+        StartApp.onTop(new android.content.ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        View jump = c.get().findViewById(R.id.tv_jump);
+        waitUntil(() -> jump.getVisibility() == View.VISIBLE);
+        c.pause().stop().restart().start().resume();
+        waitUntil(c.get()::isFinishing);
+    }
+
+    @Test
     public void failedStartPageStillCountsDownToMain() {
         server.stop();
         StartApp.onTop(new android.content.ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -66,5 +81,27 @@ public class SplashTest extends AppTestBase {
         assertEquals(View.GONE, splash.findViewById(R.id.iv_thumb).getVisibility());
         waitUntil(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startPageWithoutAnImageStillCountsDownToMain() throws Exception {
+        int port = server.port();
+        server.stop();
+        HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        none.createContext("/", x -> {
+            byte[] b = "{\"code\":-100,\"msg\":\"暂无启动页\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        none.start();
+        try {
+            StartApp.onTop(new android.content.ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitUntil(splash::isFinishing);
+            assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        } finally {
+            none.stop(0);
+        }
     }
 }

@@ -168,9 +168,17 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops further ticks while the splash is paused.
+        // Stops further ticks while the splash is paused; onResume starts them again.
         if (timer != null) {
             timer.cancel();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (timer != null) {
+            startCountdown();
         }
     }
 
@@ -247,7 +255,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             }
 
             protected void handleResult(HttpResult result) {
-                // Parsing errors are caught and printed, leaving the image hidden.
+                // Parsing errors are caught and printed, leaving the image hidden. The countdown starts
+                // whatever the result code.
                 try {
                     tv_jump.setVisibility(View.VISIBLE);
                     if (result.getCode() == 200) {
@@ -256,11 +265,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                         ImageLoader.loadImage(context, jsonObject.getString("nav_img") + "", iv_thumb);
                         targetUrl = jsonObject.getString("url");
                         splashId = jsonObject.getIntValue("id");
-                        startCountdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                startCountdown();
 
             }
         });
