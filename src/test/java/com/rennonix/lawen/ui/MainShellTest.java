@@ -24,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2: tabs, the consent dialog, the routing extras and double back to exit. */
@@ -78,9 +79,13 @@ public class MainShellTest extends AppTestBase {
         Intent web = nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.baseUrl(), web.getStringExtra("webUrl"));
-        MainActivity search = main(new Intent().putExtra("tab", 1).putExtra("content", "旅行"));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1).putExtra("content", "旅行")).setup();
+        MainActivity search = c.get();
         assertTrue(((RadioButton) search.findViewById(R.id.rb_search)).isChecked());
         assertTrue(shown(search, SearchFragment.class));
+        search.findViewById(R.id.rb_home).performClick();
+        c.pause().resume();
+        assertTrue(((RadioButton) search.findViewById(R.id.rb_home)).isChecked());
     }
 
     @Test

@@ -113,9 +113,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             getSupportDelegate().showHideFragment(fragments[currentTab]);
         }
         Logger.print(getIntent().getIntExtra("tab", 0));
-        // A "tab" extra of 1 opens search and hands the intent extras to that fragment as
-        // arguments.
+        // A "tab" extra of 1 opens search once and hands the intent extras to that fragment as
+        // arguments; the extra is then removed, so a later resume keeps the tab the user chose.
         if (getIntent().getIntExtra("tab", 0) == 1) {
+            getIntent().removeExtra("tab");
             currentTab = 1;
             fragments[currentTab].setArguments(getIntent().getExtras());
             checkTab((RadioButton) findViewById(tabIds[currentTab]));
