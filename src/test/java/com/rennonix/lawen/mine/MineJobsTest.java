@@ -123,7 +123,7 @@ public class MineJobsTest extends MineTestBase {
         click(w, R.id.tv_pay);
         Intent pay = nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("http://api.service.example/api/User/pay", pay.getStringExtra("webUrl"));
+        assertEquals("https://api.service.example/api/User/pay", pay.getStringExtra("webUrl"));
     }
 
     @Test

@@ -33,6 +33,7 @@ public class MyWalletActivity extends BaseActivity {
     TextView tv_money;
     private String balance;
     private String withdrawable;
+    private Disposable walletDisposable;
 
     /**
      * The numeric id is handled the same as fl_back: both close the screen. It must match the
@@ -49,7 +50,7 @@ public class MyWalletActivity extends BaseActivity {
                 startActivity(new Intent(context, HomeSecondActivity.class).putExtra("title", "充值记录").putExtra("type", 10).putExtra("change_type", 1));
                 break;
             case R.id.tv_pay:
-                startActivity(new Intent(context, WebViewActivity.class).putExtra("webUrl", "http://api.service.example/api/User/pay"));
+                startActivity(new Intent(context, WebViewActivity.class).putExtra("webUrl", "https://api.service.example/api/User/pay"));
                 break;
             case R.id.ll_huafei:
                 // balance stays null until the first successful wallet response. The tap is
@@ -77,6 +78,8 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (walletDisposable != null)
+            walletDisposable.dispose();
     }
 
     @Override
@@ -109,7 +112,7 @@ public class MyWalletActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                walletDisposable = disposable;
             }
 
             @Override
