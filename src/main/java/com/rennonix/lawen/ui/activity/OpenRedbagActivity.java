@@ -44,9 +44,12 @@ public class OpenRedbagActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback when the screen closes. mediaPlayer is null only if initViews never ran.
-        if (mediaPlayer != null)
+        // Stops playback and frees the player when the screen closes. mediaPlayer is null only if
+        // initViews never ran.
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
     }
 
     @Override
