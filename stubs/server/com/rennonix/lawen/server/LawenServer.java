@@ -159,7 +159,7 @@ public class LawenServer implements HttpHandler {
     /**
      * QiniuToken answers the upload token at top level. QiniuImgUpload2 stores every file part and answers
      * {url1: [keys], url2: [thumbnail keys]}; QiniuImgUpload stores the first file and answers {url1: key, url2: thumbnail key};
-     * QiniuVideoUpload stores the first file and answers {url1: key}.
+     * QiniuVideoUpload stores the first file and answers {url1: key}. No file, or an empty one, is refused (-100).
      */
     private JSONObject commons(String api, List<Part> parts) {
         if (api.equals("commons/qiniutoken")) {
@@ -173,7 +173,7 @@ public class LawenServer implements HttpHandler {
         }
         boolean many = api.equals("commons/qiniuimgupload2"), video = api.equals("commons/qiniuvideoupload");
         if (!many && !video && !api.equals("commons/qiniuimgupload")) return null;
-        if (parts.isEmpty()) return Backend.res(-100, "请选择文件", null);
+        if (parts.isEmpty() || parts.stream().anyMatch(p -> p.data.length == 0)) return Backend.res(-100, "请选择文件", null);
         List<String> keys = new ArrayList<>(), thumbs = new ArrayList<>();
         for (Part p : many ? parts : parts.subList(0, 1)) {
             String name = String.valueOf(p.filename).toLowerCase(), key = "u" + (++uploads);
