@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -140,6 +142,58 @@ public class PostTest extends WriteTestBase {
                     && "恭喜您抢到5个辣椒的红包".equals(next.getStringExtra("msg"));
         });
         opened.destroy();
+    }
+
+    /** An empty picture file, which the upload refuses: the dialog closes with a message and the screen stays. */
+    @Test
+    public void aRefusedPictureUploadClosesTheDialogWithAMessage() throws Exception {
+        loginAs(2);
+        PostActivity a = open(post());
+        type(a, R.id.et_content, "空图片");
+        for (String path : pick(a, 1)) new FileOutputStream(path).close();
+        click(a, R.id.btn_right);
+        waitUntil(() -> "图片上传出错".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aVideoStillUploadingHoldsTheSubmit() throws Exception {
+        loginAs(2);
+        JSONObject p = post();
+        PostActivity a = open(p);
+        type(a, R.id.et_content, "视频还在传");
+        File video = video(0);
+        layout(a.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(video.getPath());
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        settle();
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths).putExtra("isVideo", true).putExtra("position", 0L));
+        click(a, R.id.btn_right);
+        waitUntil(() -> "请等待视频上传完成".equals(toast()));
+        assertFalse(a.isFinishing());
+        waitUntil(() -> a.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        assertTrue(newest(p.getIntValue("id")).getString("video").startsWith("http://"));
+    }
+
+    @Test
+    public void aDraftsVideoClosedIsPostedWithoutItsCover() throws Exception {
+        loginAs(2);
+        JSONObject p = post();
+        api("index/AddAnswer", 2, "lawen_base_id=" + p.getIntValue("id"), "pid=0", "content=draft", "niming_type=3", "base_type=101",
+                "video=http://cdn.example/v.mp4", "nav_img=cover.jpg", "thumb_nav_img=cover_t.jpg");
+        PostActivity a = open(p);
+        waitUntil(() -> a.findViewById(R.id.mCardView).getVisibility() == View.VISIBLE);
+        click(a, R.id.iv_video_close);
+        type(a, R.id.et_content, "不要视频了");
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        JSONObject reply = newest(p.getIntValue("id"));
+        assertEquals("", reply.getString("video"));
+        assertEquals(0, reply.getJSONArray("nav_img").size());
     }
 
     /** Refused twice (before and after pictures are added), then published once the red packet is unticked. */

@@ -134,6 +134,11 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             case R.id.btn_right:
                 // Ignores a second tap within 2000 ms so the answer is not posted twice.
                 if (DoubleClickFilter.isRepeatClick(view, 2000)) return;
+                // A picked video is sent only once its upload has set videoUrl.
+                if (isVideo && TextUtils.isEmpty(videoUrl)) {
+                    ToastUtil.show(context, "请等待视频上传完成");
+                    return;
+                }
                 progressDialog.show();
                 // Uploads only entries that are not draft thumbnails or already uploaded. For
                 // example, [thumbA, /sd/1.jpg] minus [thumbA] uploads just /sd/1.jpg. With nothing
@@ -160,10 +165,13 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
                 }
                 break;
             case R.id.iv_video_close:
-                // Goes back to the image grid showing only the add tile. videoUrl is emptied so
-                // submitAnswer sends an empty video.
+                // Goes back to the image grid showing only the add tile. videoUrl is emptied and
+                // the cover leaves the image lists, so submitAnswer sends no video and no cover.
                 presenter2.cancelUpload();
                 selectedImages.clear();
+                navImages.clear();
+                thumbNavImages.clear();
+                uploadedThumbs.clear();
                 isVideo = false;
                 selectedImages.add(addTag);
                 adapter.setNewData(selectedImages);
@@ -376,6 +384,9 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
 
                     submitAnswer(isDraft);
 
+                } else {
+                    progressDialog.dismiss();
+                    ToastUtil.show(context, "图片上传出错");
                 }
             }
 
@@ -446,13 +457,14 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         }
 
         // A draft save sends niming_type 3 and base_type 101. A normal post sends 1 when cb_niming
-        // is checked, otherwise 2.
+        // is checked, otherwise 2, and no base_type.
         if (isDraft) {
             //草稿保存退出
             params.put("niming_type", 3);
             params.put("base_type", 101);
         } else {
             params.put("niming_type", cb_niming.isChecked() ? 1 : 2);
+            params.remove("base_type");
         }
 
         // The id is sent only when a draft was loaded.
