@@ -15,6 +15,9 @@ import com.rennonix.lawen.utils.PrefsHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 /** J11: asking a question or publishing a post from PublishFragment's entries. */
 public class PublishAskTest extends WriteTestBase {
@@ -63,5 +66,16 @@ public class PublishAskTest extends WriteTestBase {
         click(a, R.id.btn_right);
         waitFinished(a);
         assertEquals("90", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
+    }
+
+    @Test
+    public void aRefusedPictureUploadClosesTheDialogWithAMessage() throws Exception {
+        PublishAskActivity a = open(1);
+        for (String path : pick(a, 1)) new FileOutputStream(path).close();
+        type(a, R.id.et_tag, "美食");
+        click(a, R.id.tv_tag_add);
+        click(a, R.id.btn_right);
+        waitUntil(() -> "图片上传出错".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 }

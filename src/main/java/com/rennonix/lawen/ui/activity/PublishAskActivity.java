@@ -192,6 +192,8 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
                 if(paths.size()>0){
                     uploadImages(paths);
                 }else{
+                    // Keys an earlier upload put in params are not sent without pictures.
+                    params.keySet().removeAll(Arrays.asList("thumb_nav_img", "nav_img"));
                     submitQuestion();
                 }
                 break;
@@ -338,6 +340,9 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
                     params.put("thumb_nav_img",thumbs);
                     params.put("nav_img",navs);
                     submitQuestion();
+                }else{
+                    loadingDialog.dismiss();
+                    ToastUtil.show(context,"图片上传出错");
                 }
             }
 
