@@ -24,7 +24,9 @@ import com.rennonix.lawen.utils.PrefsHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,9 +36,10 @@ public class PublishPWTest extends WriteTestBase {
 
     /**
      * Opens the form from the Publish tab, fills it through the duration sheet, the time picker and the city picker,
-     * taps publish and answers the price dialog with OK. An empty duration is refused first.
+     * taps publish and answers the price dialog with OK. An empty duration is refused first. An empty picture file is picked
+     * when asked.
      */
-    private PublishPWActivity publish(String months) {
+    private PublishPWActivity publish(String months, boolean emptyPicture) throws Exception {
         loginAs(1);
         PrefsHelper.getInstance().putValue("agree_use", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,6 +51,7 @@ public class PublishPWTest extends WriteTestBase {
         type(a, R.id.et_title, "周末登山");
         type(a, R.id.et_address, "青城山");
         type(a, R.id.et_content, "一起去爬山");
+        if (emptyPicture) for (String path : pick(a, 1)) new FileOutputStream(path).close();
         click(a, R.id.btn_right);
         waitUntil(() -> "请选择活动周期".equals(toast()));
 
@@ -91,7 +95,7 @@ public class PublishPWTest extends WriteTestBase {
 
     @Test
     public void oneMonthIsChargedFromTheBalance() throws Exception {
-        waitFinished(publish("1个月"));
+        waitFinished(publish("1个月", false));
         assertEquals("0", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
         JSONObject stored = api("Index/index?nav_id=6&page=1", 1).getJSONArray("data").getJSONObject(0);
         assertEquals("周末登山", stored.getString("title"));
@@ -102,8 +106,16 @@ public class PublishPWTest extends WriteTestBase {
 
     @Test
     public void aPriceAboveTheBalanceIsRefused() throws Exception {
-        PublishPWActivity a = publish("2个月");
+        PublishPWActivity a = publish("2个月", false);
         waitUntil(() -> "辣椒余额不足".equals(toast()));
+        assertFalse(a.isFinishing());
+        assertEquals("100", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
+    }
+
+    @Test
+    public void aRefusedPictureUploadClosesTheDialogWithAMessage() throws Exception {
+        PublishPWActivity a = publish("1个月", true);
+        waitUntil(() -> "图片上传出错".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
         assertEquals("100", api("User/wallet?type=99", 1).getJSONObject("data").getString("pepper"));
     }

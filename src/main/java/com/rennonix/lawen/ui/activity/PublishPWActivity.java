@@ -45,6 +45,7 @@ import com.rennonix.lawen.utils.StatusBarUtils;
 import com.rennonix.lawen.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -468,6 +469,9 @@ public class PublishPWActivity extends BaseActivity {
 
                     submitActivity();
 
+                } else {
+                    loadingDialog.dismiss();
+                    ToastUtil.show(PublishPWActivity.this.context,"图片上传出错");
                 }
             }
 
@@ -544,6 +548,11 @@ public class PublishPWActivity extends BaseActivity {
             }
 
             protected void handleResult(HttpResult res) {
+                // A refusal comes without a price: its message is shown and nothing is asked.
+                if (res.getCode() != 200) {
+                    ToastUtil.show(PublishPWActivity.this.context,res.getMsg());
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(res.getData());
                 // Cost = pepper_num × months. For example, pepper_num 10 with "3个月" gives 30.
                 int pay = jsonObject.getIntValue("pepper_num")*Integer.valueOf(tv_duration.getText().toString().replace("个月",""));
@@ -557,11 +566,12 @@ public class PublishPWActivity extends BaseActivity {
                             // The placeholder must not be uploaded. Removing it also makes the
                             // size check count real images only.
                             imagePaths.remove(addItem); // 先删除add选项
-                            // Without images the upload is skipped, and no image keys are put into
-                            // params.
+                            // Without images the upload is skipped, and image keys an earlier
+                            // upload put into params are dropped.
                             if(imagePaths.size() > 0){
                                 uploadImages(imagePaths);
                             }else{
+                                params.keySet().removeAll(Arrays.asList("thumb_nav_img", "nav_img"));
                                 submitActivity();
                             }
 
