@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
 import com.rennonix.lawen.ui.activity.VideoCoverActivity;
@@ -25,8 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** J9 answering in the rich editor, J40 the drafts it saves. */
 public class WriteAnswerTest extends WriteTestBase {
@@ -136,5 +139,27 @@ public class WriteAnswerTest extends WriteTestBase {
         JSONObject answer = answers(q.getIntValue("id")).getJSONObject(0);
         assertTrue(answer.getString("video").startsWith("http://127.0.0.1:" + server.port() + "/files/"));
         assertEquals(1, answer.getJSONArray("nav_img").size());
+    }
+
+    @Test
+    public void aPickedVideoClosedIsAnsweredWithoutItsCover() throws Exception {
+        loginAs(2);
+        JSONObject q = question();
+        WriteAnswerActivity a = open(intent(q.getIntValue("id"), q.getString("title")));
+        click(a, R.id.mFL_thumb);
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(video(0).getPath());
+        settle();
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths).putExtra("isVideo", true).putExtra("position", 0L));
+        waitUntil(() -> a.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
+        click(a, R.id.iv_video_close);
+        typeHtml(a.findViewById(R.id.richEditor), "<p>不发视频了</p>");
+        click(a, R.id.btn_right);
+        waitFinished(a);
+        JSONObject answer = answers(q.getIntValue("id")).getJSONObject(0);
+        assertEquals("", answer.getString("video"));
+        assertEquals(0, answer.getJSONArray("nav_img").size());
     }
 }

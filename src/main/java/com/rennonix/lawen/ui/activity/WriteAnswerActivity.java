@@ -160,10 +160,15 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
                 break;
             case R.id.iv_video_close:
                 videoUploader.cancelUpload();
-                // Removes the first entry from both lists together so they stay index-aligned. In
-                // a loaded draft, entry 0 is the video cover.
-                navImages.remove(0);
-                thumbNavImages.remove(0);
+                // A loaded draft's video (no local path) has its cover as entry 0 of both lists,
+                // which is removed from both so they stay index-aligned. A picked video's cover is
+                // only in navImage/thumbNavImage, which are emptied either way.
+                if (TextUtils.isEmpty(localVideoPath)) {
+                    navImages.remove(0);
+                    thumbNavImages.remove(0);
+                }
+                navImage = "";
+                thumbNavImage = "";
                 mCardView.setVisibility(View.GONE);
 
                 videoUrl = "";
@@ -347,13 +352,14 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
         requestParams.put("content", richEditor.getHtml());
 
         // Auto-save marks the request as a draft (niming_type 3, base_type 101). A manual submit
-        // sends 1 for anonymous and 2 otherwise.
+        // sends 1 for anonymous and 2 otherwise, and no base_type.
         if (auto) {
             //自动草稿类型存储
             requestParams.put("niming_type", 3);
             requestParams.put("base_type", 101);
         } else {
             requestParams.put("niming_type", cb_niming.isChecked() ? 1 : 2);
+            requestParams.remove("base_type");
         }
 
         // The draft id is sent only when a draft was loaded.
