@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.rennonix.lawen.ui.activity.VideoCoverActivity;
 import com.rennonix.lawen.ui.activity.VideoEditActivity;
@@ -48,5 +50,21 @@ public class VideoCoverTest extends AppTestBase {
         assertEquals(Collections.singletonList(path), result.getStringArrayListExtra("selectItems"));
         assertTrue(result.getBooleanExtra("isVideo", false));
         assertEquals(0, result.getLongExtra("position", -1));
+    }
+
+    @Test
+    public void theChosenCoverStaysWhenTheWindowLosesFocus() {
+        String path = "/sdcard/DCIM/clip2.mp4";
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        VideoCoverActivity cover = Robolectric.buildActivity(VideoCoverActivity.class,
+                new Intent().putExtra("path", path).putExtra("duration", 7000L)).setup().get();
+        cover.onWindowFocusChanged(true);
+        View strip = cover.findViewById(R.id.mFL_cover);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 150, 10, 0));
+        cover.onWindowFocusChanged(false);
+        cover.onWindowFocusChanged(true);
+        cover.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(shadowOf(cover).getResultIntent().getLongExtra("position", 0) > 0);
     }
 }

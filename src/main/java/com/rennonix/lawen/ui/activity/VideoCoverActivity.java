@@ -133,11 +133,20 @@ public class VideoCoverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         frameTask.cancel(true);
-        try { retriever.release(); } catch (java.io.IOException ignored) { }
+        // Under the lock the thumbnail task decodes with, which stops at its next frame.
+        synchronized (retriever) {
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
+        }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
+        // Laid out at the first focus change only; later ones (a dialog, the notification shade)
+        // keep the chosen cover.
+        if (framePositions != null) {
+            super.onWindowFocusChanged(hasFocus);
+            return;
+        }
         // maxOffset is the largest left margin that keeps the marker inside the strip. For
         // example, 990 - 147 = 843px, so stepWidth = 843 / 7 = 120 (integer division).
         maxOffset = mRL_cover.getWidth();
@@ -223,7 +232,12 @@ public class VideoCoverActivity extends BaseActivity {
                 for (int i = 1; i <= 7; i++) {
                     // i runs from 1 to 7, so samples fall at 1/7 through 7/7 of the duration. For
                     // a 70000 ms video that is 10 s, 20 s, up to 70 s, with none at 0.
-                    Bitmap bitmap = retriever.getFrameAtTime((long) (i * 1.0F / 7 * duration * 1000), MediaMetadataRetriever.OPTION_CLOSEST);
+                    Bitmap bitmap;
+                    // onDestroy cancels the task, then releases the retriever under this lock.
+                    synchronized (retriever) {
+                        if (isCancelled()) break;
+                        bitmap = retriever.getFrameAtTime((long) (i * 1.0F / 7 * duration * 1000), MediaMetadataRetriever.OPTION_CLOSEST);
+                    }
                     publishProgress(new Bitmap[]{bitmap});
                 }
                 return null;

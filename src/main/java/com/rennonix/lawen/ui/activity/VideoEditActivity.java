@@ -97,17 +97,20 @@ public class VideoEditActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The first frame is decoded here; the main thread only shows it and sets up the player.
+                if (TextUtils.isEmpty(videoPath)) return;
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(videoPath);
+                Bitmap first = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
+                try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 29
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(videoPath)) {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(videoPath);
-                            thumbnail = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
+                            thumbnail = first;
                             if (thumbnail != null) {
                                 iv_thumb.setImageBitmap(thumbnail);
                             }
-                            try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 29
                             JZDataSource dataSource = new JZDataSource(videoPath, "");
                             dataSource.looping = true;
                             mVideoPlayer.setUp(dataSource, 0, JZMediaIjk.class);
@@ -175,16 +178,23 @@ public class VideoEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             position = data.getLongExtra("position", 0);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            thumbnail = retriever.getFrameAtTime(position * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
-            runOnUiThread(new Runnable() {
+            // The chosen frame is decoded off the main thread, which then shows it.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    iv_thumb.setImageBitmap(thumbnail);
-                    try { retriever.release(); } catch (java.io.IOException ignored) { }
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(videoPath);
+                    Bitmap chosen = retriever.getFrameAtTime(position * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            thumbnail = chosen;
+                            iv_thumb.setImageBitmap(thumbnail);
+                            try { retriever.release(); } catch (java.io.IOException ignored) { }
+                        }
+                    });
                 }
-            });
+            }).start();
         }
     }
 
