@@ -87,6 +87,18 @@ public class PeopleTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedEditClosesItsProgressDialog() {
+        loginAs(2);
+        Activity input = Robolectric.buildActivity(InputActivity.class, new Intent(RuntimeEnvironment.getApplication(), InputActivity.class)
+                .putExtra("info", "旅行达人").putExtra("key", "nickname").putExtra("max_length", 10).putExtra("title", "修改昵称")).setup().get();
+        server.stop();
+        click(input.findViewById(R.id.btn_right));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
     public void avatarIsCroppedAndUploadedAndBirthdaySexAndCityAreKept() throws Exception {
         loginAs(2);
         Activity info = Robolectric.buildActivity(HomeSecondActivity.class, second(11, "个人资料")).setup().get();

@@ -125,8 +125,8 @@ public class InputActivity extends BaseActivity {
     }
 
     /**
-     * Sends a one-entry map {key: value}. The progress dialog is dismissed only in onHttpResult.
-     * Codes other than 200 and 201 keep the screen open.
+     * Sends a one-entry map {key: value}. The progress dialog is dismissed in onHttpResult, or
+     * when the request fails. Codes other than 200 and 201 keep the screen open.
      */
     private void updateUserInfo(String key,String value) {
         progressDialog.show();
@@ -140,6 +140,12 @@ public class InputActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                progressDialog.dismiss();
             }
 
             protected void onHttpResult(HttpResult o) {
