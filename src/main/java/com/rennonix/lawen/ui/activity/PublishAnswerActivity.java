@@ -44,6 +44,7 @@ import com.rennonix.lawen.utils.ToastUtil;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -350,7 +351,9 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
 
     private void submitAnswer() {
         // requestParams is created once in loadData and reused across taps, so keys set by an
-        // earlier submit remain in the map.
+        // earlier submit remain in the map; the image keys are dropped and put again only for
+        // images still in the editor.
+        requestParams.keySet().removeAll(Arrays.asList("nav_img", "thumb_nav_img"));
         requestParams.put("lawen_base_id",questionId);
         // pid 0 is sent for every answer posted from this screen.
         requestParams.put("pid",0);
