@@ -21,6 +21,9 @@ import com.rennonix.lawen.utils.PrefsHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,5 +88,16 @@ public class PublishAskTest extends WriteTestBase {
                 new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, new ArrayList<>(Arrays.asList("/x/a.png", "/x/ladder.png"))));
         layout(grid).getChildAt(0).findViewById(R.id.iv_close).performClick();
         assertEquals(Arrays.asList("/x/ladder.png", "add"), ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData());
+    }
+
+    @Test
+    public void aRefusedPictureUploadClosesTheDialogWithAMessage() throws Exception {
+        PublishAskActivity a = open(1);
+        for (String path : pick(a, 1)) new FileOutputStream(path).close();
+        type(a, R.id.et_tag, "美食");
+        click(a, R.id.tv_tag_add);
+        click(a, R.id.btn_right);
+        waitUntil(() -> "图片上传出错".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 }
