@@ -56,4 +56,23 @@ public class AnswerDetailTest extends ReadingBase {
         waitUntil(() -> "请先登录".equals(lastToast()));
         assertEquals(2, adapter(rv).getData().size());
     }
+
+    /** A gone answer never sets its detail: the answer count and a comment do nothing. */
+    @Test
+    public void goneAnswerTakesTheCountAndACommentWithoutCrashing() {
+        loginAs(1);
+        AnswerDetailActivity a = open(AnswerDetailActivity.class, extras().putExtra("ask_id", 1001).putExtra("id", 9999));
+        click(a.findViewById(R.id.tv_answer_num));
+        assertEquals(null, nextStartedActivity());
+        click(a.findViewById(R.id.tv_write));
+        send("说得好");
+    }
+
+    @Test
+    public void headerWithAnEndedVideoScrollsOff() {
+        AnswerDetailActivity a = openAnswer();
+        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(rv).getData().size() == 1);
+        detachWithEndedPlayer(a, row(rv, 0));
+    }
 }

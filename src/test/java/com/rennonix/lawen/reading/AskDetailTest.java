@@ -53,6 +53,14 @@ public class AskDetailTest extends ReadingBase {
     }
 
     @Test
+    public void answerRowWithAnEndedVideoScrollsOff() {
+        AskDetailActivity a = open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1));
+        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(rv).getData().size() == 1);
+        detachWithEndedPlayer(a, row(rv, 1));
+    }
+
+    @Test
     public void authorDeletesOwnAnswer() {
         loginAs(1);
         AskDetailActivity other = open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1));

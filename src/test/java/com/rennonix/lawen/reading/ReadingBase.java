@@ -55,6 +55,15 @@ abstract class ReadingBase extends AppTestBase {
         click(d.findViewById(R.id.btn_confirm));
     }
 
+    /** A set-up player in the row's video frame with no current player (it ended or was released), then the row leaves the list. */
+    static void detachWithEndedPlayer(RecyclerView.OnChildAttachStateChangeListener screen, View row) {
+        com.rennonix.lawen.widget.JzvdStdList player = new com.rennonix.lawen.widget.JzvdStdList(row.getContext());
+        ((android.view.ViewGroup) row.findViewById(R.id.mVideoFrame)).addView(player);
+        player.setUp(new cn.jzvd.JZDataSource("http://127.0.0.1/v.mp4", ""), 0, com.rennonix.lawen.widget.JZMediaIjk.class);
+        cn.jzvd.Jzvd.CURRENT_JZVD = null;
+        screen.onChildViewDetachedFromWindow(row);
+    }
+
     static void assertOpened(Class<?> cls) {
         Intent next = nextStartedActivity();
         assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());

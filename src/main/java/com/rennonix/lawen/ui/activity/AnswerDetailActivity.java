@@ -328,6 +328,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                 });
                 break;
             case R.id.tv_answer_num:
+                if (detailInfo == null) return;
                 context.startActivity(new Intent(context, AskDetailActivity.class).putExtra("id", detailInfo.getLawen_base().getId()).putExtra("type", detailInfo.getLawen_base().getType()));
                 break;
             case R.id.iv_head:
@@ -540,10 +541,11 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
     }
 
     /**
-     * pid ties the comment to this answer, and lawen_base_id ties it to the question. A successful
-     * load must have set detailInfo first.
+     * pid ties the comment to this answer, and lawen_base_id ties it to the question, so nothing is
+     * sent until a successful load has set detailInfo.
      */
     private void submitComment(String content) {
+        if (detailInfo == null) return;
         Map<String, Object> params = new HashMap<>();
         params.put("lawen_base_id", detailInfo.getLawen_base().getId());
         params.put("pid", answerId);
@@ -564,6 +566,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
 
             @Override
             protected void _onError() {
+                ToastUtil.show(context, "发送失败");
             }
 
             protected void onResult(HttpResult result) {
@@ -596,8 +599,9 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         View view = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
         ((TextView) view.findViewById(R.id.tv_msg)).setText(msg);
         DialogUtils.showCustomDialog(redDialog, view);
-        // Each dialog creates a new player. Only the latest one is kept in redPacketPlayer and
-        // stopped in onDestroy.
+        // Each dialog creates a new player and releases the one before. The latest one is kept in
+        // redPacketPlayer and released in onDestroy.
+        if (redPacketPlayer != null) redPacketPlayer.release();
         redPacketPlayer = MediaPlayer.create(context, R.raw.red_sound);
         redPacketPlayer.start();
     }
@@ -769,7 +773,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
     protected void onDestroy() {
         super.onDestroy();
         if (redPacketPlayer != null) {
-            redPacketPlayer.stop();
+            redPacketPlayer.release();
         }
         Jzvd.releaseAllVideos();
     }
@@ -789,7 +793,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         ViewGroup viewGroup = view.findViewById(R.id.mVideoFrame);
         if (viewGroup == null) return;
         Jzvd jzvdStd = (Jzvd) viewGroup.getChildAt(0);
-        if (jzvdStd != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+        if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
             if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                 Jzvd.releaseAllVideos();
             }

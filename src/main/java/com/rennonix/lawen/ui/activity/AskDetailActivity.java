@@ -517,7 +517,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         ViewGroup viewGroup = view.findViewById(R.id.mVideoFrame);
         if (viewGroup == null) return;
         Jzvd jzvd = (Jzvd) viewGroup.getChildAt(0);
-        if (jzvd != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+        if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
             if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                 Jzvd.releaseAllVideos();
             }
