@@ -29,4 +29,26 @@ public class TieziDetailTest extends ReadingBase {
         click(again.findViewById(R.id.mFL_collect));
         waitUntil(() -> JSON.parseArray(api(3, "User/MyCollection?type=101&page=1").getString("data")).size() == 1);
     }
+
+    @Test
+    public void tappedImageOpensTheViewerAtIt() {
+        api(2, "index/AddAnswer?lawen_base_id=1004&pid=0&content=two&nav_img=seed1.jpg%7Cseed2.jpg");
+        int id = JSON.parseObject(api(2, "Lawen/Detail?id=1004&page=1").getString("data")).getJSONArray("list").stream()
+                .mapToInt(o -> ((com.alibaba.fastjson.JSONObject) o).getIntValue("id")).max().getAsInt();
+        TieziDetailActivity t = open(TieziDetailActivity.class, extras().putExtra("id", id));
+        RecyclerView rv = t.findViewById(R.id.mRecyclerView);
+        RecyclerView images = row(rv, 0).findViewById(R.id.mImageRecycler);
+        waitUntil(() -> adapter(images).getData().size() == 2);
+        click(row(images, 1));
+        assertEquals(1, nextStartedActivity().getIntExtra("position", -1));
+    }
+
+    /** A gone follow-up never sets its detail: a comment sent on it does nothing. */
+    @Test
+    public void commentOnAGoneFollowUpDoesNotCrash() {
+        loginAs(3);
+        TieziDetailActivity t = open(TieziDetailActivity.class, extras().putExtra("id", 9999));
+        click(t.findViewById(R.id.tv_write));
+        send("谢谢");
+    }
 }

@@ -350,7 +350,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 // starts.
                 ImageLookActivity.Companion.setImageList(detailInfo.getNav_img());
 
-                startActivity(new Intent(context, ImageLookActivity.class).putExtra("position", 0));
+                startActivity(new Intent(context, ImageLookActivity.class).putExtra("position", position));
 
             }
         });
@@ -515,7 +515,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     protected void onDestroy() {
         super.onDestroy();
         // mediaPlayer exists only after a red bag dialog has been shown.
-        if (mediaPlayer != null) mediaPlayer.stop();
+        if (mediaPlayer != null) mediaPlayer.release();
         Jzvd.releaseAllVideos();
     }
 
@@ -572,9 +572,9 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     private void postAnswer(final String content) {
+        // The base id comes from detailInfo, so nothing is sent before the first response arrives.
+        if (detailInfo == null) return;
         Map<String, Object> param = new HashMap<>();
-        // Requires detailInfo to be loaded, since the base id comes from it. Sending before the
-        // first response arrives would dereference null.
         param.put("lawen_base_id", detailInfo.getLawen_base().getId());
         param.put("pid", tieziId);
         param.put("content", content);
@@ -615,6 +615,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
 
             @Override
             protected void _onError() {
+                ToastUtil.show(context, "发送失败");
             }
 
             @Override
@@ -629,8 +630,9 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         TextView tv = view.findViewById(R.id.tv_msg);
         tv.setText(msg);
         DialogUtils.showCustomDialog(redBagDialog, view);
-        // A new player is created for each dialog. The field keeps the latest one so onDestroy can
-        // stop it.
+        // A new player is created for each dialog, after the one before is released. The field keeps
+        // the latest one so onDestroy can release it.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);
         mediaPlayer.start();
     }
