@@ -62,6 +62,14 @@ public class NewsTest extends ReadingBase {
         assertEquals("90", JSON(api(2, "User/wallet?type=99")).getString("pepper"));
     }
 
+    /** A gone article never sets its detail: its author avatar does nothing. */
+    @Test
+    public void avatarOfAGoneArticleDoesNotCrash() {
+        NewsActivity a = open(NewsActivity.class, extras().putExtra("id", 9999));
+        click(row(a.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.iv_head));
+        assertEquals(null, nextStartedActivity());
+    }
+
     static com.alibaba.fastjson.JSONObject JSON(com.alibaba.fastjson.JSONObject r) {
         return com.alibaba.fastjson.JSON.parseObject(r.getString("data"));
     }

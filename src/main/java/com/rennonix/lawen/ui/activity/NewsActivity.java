@@ -209,6 +209,9 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 CommonActions.collect2(detail.getType(), newsId, detail.getIs_collection() == 2 ? "do" : "cancel", this::updateCollectState);
                 break;
             case R.id.iv_head:
+                if (detail == null) {
+                    return;
+                }
                 startActivity(new Intent(context, PersonalActivity.class).putExtra("user_id", detail.getUser().getId()));
                 break;
             case R.id.tv_adv_phone:
@@ -590,10 +593,10 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
     @Override
     protected void onDestroy() {
-        // The media player is only stopped, and the web view is destroyed and its field cleared.
+        // The media player is released, and the web view is destroyed and its field cleared.
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         contentWebView.destroy();
         contentWebView = null;
@@ -909,6 +912,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             protected void _onError() {
+                ToastUtil.show(context, "发送失败");
             }
         });
     }
@@ -937,8 +941,9 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         View view = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
         ((TextView) view.findViewById(R.id.tv_msg)).setText(msg);
         DialogUtils.showCustomDialog(alertDialog, view);
-        // Kept in a field so onDestroy can stop the sound. Each red bag dialog creates a new
-        // player.
+        // Kept in a field so onDestroy can release it. Each red bag dialog creates a new player
+        // and releases the one before.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);
         mediaPlayer.start();
     }
