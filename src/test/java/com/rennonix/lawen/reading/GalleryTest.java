@@ -60,6 +60,32 @@ public class GalleryTest extends ReadingBase {
         assertEquals("90", NewsTest.JSON(api(2, "User/wallet?type=99")).getString("pepper"));
     }
 
+    @Test
+    public void collectedGalleryShowsItsCollectIcon() {
+        loginAs(2);
+        GalleryActivity g = open(GalleryActivity.class, extras().putExtra("id", 1011));
+        waitUntil(() -> ((TextView) g.findViewById(R.id.tv_describe)).getText().length() > 0);
+        click(g.findViewById(R.id.mFL_collect));
+        waitUntil(() -> collectIcon(g) == R.drawable.icon_collection_sel);
+        GalleryActivity again = open(GalleryActivity.class, extras().putExtra("id", 1011));
+        waitUntil(() -> collectIcon(again) == R.drawable.icon_collection_sel);
+    }
+
+    static int collectIcon(GalleryActivity g) {
+        return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) g.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void commentThatFailsToSendIsToasted() {
+        loginAs(2);
+        CommentActivity c = open(CommentActivity.class, extras().putExtra("id", 1011));
+        waitUntil(() -> adapter(c.findViewById(R.id.mRecyclerView)).getFooterLayoutCount() == 1);
+        server.stop();
+        click(c.findViewById(R.id.tv_write));
+        send("秋天的故宫最美");
+        waitUntil(() -> "发送失败".equals(lastToast()));
+    }
+
     static Intent nextStartedActivityWhen(Class<?> cls) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStartedActivity()) != null);

@@ -239,7 +239,7 @@ public class CommentActivity extends BaseActivity
 
             @Override
             protected void _onError() {
-
+                ToastUtil.show(context, "发送失败");
             }
 
             @Override

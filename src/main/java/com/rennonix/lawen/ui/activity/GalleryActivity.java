@@ -289,9 +289,6 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                         startActivity(new Intent(context, LoginActivity.class).putExtra("type", 1));
                         return;
                     }
-                    if (gallery.getIs_collection() == 1) {
-                        iv_collect.setImageResource(R.drawable.icon_collection_sel);
-                    }
                     CommonActions.payToRead(galleryId, gallery.getPrice(), result -> handlePayResult(result));
                 } else {   //不付费阅读
                     finish();
@@ -340,6 +337,9 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 if (gallery.getAnswer_num() > 0) {
                     tv_comment_num.setVisibility(View.VISIBLE);
                     tv_comment_num.setText("" + AppUtils.formatCount(gallery.getAnswer_num()));
+                }
+                if (gallery.getIs_collection() == 1) {
+                    iv_collect.setImageResource(R.drawable.icon_collection_sel);
                 }
                 //显示红包
                 if (gallery.getHave_red_bag() == 1) {
@@ -468,6 +468,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onError() {
+                ToastUtil.show(context, "发送失败");
             }
 
             protected void handleResult(HttpResult result) {
@@ -493,7 +494,8 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         View dialog_hb = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
         ((TextView) dialog_hb.findViewById(R.id.tv_msg)).setText(msg);
         DialogUtils.showCustomDialog(dialog_hongbao, dialog_hb);
-        // The player is kept in a field so onDestroy can stop it.
+        // The player is kept in a field so onDestroy can release it; an earlier one is released here.
+        if (player != null) player.release();
         player = MediaPlayer.create(context, R.raw.red_sound);
         player.start();
 
@@ -503,7 +505,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     protected void onDestroy() {
         super.onDestroy();
         // player is set only once a red-bag dialog has played a sound.
-        if (player != null) player.stop();
+        if (player != null) player.release();
     }
 
     //展示camera 信息
