@@ -59,6 +59,21 @@ public class StayTest extends ReadingBase {
         collectInShareDialog();
     }
 
+    /** After a second consult page, a join reloads from page 1, so no consult shows twice. */
+    @Test
+    public void joinAfterASecondPageReloadsFromTheFirst() {
+        loginAs(1);
+        for (int k = 1; k <= 9; k++) api(1, "index/AddAnswer?lawen_base_id=1012&pid=0&content=q" + k);
+        SojournDetailActivity s = open(SojournDetailActivity.class, extras().putExtra("id", 1012).putExtra("webUrl", ""));
+        RecyclerView rv = s.findViewById(R.id.rv);
+        waitUntil(() -> adapter(rv).getData().size() == 8);
+        row(rv, 9);
+        waitUntil(() -> adapter(rv).getData().size() == 9);
+        click(s.findViewById(R.id.btn_join));
+        join(null);
+        waitUntil(() -> adapter(rv).getData().size() == 8);
+    }
+
     @Test
     public void pension() {
         loginAs(2);

@@ -78,8 +78,8 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
      */
     private int rentingId;
     /**
-     * One-based page of the consult list. Load more increments it and a posted answer resets it to
-     * 1.
+     * One-based page of the consult list. Load more increments it and a posted answer or a join
+     * resets it to 1.
      */
     private int page = 1;
     /**
@@ -303,7 +303,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
 
             @Override
             protected void _onError() {
-
+                ToastUtil.show(context, "发送失败");
             }
 
             protected void handleResult(HttpResult result) {
@@ -379,10 +379,11 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
 
             protected void handleResult(HttpResult result) {
 
-                // The server message is shown for every outcome; the detail reloads only on code
-                // 200.
+                // The server message is shown for every outcome; the detail reloads from page 1 only
+                // on code 200.
                 ToastUtil.show(context, result.getMsg());
                 if (result.getCode() == 200) {
+                    page = 1;
                     ((IndexPresenter) presenter).rentingDetail(rentingId, page);
                 }
             }
