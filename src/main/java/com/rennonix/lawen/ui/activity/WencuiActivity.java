@@ -61,6 +61,8 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
     private boolean isFirstLoad = true;
     private HomeBean advInfo;
     private boolean hasMoreComments;
+    /** True from a load-more request until its response or failure, so only one page is asked for at a time. */
+    private boolean loadingMore;
     private CommentAdapter commentAdapter;
     private List<String> imageUrls = new ArrayList<>();
 
@@ -288,11 +290,12 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     @Override
     public void onError() {
-
+        loadingMore = false;
     }
 
     @Override
     public void onHttpResult(HttpResult data) {
+        loadingMore = false;
         // Only responses with code 200 are processed. Any other code leaves the screen as it was.
         if (data.getCode() == 200) {
             JSONObject jsonObject = JSON.parseObject(data.getData());
@@ -353,6 +356,8 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     @Override
     public void onLoadMoreRequested() {
+        if (loadingMore) return;
+        loadingMore = true;
         if (hasMoreComments) {
             // The page number advances only while the last page had items; otherwise the same page
             // is requested again.
