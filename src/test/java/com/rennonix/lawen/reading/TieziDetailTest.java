@@ -31,6 +31,16 @@ public class TieziDetailTest extends ReadingBase {
     }
 
     @Test
+    public void commentsLoadPastTheFirstPage() {
+        for (int k = 1; k <= 9; k++) api(2, "index/AddAnswer?lawen_base_id=1004&pid=1005&content=c" + k);
+        TieziDetailActivity t = open(TieziDetailActivity.class, extras().putExtra("id", 1005));
+        RecyclerView rv = t.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(rv).getData().size() == 8);
+        row(rv, 9);
+        waitUntil(() -> adapter(rv).getData().size() == 9);
+    }
+
+    @Test
     public void tappedImageOpensTheViewerAtIt() {
         api(2, "index/AddAnswer?lawen_base_id=1004&pid=0&content=two&nav_img=seed1.jpg%7Cseed2.jpg");
         int id = JSON.parseObject(api(2, "Lawen/Detail?id=1004&page=1").getString("data")).getJSONArray("list").stream()

@@ -302,6 +302,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         tieziId = getIntent().getIntExtra("id", 0);
         commentAdapter = new CommentAdapter(R.layout.item_news_comment, null, tieziId, context);
         commentAdapter.setLoadMoreView(new CustomLoadMoreView());
+        commentAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(commentAdapter);
         mRecyclerView.addOnChildAttachStateChangeListener(this);
 
