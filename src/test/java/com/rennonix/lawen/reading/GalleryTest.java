@@ -32,6 +32,8 @@ public class GalleryTest extends ReadingBase {
         click(g.findViewById(R.id.tv_write));
         send("秋天的故宫最美");
         Intent list = nextStartedActivityWhen(CommentActivity.class);
+        assertEquals(android.view.View.VISIBLE, g.findViewById(R.id.tv_comment_num).getVisibility());
+        assertEquals("1", ((TextView) g.findViewById(R.id.tv_comment_num)).getText().toString());
         assertEquals(1011, list.getIntExtra("id", 0));
         CommentActivity c = Robolectric.buildActivity(CommentActivity.class, list).setup().get();
         RecyclerView rv = c.findViewById(R.id.mRecyclerView);

@@ -222,8 +222,8 @@ public class CommentActivity extends BaseActivity
             }
 
             protected void onHttpResult(HttpResult httpResult) {
-                // On 200 the list reloads from page 1. On 201 the server message is shown in a
-                // dialog, and any other code shows the message as a toast.
+                // On 200 and 201 the list reloads from page 1, and on 201 the server message is
+                // also shown in a dialog. Any other code shows the message as a toast.
                 if (httpResult.getCode() == 200) {
                     page = 1;
                     if (presenter != null)
@@ -231,6 +231,9 @@ public class CommentActivity extends BaseActivity
                     // This runs right after the reload is requested, before the new data arrives.
                     layoutManager.scrollToPositionWithOffset(1, 0);
                 } else if (httpResult.getCode() == 201) {
+                    page = 1;
+                    if (presenter != null)
+                        ((AnswerListPresenter) presenter).getData(articleId, page);
                     showHongbaoDialog(httpResult.getMsg());
                 } else {
                     ToastUtil.show(context, httpResult.getMsg());

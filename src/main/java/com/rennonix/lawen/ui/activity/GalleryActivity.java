@@ -473,9 +473,11 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             protected void handleResult(HttpResult result) {
                 if (result.getCode() == 200) {
-                    // The count shown is the loaded answer_num plus one, and gallery's own count
-                    // is not updated. For example, 9 shows formatCount(10).
-                    tv_comment_num.setText("" + AppUtils.formatCount(gallery.getAnswer_num() + 1));
+                    // gallery's own count goes up by one and is shown. For example, 9 shows
+                    // formatCount(10).
+                    gallery.setAnswer_num(gallery.getAnswer_num() + 1);
+                    tv_comment_num.setVisibility(View.VISIBLE);
+                    tv_comment_num.setText("" + AppUtils.formatCount(gallery.getAnswer_num()));
                     startActivity(new Intent(context, CommentActivity.class).putExtra("id", galleryId));
                 } else if (result.getCode() == 201) {  //红包
                     iv_hongbao.setVisibility(View.GONE);
