@@ -23,6 +23,7 @@ public class TieziDetailTest extends ReadingBase {
         click(t.findViewById(R.id.tv_write));
         send("谢谢，用的手机拍的");
         waitUntil(() -> adapter(rv).getData().size() == 1);
+        assertEquals("1", ((TextView) t.findViewById(R.id.tv_comment_num)).getText().toString());
         TieziDetailActivity again = open(TieziDetailActivity.class, extras().putExtra("id", 1005));
         TextView count = again.findViewById(R.id.tv_comment_num);
         waitUntil(() -> "1".equals(count.getText().toString()));

@@ -366,7 +366,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
             detailInfo = JSON.parseObject(jsonObject.getString("info"), DetailInfo.class);
             // Header fields, follow buttons and toolbar icons are filled only from the first
             // successful response. Later pages and the reload after posting replace detailInfo but
-            // leave these views as they were.
+            // leave these views as they were; only the comment count follows every response.
             if (firstLoad) {
                 ImageLoader.loadImageOrDefault(context, detailInfo.getUser().getHead_img(), ivHead);
                 tvName.setText(detailInfo.getUser().getNickname());
@@ -428,11 +428,11 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                     mFL_hongbao.setVisibility(View.VISIBLE);
                     GlideUtils.with(context).asGif().load(R.drawable.icon_open_redbag).into(iv_red_bag);
                 }
-                if (detailInfo.getAnswer_num() > 0) {
-                    tv_comment_num.setVisibility(View.VISIBLE);
-                    tv_comment_num.setText(detailInfo.getAnswer_num() + "");
-                }
                 firstLoad = false;
+            }
+            if (detailInfo.getAnswer_num() > 0) {
+                tv_comment_num.setVisibility(View.VISIBLE);
+                tv_comment_num.setText(detailInfo.getAnswer_num() + "");
             }
             // The comment list is parsed on every response. The current page number is passed
             // along with it.
