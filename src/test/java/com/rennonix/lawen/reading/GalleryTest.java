@@ -32,6 +32,8 @@ public class GalleryTest extends ReadingBase {
         click(g.findViewById(R.id.tv_write));
         send("秋天的故宫最美");
         Intent list = nextStartedActivityWhen(CommentActivity.class);
+        assertEquals(android.view.View.VISIBLE, g.findViewById(R.id.tv_comment_num).getVisibility());
+        assertEquals("1", ((TextView) g.findViewById(R.id.tv_comment_num)).getText().toString());
         assertEquals(1011, list.getIntExtra("id", 0));
         CommentActivity c = Robolectric.buildActivity(CommentActivity.class, list).setup().get();
         RecyclerView rv = c.findViewById(R.id.mRecyclerView);
@@ -58,6 +60,32 @@ public class GalleryTest extends ReadingBase {
         TextView describe = paid.findViewById(R.id.tv_describe);
         waitUntil(() -> "1/2 ".equals(describe.getText().toString()) && "支付成功".equals(lastToast()));
         assertEquals("90", NewsTest.JSON(api(2, "User/wallet?type=99")).getString("pepper"));
+    }
+
+    @Test
+    public void collectedGalleryShowsItsCollectIcon() {
+        loginAs(2);
+        GalleryActivity g = open(GalleryActivity.class, extras().putExtra("id", 1011));
+        waitUntil(() -> ((TextView) g.findViewById(R.id.tv_describe)).getText().length() > 0);
+        click(g.findViewById(R.id.mFL_collect));
+        waitUntil(() -> collectIcon(g) == R.drawable.icon_collection_sel);
+        GalleryActivity again = open(GalleryActivity.class, extras().putExtra("id", 1011));
+        waitUntil(() -> collectIcon(again) == R.drawable.icon_collection_sel);
+    }
+
+    static int collectIcon(GalleryActivity g) {
+        return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) g.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void commentThatFailsToSendIsToasted() {
+        loginAs(2);
+        CommentActivity c = open(CommentActivity.class, extras().putExtra("id", 1011));
+        waitUntil(() -> adapter(c.findViewById(R.id.mRecyclerView)).getFooterLayoutCount() == 1);
+        server.stop();
+        click(c.findViewById(R.id.tv_write));
+        send("秋天的故宫最美");
+        waitUntil(() -> "发送失败".equals(lastToast()));
     }
 
     static Intent nextStartedActivityWhen(Class<?> cls) {

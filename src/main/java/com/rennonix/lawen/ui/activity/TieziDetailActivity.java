@@ -302,6 +302,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         tieziId = getIntent().getIntExtra("id", 0);
         commentAdapter = new CommentAdapter(R.layout.item_news_comment, null, tieziId, context);
         commentAdapter.setLoadMoreView(new CustomLoadMoreView());
+        commentAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(commentAdapter);
         mRecyclerView.addOnChildAttachStateChangeListener(this);
 
@@ -350,7 +351,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 // starts.
                 ImageLookActivity.Companion.setImageList(detailInfo.getNav_img());
 
-                startActivity(new Intent(context, ImageLookActivity.class).putExtra("position", 0));
+                startActivity(new Intent(context, ImageLookActivity.class).putExtra("position", position));
 
             }
         });
@@ -365,7 +366,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
             detailInfo = JSON.parseObject(jsonObject.getString("info"), DetailInfo.class);
             // Header fields, follow buttons and toolbar icons are filled only from the first
             // successful response. Later pages and the reload after posting replace detailInfo but
-            // leave these views as they were.
+            // leave these views as they were; only the comment count follows every response.
             if (firstLoad) {
                 ImageLoader.loadImageOrDefault(context, detailInfo.getUser().getHead_img(), ivHead);
                 tvName.setText(detailInfo.getUser().getNickname());
@@ -427,11 +428,11 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                     mFL_hongbao.setVisibility(View.VISIBLE);
                     GlideUtils.with(context).asGif().load(R.drawable.icon_open_redbag).into(iv_red_bag);
                 }
-                if (detailInfo.getAnswer_num() > 0) {
-                    tv_comment_num.setVisibility(View.VISIBLE);
-                    tv_comment_num.setText(detailInfo.getAnswer_num() + "");
-                }
                 firstLoad = false;
+            }
+            if (detailInfo.getAnswer_num() > 0) {
+                tv_comment_num.setVisibility(View.VISIBLE);
+                tv_comment_num.setText(detailInfo.getAnswer_num() + "");
             }
             // The comment list is parsed on every response. The current page number is passed
             // along with it.
@@ -515,7 +516,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     protected void onDestroy() {
         super.onDestroy();
         // mediaPlayer exists only after a red bag dialog has been shown.
-        if (mediaPlayer != null) mediaPlayer.stop();
+        if (mediaPlayer != null) mediaPlayer.release();
         Jzvd.releaseAllVideos();
     }
 
@@ -572,9 +573,9 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     private void postAnswer(final String content) {
+        // The base id comes from detailInfo, so nothing is sent before the first response arrives.
+        if (detailInfo == null) return;
         Map<String, Object> param = new HashMap<>();
-        // Requires detailInfo to be loaded, since the base id comes from it. Sending before the
-        // first response arrives would dereference null.
         param.put("lawen_base_id", detailInfo.getLawen_base().getId());
         param.put("pid", tieziId);
         param.put("content", content);
@@ -615,6 +616,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
 
             @Override
             protected void _onError() {
+                ToastUtil.show(context, "发送失败");
             }
 
             @Override
@@ -629,8 +631,9 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         TextView tv = view.findViewById(R.id.tv_msg);
         tv.setText(msg);
         DialogUtils.showCustomDialog(redBagDialog, view);
-        // A new player is created for each dialog. The field keeps the latest one so onDestroy can
-        // stop it.
+        // A new player is created for each dialog, after the one before is released. The field keeps
+        // the latest one so onDestroy can release it.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);
         mediaPlayer.start();
     }
