@@ -3,9 +3,11 @@ package com.rennonix.lawen.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -127,6 +129,17 @@ public class LoginTest extends AppTestBase {
         for (String key : new String[]{"user_id", "nickname", "head_img"}) assertEquals("", pref(key));
         main.resume();
         assertTrue(((RadioButton) main.get().findViewById(R.id.rb_home)).isChecked());
+    }
+
+    /** Leaving the code screens while a countdown tick is on its way: the tick is dropped, not shown on a detached screen. */
+    @Test
+    public void leavingWithACountdownTickOnItsWayDropsIt() throws InterruptedException {
+        askCode(login(1).get(), "13800000001");
+        askCode(login(2).get(), "13800000002");
+        Thread.sleep(1500);
+        for (ActivityController<LoginActivity> c : opened) c.pause().stop().destroy();
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -81,9 +81,10 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
     @BindView(R.id.checkbox)
     CheckBox checkbox;
     /**
-     * Set to 1 in onDestroy. The countdown thread reads it after each tick and stops.
+     * Set to 1 in onDestroy. The countdown thread reads it after each tick and stops, and the
+     * handler drops a tick that was already on its way.
      */
-    private int isDestroyed;
+    private volatile int isDestroyed;
     /**
      * True only after a countdown has run to the end. It lets the code watcher re-enable tv_yzm.
      */
@@ -119,6 +120,9 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
     private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed == 1) {
+                return;
+            }
             switch (msg.what) {
                 case 1001: {
                     isCountdownFinished = false;
@@ -424,7 +428,6 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
     public void onDestroy() {
         super.onDestroy();
         isDestroyed = 1;
-        countdownHandler = null;
         context.unregisterReceiver(smsReceiver);
     }
 

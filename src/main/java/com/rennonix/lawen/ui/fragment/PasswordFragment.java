@@ -50,14 +50,18 @@ public class PasswordFragment extends BaseFragment implements LoginView{
     private String phone;
 
     /**
-     * Set to 1 in onDestroy. The countdown thread checks it after every sleep to stop early.
+     * Set to 1 in onDestroy. The countdown thread checks it after every sleep to stop early, and
+     * the handler drops a message that was already on its way.
      */
-    private int destroyed;
+    private volatile int destroyed;
 
     @SuppressLint("HandlerLeak")
     private Handler countdownHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed == 1){
+                return;
+            }
             switch (msg.what){
                 // Message 1001 carries the remaining seconds as a String in obj. tv_yzm can
                 // already be null here because the thread outlives the view.
@@ -248,7 +252,6 @@ public class PasswordFragment extends BaseFragment implements LoginView{
     public void onDestroy() {
         super.onDestroy();
         destroyed = 1;
-        countdownHandler = null;
     }
 
     @Override
