@@ -236,6 +236,10 @@ public class MineJobsTest extends MineTestBase {
         waitText(a, "第一课音频lesson1.wav");
         ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
         assertEquals(Intent.ACTION_VIEW, nextStartedActivity().getAction());
+        // With no app to view it, the user is told so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        waitToast("没有可以打开该文件的应用");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rennonix.lawen.ui.fragment;
 
 import io.reactivex.disposables.Disposable;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -28,6 +29,7 @@ import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.ui.base.BaseFragment;
 import com.rennonix.lawen.ui.base.BasePresenter;
 import com.rennonix.lawen.ui.base.CommonActions;
+import com.rennonix.lawen.utils.ToastUtil;
 
 import java.io.File;
 import java.util.List;
@@ -141,6 +143,10 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
             Uri uri = Uri.fromFile(file);
             intent.setDataAndType(uri, type);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.show(context, "没有可以打开该文件的应用");
+        }
     }
 }
