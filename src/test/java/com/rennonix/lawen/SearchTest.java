@@ -8,7 +8,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.rennonix.lawen.bean.HomeBean;
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
 import com.rennonix.lawen.ui.adapter.SquareAdapter;
@@ -17,7 +19,12 @@ import com.rennonix.lawen.ui.fragment.SearchChildFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 /** J7: search, opened from a tag chip (HomeSecondActivity type 21) as TagAdapter opens it. */
@@ -51,6 +58,29 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLL_result).getVisibility());
         ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(3);
         waitUntil(() -> found(activity, 3, "养生", 2));
+    }
+
+    /** With the server gone, a next page ends the tab's loading footer and a new search leaves its loading view. */
+    @Test
+    public void aFailedSearchEndsItsLoading() throws Exception {
+        for (int k = 0; k < 9; k++) {
+            HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "Lawen/add?type=2&content=x&label=" + URLEncoder.encode("养生", "UTF-8")
+                    + "&title=" + URLEncoder.encode("养生日记" + k, "UTF-8")).openConnection();
+            post.setRequestProperty("Uid", "1");
+            post.getInputStream().close();
+        }
+        HomeSecondActivity activity = open("养生");
+        waitUntil(() -> found(activity, 0, "养生", 8));
+        View page = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.mViewPager)).getAdapter()).getItem(0).getView();
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        server.stop();
+        list.scrollToPosition(8);
+        waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_END);
+        click(activity.findViewById(R.id.mLL_search));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("旅行");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals(View.GONE, page.findViewById(R.id.mSwipe).getVisibility());
+        waitUntil(() -> page.findViewById(R.id.mSwipe).getVisibility() == View.VISIBLE);
     }
 
     @Test

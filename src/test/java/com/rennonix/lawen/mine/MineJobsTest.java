@@ -31,6 +31,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.rennonix.lawen.ui.activity.AskDetailActivity;
 import com.rennonix.lawen.ui.activity.InvitationActivity;
 import com.rennonix.lawen.ui.activity.NewsActivity;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** One test per job behind the Mine tab, each from the screen as the app opens it. */
 public class MineJobsTest extends MineTestBase {
@@ -198,6 +201,27 @@ public class MineJobsTest extends MineTestBase {
         Intent ask = nextStartedActivity();
         assertEquals(AskDetailActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(idOf("晚霞"), ask.getIntExtra("id", 0));
+    }
+
+    /** A next page that fails (the server gone) ends the loading footer of the history and the message list. */
+    @Test
+    public void aFailedNextPageEndsTheLoadingOfHistoryAndMessages() throws Exception {
+        loginAs(3);
+        for (int p = 1; p <= 2; p++)
+            for (Object it : data(api(0, "GET", "Search/Search", "page=" + p + "&content="))) api(3, "GET", "Lawen/detail", "id=" + ((JSONObject) it).getIntValue("id"));
+        int sunset = idOf("晚霞");
+        for (int k = 0; k < 9; k++) {
+            api(1, "GET", "Zan/doZan", "action=do&id=" + sunset);
+            api(1, "GET", "Zan/doZan", "action=undo&id=" + sunset);
+        }
+        RecyclerView history = open(5, "title", "浏览记录").findViewById(R.id.mRecyclerView);
+        RecyclerView messages = open(14, "title", "消息").findViewById(R.id.mRecyclerView);
+        waitUntil(() -> history.getAdapter().getItemCount() == 9 && messages.getAdapter().getItemCount() == 9);
+        server.stop();
+        for (RecyclerView list : new RecyclerView[]{history, messages}) {
+            list.scrollToPosition(8);
+            waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_END);
+        }
     }
 
     @Test

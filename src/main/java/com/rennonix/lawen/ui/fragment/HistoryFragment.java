@@ -78,7 +78,12 @@ public class HistoryFragment extends BaseFragment implements BaseQuickAdapter.Re
 
             @Override
             protected void _onError() {
-
+                // A failed next page ends the loading footer, and page goes back to the last page
+                // loaded.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd();
+                }
             }
 
             @Override

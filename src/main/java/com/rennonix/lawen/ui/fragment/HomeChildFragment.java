@@ -212,7 +212,13 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onError() {
-
+        // A failed request stops the refresh spinner; a failed next page ends the loading footer
+        // until the next pull, and page goes back to the last page loaded.
+        mSwipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreEnd();
+        }
     }
 
     @Override

@@ -40,7 +40,8 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
     RecyclerView mRecyclerView;
     private MessageAdapter adapter;
     /**
-     * One-based page number sent to messageList. Only onLoadMoreRequested changes it.
+     * One-based page number sent to messageList. onLoadMoreRequested raises it; a failed load-more
+     * steps it back.
      */
     private int page = 1;
 
@@ -89,7 +90,12 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
 
             @Override
             protected void _onError() {
-
+                // A failed next page ends the loading footer, and page goes back to the last page
+                // loaded.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd();
+                }
             }
 
             @Override

@@ -193,7 +193,16 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onError() {
-
+        // A failed request stops the spinners; a failed next page ends the loading footer until the
+        // next pull, and page goes back to the last page loaded.
+        if (mSimpleMultiStateView != null) {
+            mSimpleMultiStateView.showContent();
+        }
+        mSwipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreEnd();
+        }
     }
 
     @Override
