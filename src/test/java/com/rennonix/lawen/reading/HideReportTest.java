@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.rennonix.lawen.R;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30 hiding a feed row with reasons; J31 reporting from the share dialog, refused without a reason. */
+/** J30 hiding a feed row with reasons; J31 reporting from the share dialog, refused without a reason or text. */
 public class HideReportTest extends ReadingBase {
 
     static RecyclerView feed(View v) {
@@ -69,7 +70,16 @@ public class HideReportTest extends ReadingBase {
         click(h.findViewById(R.id.btn_comment));
         waitUntil(() -> "请选择举报原因".equals(lastToast()));
         assertFalse(h.isFinishing());
-        ((CompoundButton) row(h.findViewById(R.id.mRecyclerView), 2).findViewById(R.id.checkbox)).setChecked(true);
+        // Submit stays on while a reason or text is left.
+        CompoundButton reason = row(h.findViewById(R.id.mRecyclerView), 2).findViewById(R.id.checkbox);
+        EditText text = h.findViewById(R.id.edt_content);
+        text.setText("内容不实");
+        reason.setChecked(true);
+        reason.setChecked(false);
+        assertTrue(h.findViewById(R.id.btn_comment).isClickable());
+        reason.setChecked(true);
+        text.setText("");
+        assertTrue(h.findViewById(R.id.btn_comment).isClickable());
         click(h.findViewById(R.id.btn_comment));
         waitUntil(() -> h.isFinishing() && "举报成功，我们会尽快处理".equals(lastToast()));
     }

@@ -125,8 +125,8 @@ public class ReportFragment extends BaseFragment {
         se.setEditeText(edt_content);
         se.setParentScrollview(scrollView);
         reasonAdapter = new ReasonAdapter(R.layout.item_report, Arrays.asList(reasons));
-        // Submit starts disabled. The text watcher and the checkbox handler both toggle it, and
-        // whichever ran last decides.
+        // Submit starts disabled. The text watcher and the checkbox handler both enable it while a
+        // reason is checked or text is typed.
         btn_comment.setClickable(false);
         mRecyclerView.setAdapter(reasonAdapter);
         edt_content.addTextChangedListener(new TextWatcher() {
@@ -142,9 +142,7 @@ public class ReportFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only the text is checked here. Clearing the text disables submit even while
-                // reasons are still checked.
-                if (editable.length() > 0) {
+                if (editable.length() > 0 || selectedReasons.size() > 0) {
                     btn_comment.setBackgroundResource(R.drawable.btn_send_pressed);
                     btn_comment.setClickable(true);
                 } else {
@@ -199,9 +197,7 @@ public class ReportFragment extends BaseFragment {
             } else {
                 selectedReasons.remove(reason);
             }
-            // Only the checked reasons are checked here. Unchecking the last one disables submit
-            // even if text has been typed.
-            if (selectedReasons.size() > 0) {
+            if (selectedReasons.size() > 0 || edt_content.length() > 0) {
                 btn_comment.setBackgroundResource(R.drawable.btn_send_pressed);
                 btn_comment.setClickable(true);
 
