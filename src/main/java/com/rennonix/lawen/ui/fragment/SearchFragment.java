@@ -93,7 +93,7 @@ public class SearchFragment extends BaseFragment implements SearchInputDialog.Co
 
     public static SearchFragment newInstance(String content) {
         Bundle args = new Bundle();
-        args.putString("type", content);
+        args.putString("content", content);
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(args);
         return fragment;
