@@ -53,7 +53,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        // Pull-to-refresh is off, so the list loads only on open and through paging.
+        // Pull-to-refresh is off, so the list loads only on open.
         mSwipe.setEnabled(false);
         // A missing "user_id" gives -1. In that case the logged-in USER_ID is used if non-empty,
         // and Integer.valueOf throws NumberFormatException on non-numeric text.
@@ -88,10 +88,9 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void onLoadMoreRequested() {
-        // The request observable from initViews takes no page number; page only reaches
-        // bindListData.
-        page += 1;
-        onError();
+        // The request observable from initViews takes no page number, so its one answer is the
+        // whole list: there is no next page to fetch.
+        followAdapter.loadMoreEnd();
     }
 
     private void onError() {
