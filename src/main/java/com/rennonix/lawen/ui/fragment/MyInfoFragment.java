@@ -720,7 +720,7 @@ public class MyInfoFragment extends BaseFragment
     }
 
     private void uploadHeadImage(String path) {
-        // Dismissed only in saveUserData's result handler.
+        // Dismissed here when the upload is refused, else in saveUserData's result handler.
         progressDialog.show();
         Observable<HttpResult> call = new ImageModel().getImage(path);
         HttpSubscriber subscriber = new HttpSubscriber() {
@@ -736,6 +736,7 @@ public class MyInfoFragment extends BaseFragment
 
             protected void handleResult(HttpResult result) {
                 if (result.getCode() != 200) {
+                    progressDialog.dismiss();
                     return;
                 }
                 // The "url1" value from the upload response becomes head_img, and saveUserData
@@ -768,8 +769,8 @@ public class MyInfoFragment extends BaseFragment
                 // Pending edits are cleared on every response, whatever the code. An edit the
                 // server rejected is therefore not sent again with the next save.
                 params.clear();
-                // This is the only place progressDialog is dismissed, including the one shown by
-                // uploadHeadImage.
+                // progressDialog is dismissed here, including the one shown by uploadHeadImage
+                // once its upload succeeded.
                 progressDialog.dismiss();
                 if (result.getCode() == 200) {
                     // After a successful save, the profile is reloaded so the screen shows the
