@@ -158,10 +158,10 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
                     int fp = layoutManager.findFirstVisibleItemPosition();
                     int lp = layoutManager.findLastVisibleItemPosition();
                     // Child i is taken to be data position i + fp. For example, with fp = 4 and lp
-                    // = 7, size is 3, so children 0 to 2 map to items 4 to 6.
+                    // = 7, size is 3, so children 0 to 3 map to items 4 to 7.
                     int size = lp - fp;
                     //根据可视条目在屏幕中的比例决定是否播放视频
-                    for (int i = 0; i < size; i++) {
+                    for (int i = 0; i <= size; i++) {
                         if (layoutManager != null && layoutManager.getChildAt(i) != null
                                 && layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame) != null) {
                             FrameLayout videoFrame = layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame);

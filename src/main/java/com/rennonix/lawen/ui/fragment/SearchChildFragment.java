@@ -137,7 +137,7 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
                     int range = lastPosition - firstPosition;
                     // Child index i counts from the first visible row, so its adapter position is
                     // firstPosition + i. With firstPosition 12 and i 2, that is row 14.
-                    for (int i = 0; i < range; i++) {
+                    for (int i = 0; i <= range; i++) {
                         if (layoutManager != null && layoutManager.getChildAt(i) != null && layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame) != null) {
                             FrameLayout mVideoFrame = layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame);
                             Rect bounds = new Rect();
