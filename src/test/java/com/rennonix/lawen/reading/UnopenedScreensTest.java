@@ -71,5 +71,10 @@ public class UnopenedScreensTest extends ReadingBase {
         send("几点出发？");
         waitUntil(() -> adapter(consults).getData().size() == 1);
         assertEquals("几点出发？", ((ConsultBean) adapter(consults).getData().get(0)).getContent());
+        loginAs(2);
+        HomeSecondActivity owner = open(HomeSecondActivity.class, extras().putExtra("type", 1).putExtra("id", 1009).putExtra("user_id", 2).putExtra("title", "咨询"));
+        RecyclerView asked = owner.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(asked).getData().size() == 1);
+        assertEquals(View.VISIBLE, row(asked, 0).findViewById(R.id.btn_answer).getVisibility());
     }
 }
