@@ -60,9 +60,9 @@ public class SearchTest extends AppTestBase {
         waitUntil(() -> found(activity, 3, "养生", 2));
     }
 
-    /** With the server gone, a next page ends the tab's loading footer and a new search leaves its loading view. */
+    /** With the server gone, a next page shows the tab's fail footer and a new search leaves its loading view. */
     @Test
-    public void aFailedSearchEndsItsLoading() throws Exception {
+    public void aFailedSearchShowsItsFailFooterAndLeavesLoading() throws Exception {
         for (int k = 0; k < 9; k++) {
             HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "Lawen/add?type=2&content=x&label=" + URLEncoder.encode("养生", "UTF-8")
                     + "&title=" + URLEncoder.encode("养生日记" + k, "UTF-8")).openConnection();
@@ -75,7 +75,7 @@ public class SearchTest extends AppTestBase {
         RecyclerView list = page.findViewById(R.id.mRecyclerView);
         server.stop();
         list.scrollToPosition(8);
-        waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_END);
+        waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_FAIL);
         click(activity.findViewById(R.id.mLL_search));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("旅行");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));

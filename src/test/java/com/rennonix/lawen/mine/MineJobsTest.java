@@ -203,9 +203,9 @@ public class MineJobsTest extends MineTestBase {
         assertEquals(idOf("晚霞"), ask.getIntExtra("id", 0));
     }
 
-    /** A next page that fails (the server gone) ends the loading footer of the history and the message list. */
+    /** A next page that fails (the server gone) shows the fail footer of the history and the message list. */
     @Test
-    public void aFailedNextPageEndsTheLoadingOfHistoryAndMessages() throws Exception {
+    public void aFailedNextPageShowsTheFailFooterOfHistoryAndMessages() throws Exception {
         loginAs(3);
         for (int p = 1; p <= 2; p++)
             for (Object it : data(api(0, "GET", "Search/Search", "page=" + p + "&content="))) api(3, "GET", "Lawen/detail", "id=" + ((JSONObject) it).getIntValue("id"));
@@ -220,7 +220,7 @@ public class MineJobsTest extends MineTestBase {
         server.stop();
         for (RecyclerView list : new RecyclerView[]{history, messages}) {
             list.scrollToPosition(8);
-            waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_END);
+            waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_FAIL);
         }
     }
 

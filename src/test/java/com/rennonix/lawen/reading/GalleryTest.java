@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rennonix.lawen.R;
@@ -86,6 +87,18 @@ public class GalleryTest extends ReadingBase {
         click(c.findViewById(R.id.tv_write));
         send("秋天的故宫最美");
         waitUntil(() -> "发送失败".equals(lastToast()));
+    }
+
+    /** A comment page that fails shows the footer's fail view. */
+    @Test
+    public void aFailedCommentPageShowsTheFailView() {
+        for (int k = 1; k <= 9; k++) api(1, "index/AddAnswer?lawen_base_id=1011&pid=0&content=c" + k);
+        CommentActivity c = open(CommentActivity.class, extras().putExtra("id", 1011));
+        RecyclerView rv = c.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> adapter(rv).getData().size() >= 8);
+        server.stop();
+        rv.scrollToPosition(adapter(rv).getItemCount() - 1);
+        waitUntil(() -> rv.findViewById(R.id.load_more_load_fail_view) != null && rv.findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
     }
 
     static Intent nextStartedActivityWhen(Class<?> cls) {

@@ -22,6 +22,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.rennonix.lawen.AppTestBase;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.DataInfo;
@@ -122,6 +123,26 @@ public class HomeFeedTest extends AppTestBase {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
         waitUntil(() -> rows(square).size() == 8);
         assertFalse(((SwipeRefreshLayout) swipe).isRefreshing());
+    }
+
+    /** A next page that fails shows the footer's fail view; a tap asks for the same page again. */
+    @Test
+    public void aFailedNextPageIsAskedAgainByATapOnTheFooter() {
+        HomeChildFragment square = tab(main, "1");
+        waitUntil(() -> rows(square).size() == 8);
+        server.stop();
+        list(square).scrollToPosition(8);
+        // The list lays out on the next frame, so each wait lets the clock run a little.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return ((LoadMoreView) ReflectionHelpers.getField(list(square).getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_FAIL;
+        });
+        server = com.rennonix.lawen.server.LawenServer.start(server.port());
+        list(square).findViewHolderForAdapterPosition(8).itemView.performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows(square).size() == 11;
+        });
     }
 
     @Test

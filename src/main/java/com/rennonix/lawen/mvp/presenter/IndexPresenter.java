@@ -38,6 +38,12 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                         }
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.onError();
+                    }
+
                     // The Disposable is dropped; nothing here can cancel the request.
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -47,8 +53,8 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
 
 
     /**
-     * zhaojiDetail, rentingDetail and pensionDetail differ only in the model call. None of them
-     * reports failures to the view.
+     * zhaojiDetail, rentingDetail and pensionDetail differ only in the model call. Each passes a
+     * failure on to the view's onError, as getIndex does.
      */
     public void zhaojiDetail(int id, int page) {
         HttpManager.getInstance().subscribe(model.zhaojiDetail(id, page),
@@ -60,6 +66,12 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.onError();
                     }
 
                     @Override
@@ -81,6 +93,12 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.onError();
+                    }
+
+                    @Override
                     public void onSubscribe(Disposable d) {
                     }
                 });
@@ -99,6 +117,12 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.onError();
+                    }
+
+                    @Override
                     public void onSubscribe(Disposable d) {
                     }
                 });
@@ -106,8 +130,8 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
 
 
     /**
-     * Only search uses HttpObserver with an _onError override, so a failed search reaches the view
-     * through onError, unlike the other calls in this class.
+     * Search uses HttpObserver with an _onError override, so a failed search reaches the view
+     * through onError too.
      */
     public void getSearchData(String queryInfo, String type, int page) {
         HttpManager.getInstance().subscribe(model.search(queryInfo, type, page),

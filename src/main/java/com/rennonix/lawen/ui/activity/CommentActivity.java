@@ -153,7 +153,12 @@ public class CommentActivity extends BaseActivity
 
     @Override
     public void onError() {
-
+        // A failed next page shows the footer's fail view, which a tap retries, and page goes back
+        // to the last page loaded.
+        if (page > 1) {
+            page--;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -394,7 +394,12 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
         }
     }
     override fun onError() {
-
+        // A failed next page shows the footer's fail view, which a tap retries, and page goes back
+        // to the last page loaded.
+        if (page > 1) {
+            page--
+            consultAdapter!!.loadMoreFail()
+        }
     }
     override fun onCommentSubmitted(msg: String) {
         submitAnswer(msg)

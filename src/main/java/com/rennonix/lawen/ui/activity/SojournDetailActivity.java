@@ -275,6 +275,12 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onError() {
+        // A failed next page shows the footer's fail view, which a tap retries, and page goes back
+        // to the last page loaded.
+        if (page > 1) {
+            page--;
+            consultAdapter.loadMoreFail();
+        }
     }
 
     public void dialPhone(String phone) {

@@ -522,6 +522,12 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void onError() {
+        // A failed next page shows the footer's fail view, which a tap retries, and page goes back
+        // to the last page loaded.
+        if (page > 1) {
+            page--;
+            consultAdapter.loadMoreFail();
+        }
     }
 
     @Override

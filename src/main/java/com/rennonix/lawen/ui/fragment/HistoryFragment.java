@@ -78,11 +78,11 @@ public class HistoryFragment extends BaseFragment implements BaseQuickAdapter.Re
 
             @Override
             protected void _onError() {
-                // A failed next page ends the loading footer, and page goes back to the last page
-                // loaded.
+                // A failed next page shows the footer's fail view, which a tap retries, and page goes
+                // back to the last page loaded.
                 if (page > 1) {
                     page--;
-                    adapter.loadMoreEnd();
+                    adapter.loadMoreFail();
                 }
             }
 

@@ -212,12 +212,12 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onError() {
-        // A failed request stops the refresh spinner; a failed next page ends the loading footer
-        // until the next pull, and page goes back to the last page loaded.
+        // A failed request stops the refresh spinner; a failed next page shows the footer's fail
+        // view, which a tap retries, and page goes back to the last page loaded.
         mSwipe.setRefreshing(false);
         if (page > 1) {
             page--;
-            adapter.loadMoreEnd();
+            adapter.loadMoreFail();
         }
     }
 

@@ -193,15 +193,15 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onError() {
-        // A failed request stops the spinners; a failed next page ends the loading footer until the
-        // next pull, and page goes back to the last page loaded.
+        // A failed request stops the spinners; a failed next page shows the footer's fail view,
+        // which a tap retries, and page goes back to the last page loaded.
         if (mSimpleMultiStateView != null) {
             mSimpleMultiStateView.showContent();
         }
         mSwipe.setRefreshing(false);
         if (page > 1) {
             page--;
-            adapter.loadMoreEnd();
+            adapter.loadMoreFail();
         }
     }
 

@@ -54,7 +54,13 @@ public class SojournFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onError() {
-
+        // A failed request stops the refresh spinner; a failed next page shows the footer's fail
+        // view, which a tap retries, and page goes back to the last page loaded.
+        mSwipe.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
