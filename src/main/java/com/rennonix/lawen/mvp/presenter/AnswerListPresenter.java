@@ -11,8 +11,8 @@ import com.rennonix.lawen.ui.base.BasePresenter;
 import com.rennonix.lawen.ui.base.HttpResultView;
 
 /**
- * Forwards lawenDetail, answerDetail and replyList results to one HttpResultView. Only getData and
- * getReply pass failures on through onError.
+ * Forwards lawenDetail, answerDetail and replyList results to one HttpResultView. getData,
+ * answerDetai and getReply pass failures on through onError.
  */
 public class AnswerListPresenter extends BasePresenter<HttpResultView> {
     public AnswerListPresenter(HttpResultView mView) {
@@ -50,8 +50,7 @@ public class AnswerListPresenter extends BasePresenter<HttpResultView> {
     }
 
     /**
-     * No _onError override here, so on failure the view gets neither onHttpResult nor onError from
-     * this method.
+     * A failure reaches the view through onError.
      */
     public void answerDetai(int id, int page) {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().answerDetail(id, page), new HttpSubscriber<HttpResult>() {
@@ -62,6 +61,12 @@ public class AnswerListPresenter extends BasePresenter<HttpResultView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.onError();
             }
 
             @Override

@@ -489,7 +489,12 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
 
     @Override
     public void onError() {
-
+        // A failed next page shows the footer's fail view, which a tap retries, and pageNum goes
+        // back to the last page loaded.
+        if (pageNum > 1) {
+            pageNum--;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -461,7 +461,12 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
 
     @Override
     public void onError() {
-        if (mSimpleMultiStateView != null) mSimpleMultiStateView.showErrorView();
+        // A failed next page shows the footer's fail view, which a tap retries, and page goes back
+        // to the last page loaded; a failed first page shows the error view.
+        if (page > 1) {
+            page--;
+            commentAdapter.loadMoreFail();
+        } else if (mSimpleMultiStateView != null) mSimpleMultiStateView.showErrorView();
     }
 
     @Override

@@ -264,7 +264,12 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onError() {
-        if (mSimpleMultiStateView != null)
+        // A failed next page shows the footer's fail view, which a tap retries, and page goes back
+        // to the last page loaded; a failed first page shows the error view.
+        if (page > 1) {
+            page--;
+            commentAdapter.loadMoreFail();
+        } else if (mSimpleMultiStateView != null)
             mSimpleMultiStateView.showErrorView();
     }
 
