@@ -291,6 +291,12 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
     @Override
     public void onError() {
         loadingMore = false;
+        // A failed next page shows the footer's fail view, which a tap retries, and pageNum goes
+        // back to the last page loaded (onLoadMoreRequested raised it only with more comments).
+        if (!isFirstLoad && hasMoreComments) {
+            pageNum--;
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Override
