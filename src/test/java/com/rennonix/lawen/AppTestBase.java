@@ -90,6 +90,11 @@ public abstract class AppTestBase {
         view.performClick();
     }
 
+    /** The load-more footer's status (LoadMoreView.STATUS_*) of the list's adapter. */
+    public static int loadMoreStatus(android.support.v7.widget.RecyclerView list) {
+        return ((com.chad.library.adapter.base.loadmore.LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus();
+    }
+
     protected static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

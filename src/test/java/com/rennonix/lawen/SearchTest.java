@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,7 +74,7 @@ public class SearchTest extends AppTestBase {
         RecyclerView list = page.findViewById(R.id.mRecyclerView);
         server.stop();
         list.scrollToPosition(8);
-        waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_FAIL);
+        waitUntil(() -> loadMoreStatus(list) == LoadMoreView.STATUS_FAIL);
         click(activity.findViewById(R.id.mLL_search));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("旅行");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));

@@ -38,31 +38,28 @@ public class NetworkHeadersTest {
         DataInfo.USER_ID = DataInfo.PROVINCE = DataInfo.CITY = "";
     }
 
-    @Test
-    public void requestCarriesUserRegionAndVersionHeaders() throws Exception {
+    /** Starts a server that keeps each request's headers and answers json, and points the app at it. */
+    private void serve(String json) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", ex -> {
             received = ex.getRequestHeaders();
-            byte[] b = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
+            byte[] b = json.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
             ex.close();
         });
         http.start();
         System.setProperty("lawen.api", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+    }
+
+    @Test
+    public void requestCarriesUserRegionAndVersionHeaders() throws Exception {
+        serve("{\"code\":200}");
         DataInfo.USER_ID = "7";
         DataInfo.PROVINCE = "广东省";
         DataInfo.CITY = "深圳 市";
 
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().startPage(), new HttpSubscriber<HttpResult>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            protected void _onNext(HttpResult r) {
-            }
-        });
+        startPage(new CopyOnWriteArrayList<>());
         AppTestBase.waitUntil(() -> received != null);
 
         assertEquals("7", received.getFirst("Uid"));
@@ -95,15 +92,7 @@ public class NetworkHeadersTest {
 
     @Test
     public void offlineTheLastAnswerComesFromTheCache() throws Exception {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", ex -> {
-            byte[] b = "{\"code\":200,\"msg\":\"start page\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        http.start();
-        System.setProperty("lawen.api", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        serve("{\"code\":200,\"msg\":\"start page\"}");
         List<Object> answers = new CopyOnWriteArrayList<>();
         startPage(answers);
         AppTestBase.waitUntil(() -> answers.size() == 1);

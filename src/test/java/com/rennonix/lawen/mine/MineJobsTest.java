@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** One test per job behind the Mine tab, each from the screen as the app opens it. */
 public class MineJobsTest extends MineTestBase {
@@ -220,7 +219,7 @@ public class MineJobsTest extends MineTestBase {
         server.stop();
         for (RecyclerView list : new RecyclerView[]{history, messages}) {
             list.scrollToPosition(8);
-            waitUntil(() -> ((LoadMoreView) ReflectionHelpers.getField(list.getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_FAIL);
+            waitUntil(() -> loadMoreStatus(list) == LoadMoreView.STATUS_FAIL);
         }
     }
 

@@ -64,6 +64,21 @@ abstract class ReadingBase extends AppTestBase {
         screen.onChildViewDetachedFromWindow(row);
     }
 
+    /**
+     * With a first page of 8 shown, the server stops and the next page fails: the footer shows its fail view. A new server,
+     * given the items again by seed, answers the tap on that footer with the same page, the ninth item.
+     */
+    void failedPageIsAskedAgainByATap(RecyclerView rv, Runnable seed) {
+        waitUntil(() -> adapter(rv).getData().size() == 8);
+        server.stop();
+        row(rv, 9);
+        waitUntil(() -> loadMoreStatus(rv) == com.chad.library.adapter.base.loadmore.LoadMoreView.STATUS_FAIL);
+        server = com.rennonix.lawen.server.LawenServer.start(server.port());
+        seed.run();
+        row(rv, 9).performClick();
+        waitUntil(() -> row(rv, 9) != null && adapter(rv).getData().size() == 9);
+    }
+
     static void assertOpened(Class<?> cls) {
         Intent next = nextStartedActivity();
         assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());

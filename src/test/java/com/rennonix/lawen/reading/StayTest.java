@@ -83,18 +83,10 @@ public class StayTest extends ReadingBase {
     @Test
     public void aFailedConsultPageIsAskedAgainByATap() {
         loginAs(1);
-        for (int k = 1; k <= 9; k++) api(1, "index/AddAnswer?lawen_base_id=1012&pid=0&content=q" + k);
+        Runnable seed = () -> { for (int k = 1; k <= 9; k++) api(1, "index/AddAnswer?lawen_base_id=1012&pid=0&content=q" + k); };
+        seed.run();
         SojournDetailActivity s = open(SojournDetailActivity.class, extras().putExtra("id", 1012).putExtra("webUrl", ""));
-        RecyclerView rv = s.findViewById(R.id.rv);
-        waitUntil(() -> adapter(rv).getData().size() == 8);
-        server.stop();
-        row(rv, 9);
-        waitUntil(() -> ((com.chad.library.adapter.base.loadmore.LoadMoreView) org.robolectric.util.ReflectionHelpers.getField(adapter(rv), "mLoadMoreView"))
-                .getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreView.STATUS_FAIL);
-        server = com.rennonix.lawen.server.LawenServer.start(server.port());
-        for (int k = 1; k <= 9; k++) api(1, "index/AddAnswer?lawen_base_id=1012&pid=0&content=q" + k);
-        row(rv, 9).performClick();
-        waitUntil(() -> row(rv, 9) != null && adapter(rv).getData().size() == 9);
+        failedPageIsAskedAgainByATap(s.findViewById(R.id.rv), seed);
     }
 
     @Test

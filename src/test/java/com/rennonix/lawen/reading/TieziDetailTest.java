@@ -33,18 +33,10 @@ public class TieziDetailTest extends ReadingBase {
 
     @Test
     public void commentsLoadPastTheFirstPageAndAFailedPageIsAskedAgainByATap() {
-        for (int k = 1; k <= 9; k++) api(2, "index/AddAnswer?lawen_base_id=1004&pid=1005&content=c" + k);
+        Runnable seed = () -> { for (int k = 1; k <= 9; k++) api(2, "index/AddAnswer?lawen_base_id=1004&pid=1005&content=c" + k); };
+        seed.run();
         TieziDetailActivity t = open(TieziDetailActivity.class, extras().putExtra("id", 1005));
-        RecyclerView rv = t.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> adapter(rv).getData().size() == 8);
-        server.stop();
-        row(rv, 9);
-        waitUntil(() -> ((com.chad.library.adapter.base.loadmore.LoadMoreView) org.robolectric.util.ReflectionHelpers.getField(adapter(rv), "mLoadMoreView"))
-                .getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreView.STATUS_FAIL);
-        server = com.rennonix.lawen.server.LawenServer.start(server.port());
-        for (int k = 1; k <= 9; k++) api(2, "index/AddAnswer?lawen_base_id=1004&pid=1005&content=c" + k);
-        row(rv, 9).performClick();
-        waitUntil(() -> row(rv, 9) != null && adapter(rv).getData().size() == 9);
+        failedPageIsAskedAgainByATap(t.findViewById(R.id.mRecyclerView), seed);
     }
 
     @Test

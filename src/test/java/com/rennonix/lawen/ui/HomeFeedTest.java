@@ -135,7 +135,7 @@ public class HomeFeedTest extends AppTestBase {
         // The list lays out on the next frame, so each wait lets the clock run a little.
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return ((LoadMoreView) ReflectionHelpers.getField(list(square).getAdapter(), "mLoadMoreView")).getLoadMoreStatus() == LoadMoreView.STATUS_FAIL;
+            return loadMoreStatus(list(square)) == LoadMoreView.STATUS_FAIL;
         });
         server = com.rennonix.lawen.server.LawenServer.start(server.port());
         list(square).findViewHolderForAdapterPosition(8).itemView.performClick();

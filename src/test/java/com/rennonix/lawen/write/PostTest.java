@@ -3,9 +3,7 @@ package com.rennonix.lawen.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.ui.activity.AskDetailActivity;
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
@@ -34,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 
 /** J10 follow-up posts with images or a video (uploaded through the Qiniu SDK), J50 a red packet granted on reply, drafts as in J9. */
 public class PostTest extends WriteTestBase {
@@ -72,14 +68,8 @@ public class PostTest extends WriteTestBase {
         JSONObject p = post();
         PostActivity a = open(p);
         type(a, R.id.et_content, "看视频");
-        File video = video(0);
         layout(a.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(video.getPath());
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        settle();
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths).putExtra("isVideo", true).putExtra("position", 0L));
+        File video = pickedVideo(a);
         waitUntil(() -> a.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
         click(a, R.id.btn_right);
         waitFinished(a);
@@ -162,14 +152,8 @@ public class PostTest extends WriteTestBase {
         JSONObject p = post();
         PostActivity a = open(p);
         type(a, R.id.et_content, "视频还在传");
-        File video = video(0);
         layout(a.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(video.getPath());
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        settle();
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths).putExtra("isVideo", true).putExtra("position", 0L));
+        pickedVideo(a);
         click(a, R.id.btn_right);
         waitUntil(() -> "请等待视频上传完成".equals(toast()));
         assertFalse(a.isFinishing());

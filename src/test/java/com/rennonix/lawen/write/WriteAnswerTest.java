@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lcw.library.imagepicker.ImagePicker;
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.AnswerData;
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /** J9 answering in the rich editor, J40 the drafts it saves. */
 public class WriteAnswerTest extends WriteTestBase {
@@ -169,12 +167,7 @@ public class WriteAnswerTest extends WriteTestBase {
         JSONObject q = question();
         WriteAnswerActivity a = open(intent(q.getIntValue("id"), q.getString("title")));
         click(a, R.id.mFL_thumb);
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(video(0).getPath());
-        settle();
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths).putExtra("isVideo", true).putExtra("position", 0L));
+        pickedVideo(a);
         waitUntil(() -> a.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
         click(a, R.id.iv_video_close);
         typeHtml(a.findViewById(R.id.richEditor), "<p>不发视频了</p>");

@@ -67,6 +67,18 @@ public abstract class WriteTestBase extends AppTestBase {
         return paths;
     }
 
+    /** Answers the picker the activity started with a new video (cover at 0 ms), once the upload token has come; returns the file. */
+    static File pickedVideo(Activity activity) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File video = video(0);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(video.getPath());
+        settle();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths).putExtra("isVideo", true).putExtra("position", 0L));
+        return video;
+    }
+
     /** A video file of 1.5 MiB (chunked by the Qiniu SDK) whose frames at 0 and at coverMs are known to the retriever. */
     static File video(long coverMs) throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
