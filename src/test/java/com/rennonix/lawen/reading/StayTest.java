@@ -1,5 +1,6 @@
 package com.rennonix.lawen.reading;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.rennonix.lawen.R;
+import com.rennonix.lawen.ui.activity.AnswerDetailActivity;
 import com.rennonix.lawen.ui.activity.LoginActivity;
 import com.rennonix.lawen.ui.activity.OpenRedbagActivity;
 import com.rennonix.lawen.ui.activity.PensionActivity;
 import com.rennonix.lawen.ui.activity.SojournDetailActivity;
+import com.rennonix.lawen.ui.activity.TieziDetailActivity;
+import com.rennonix.lawen.ui.activity.ZhaojiDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -110,5 +114,43 @@ public class StayTest extends ReadingBase {
         PensionActivity p = open(PensionActivity.class, extras().putExtra("id", 1));
         for (int id : new int[]{R.id.iv_address, R.id.tv_license, R.id.tv_special, R.id.tv_contact}) click(p.findViewById(id));
         assertNull(nextStartedActivity());
+    }
+
+    /**
+     * Each detail screen is closed while the server holds its detail request, which fails only afterwards (the connection
+     * drops): the failure ends quietly instead of reaching the gone view (on a phone an uncaught exception stops the app).
+     */
+    @Test
+    public void aDetailFailingAfterItsScreenIsClosedEndsQuietly() throws Exception {
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        com.rennonix.lawen.log.Logger.setEnabled(true);
+        server.stop();
+        for (Class<? extends android.app.Activity> cls : java.util.Arrays.asList(SojournDetailActivity.class, ZhaojiDetailActivity.class,
+                PensionActivity.class, AnswerDetailActivity.class, TieziDetailActivity.class)) {
+            int failures = failuresLogged();
+            java.net.ServerSocket held = new java.net.ServerSocket();
+            held.setReuseAddress(true);
+            held.bind(new java.net.InetSocketAddress("127.0.0.1", server.port()));
+            java.util.List<java.net.Socket> taken = new java.util.concurrent.CopyOnWriteArrayList<>();
+            Thread acceptor = new Thread(() -> { try { while (true) taken.add(held.accept()); } catch (java.io.IOException closed) { } });
+            acceptor.start();
+            org.robolectric.android.controller.ActivityController<?> screen = org.robolectric.Robolectric.buildActivity(cls,
+                    extras().putExtra("id", 1).putExtra("webUrl", "").setClass(RuntimeEnvironment.getApplication(), cls)).setup();
+            waitUntil(() -> !taken.isEmpty());
+            screen.pause().stop().destroy();
+            held.close();
+            acceptor.join();
+            for (java.net.Socket s : taken) s.close();
+            waitUntil(() -> failuresLogged() > failures);
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(java.util.Collections.emptyList(), uncaught);
+        server = com.rennonix.lawen.server.LawenServer.start(server.port());
+    }
+
+    /** HttpSubscriber logs each failed request under the app's tag (once the Logger is on) before handing it on. */
+    static int failuresLogged() {
+        return (int) org.robolectric.shadows.ShadowLog.getLogsForTag("lawen").stream().filter(l -> l.msg.contains("Exception")).count();
     }
 }

@@ -66,7 +66,11 @@ public class AnswerListPresenter extends BasePresenter<HttpResultView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mView.onError();
+                try {
+                    mView.onError();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             @Override

@@ -41,7 +41,11 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.onError();
+                        try {
+                            mView.onError();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     // The Disposable is dropped; nothing here can cancel the request.
@@ -71,7 +75,11 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.onError();
+                        try {
+                            mView.onError();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -95,7 +103,11 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.onError();
+                        try {
+                            mView.onError();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -119,7 +131,11 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.onError();
+                        try {
+                            mView.onError();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     @Override
