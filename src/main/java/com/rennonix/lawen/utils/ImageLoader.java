@@ -1,7 +1,6 @@
 package com.rennonix.lawen.utils;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.rennonix.lawen.R;
@@ -22,11 +21,10 @@ public class ImageLoader {
                 .centerCrop();
 
         if (null != mContext) {
-            ImageRequestManager ql = GlideUtils.with(mContext);
-            ImageRequestBuilder<Drawable> kombinationA = ql.loadString(url);
-            ImageRequestBuilder<Drawable> kombinationB = kombinationA.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
-            ImageRequestBuilder<Drawable> kombinationC = kombinationB.apply(requestOptions);
-            kombinationC.into(mImageView);
+            GlideUtils.with(mContext).loadString(url)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .apply(requestOptions)
+                    .into(mImageView);
         }
     }
 
@@ -38,12 +36,11 @@ public class ImageLoader {
                 .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
         if (null != mContext) {
-            ImageRequestManager ql = GlideUtils.with(mContext);
             //noinspection ConstantConditions
-            ImageRequestBuilder<Drawable> kombinationA = ql.loadResource(Integer.valueOf(url));
-            ImageRequestBuilder<Drawable> kombinationB = kombinationA.thumbnail((float) 0.2);
-            ImageRequestBuilder<Drawable> kombinationC = kombinationB.apply(requestOptions);
-            kombinationC.into(mImageView);
+            GlideUtils.with(mContext).loadResource(Integer.valueOf(url))
+                    .thumbnail((float) 0.2)
+                    .apply(requestOptions)
+                    .into(mImageView);
         }
     }
 
@@ -58,12 +55,11 @@ public class ImageLoader {
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
-        ImageRequestManager ql = GlideUtils.with(mContext);
         //noinspection ConstantConditions
-        ImageRequestBuilder<Drawable> kombinationA = ql.loadString(url);
-        ImageRequestBuilder<Drawable> kombinationB = kombinationA.thumbnail((float) 0.1);
-        ImageRequestBuilder<Drawable> kombinationC = kombinationB.apply(requestOptions);
-        kombinationC.into(mImageView);
+        GlideUtils.with(mContext).loadString(url)
+                .thumbnail((float) 0.1)
+                .apply(requestOptions)
+                .into(mImageView);
     }
 
     /**
@@ -94,10 +90,9 @@ public class ImageLoader {
                 .priority(com.bumptech.glide.Priority.HIGH)
                 .transform(new RoundedCornersTransformation(dp));
 
-        ImageRequestManager ql = GlideUtils.with(mContext);
-        ImageRequestBuilder<Drawable> kombinationA = ql.loadString(url);
-        ImageRequestBuilder<Drawable> kombinationB = kombinationA.apply(requestOptions);
-        kombinationB.into(mImageView);
+        GlideUtils.with(mContext).loadString(url)
+                .apply(requestOptions)
+                .into(mImageView);
 
     }
 
