@@ -28,7 +28,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImageRes(Context mContext, int url, ImageView mImageView) {
+    public static void loadImageRes(Context mContext, int resId, ImageView mImageView) {
         com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
                 .placeholder(R.mipmap.def_avatar)
                 .error(R.mipmap.def_avatar)
@@ -37,7 +37,7 @@ public class ImageLoader {
 
         if (null != mContext) {
             //noinspection ConstantConditions
-            GlideUtils.with(mContext).loadResource(Integer.valueOf(url))
+            GlideUtils.with(mContext).loadResource(Integer.valueOf(resId))
                     .thumbnail((float) 0.2)
                     .apply(requestOptions)
                     .into(mImageView);
