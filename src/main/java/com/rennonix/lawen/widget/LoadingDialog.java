@@ -33,31 +33,31 @@ public class LoadingDialog extends AppCompatDialog {
     private TextView label;
     private FrameLayout container;
 
-    public LoadingDialog(Context paramContext) {
-        super(paramContext);
+    public LoadingDialog(Context context) {
+        super(context);
     }
 
     /**
      * Runs on first show. A message set earlier is applied in initViews.
      */
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Must come before setContentView or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.custom_dialog);
 
-        Window localWindow = getWindow();
+        Window window = getWindow();
         // Transparent window background, so only the rounded panel is visible.
-        localWindow.setBackgroundDrawable(new ColorDrawable(0));
-        localWindow.addFlags(2);
-        WindowManager.LayoutParams localLayoutParams = localWindow
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.addFlags(2);
+        WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
         // 0 means no darkening and 1 means opaque. 0.5 darkens the area behind by half.
-        localLayoutParams.dimAmount = this.dimAmount;
-        localLayoutParams.gravity = Gravity.CENTER;
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.dimAmount = this.dimAmount;
+        layoutParams.gravity = Gravity.CENTER;
+        window.setAttributes(layoutParams);
 
         setCanceledOnTouchOutside(false);
 
