@@ -50,8 +50,8 @@ public class LoadingDialog extends AppCompatDialog {
 
         Window window = getWindow();
         // Transparent window background, so only the rounded panel is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.addFlags(2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
         // 0 means no darkening and 1 means opaque. 0.5 darkens the area behind by half.
