@@ -67,8 +67,7 @@ public class LoadingDialog extends AppCompatDialog {
     private void initViews() {
         background = findViewById(R.id.background);
         // Black at alpha 0xb1, which is 177/255, about 69%. The corner radius is 10 px, not dp.
-        int color = Color.parseColor("#b1000000");
-        applyBackground(color, 10f);
+        applyBackground(Color.parseColor("#b1000000"), 10f);
 
         label = findViewById(R.id.label);
         if (message != null) {
