@@ -99,14 +99,14 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
         int[] location = new int[2];
 
 
-        int[] myloac = new int[2];
-        anchor.getLocationOnScreen(myloac);
+        int[] anchorLocation = new int[2];
+        anchor.getLocationOnScreen(anchorLocation);
 
 
         int anchorHeight = anchor.getHeight();
         anchor.getWidth();
 
-        anchorX = myloac[0];
+        anchorX = anchorLocation[0];
 
         int screenHeight = ScreenUtil.getScreenHeight(anchor.getContext());
         int screenWidth = ScreenUtil.getScreenWidth(anchor.getContext());
@@ -123,10 +123,10 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
         popupWidth = popupWidth > 0 ? popupWidth : contentWidth;
 
         // 锚点位于屏幕下半部分时显示在其上方
-        boolean showAbove = screenHeight - myloac[1] - anchorHeight < (screenHeight / 2);
+        boolean showAbove = screenHeight - anchorLocation[1] - anchorHeight < (screenHeight / 2);
 
         // gravity direction
-        boolean leftDirection = myloac[0] < popupWidth / 2;
+        boolean leftDirection = anchorLocation[0] < popupWidth / 2;
         setHorizontalGravity(leftDirection ? 3 : 2);
 
         // For example, with screen height 1920, anchor top 1200 and anchor height 100, the space
@@ -137,7 +137,7 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
         location[0] = (screenWidth - popupWidth) / 2;
         // Above the anchor, the popup also clears the 50 px bottom margin. Below it, the popup
         // starts right at the anchor's bottom edge.
-        location[1] = showAbove ? myloac[1] - contentHeight - marginScreen - 50 : myloac[1] + anchorHeight + marginScreen;
+        location[1] = showAbove ? anchorLocation[1] - contentHeight - marginScreen - 50 : anchorLocation[1] + anchorHeight + marginScreen;
 
         return location;
     }
