@@ -127,11 +127,11 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
 
         // gravity direction
         boolean leftDirection = anchorLocation[0] < popupWidth / 2;
-        setHorizontalGravity(leftDirection ? 3 : 2);
+        setHorizontalGravity(leftDirection ? FitPopupWindowLayout.LEFT : FitPopupWindowLayout.RIGHT);
 
         // For example, with screen height 1920, anchor top 1200 and anchor height 100, the space
         // below is 620, which is under 960, so the popup opens above.
-        setVerticalGravity(showAbove ? 1 : 4);
+        setVerticalGravity(showAbove ? FitPopupWindowLayout.UP : FitPopupWindowLayout.DOWN);
 
         // For example, screen 1080 and popup 800 give x = 140.
         location[0] = (screenWidth - popupWidth) / 2;

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
  * 与 DimmedPopupWindow 给内容留出的 50 像素对应
  */
 public class FitPopupWindowLayout extends RelativeLayout {
-    private static final int RIGHT = 2;
-    private static final int LEFT = 3;
-    private static final int UP = 1;
-    private static final int DOWN = 4;
+    static final int RIGHT = 2;
+    static final int LEFT = 3;
+    static final int UP = 1;
+    static final int DOWN = 4;
     private static final int ARROW_HEIGHT = 50;
     private static final int ARROW_WIDTH = 40;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
