@@ -68,10 +68,10 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
 
         // 这里的高度要设置
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, getHeight() - 50);
+                ViewGroup.LayoutParams.MATCH_PARENT, getHeight() - FitPopupWindowLayout.ARROW_HEIGHT);
         // The 50 px margin makes up the 50 px taken off the height, so content plus margin fill
         // the popup. For example, height 600 gives content 550 plus margin 50.
-        params.bottomMargin = 50;
+        params.bottomMargin = FitPopupWindowLayout.ARROW_HEIGHT;
         content.setLayoutParams(params);
 
         contentLayout.setup(getHorizontalGravity(), getVerticalGravity(), computeArrowX());
@@ -137,7 +137,7 @@ public class DimmedPopupWindow extends PopupWindow implements PopupWindow.OnDism
         location[0] = (screenWidth - popupWidth) / 2;
         // Above the anchor, the popup also clears the 50 px bottom margin. Below it, the popup
         // starts right at the anchor's bottom edge.
-        location[1] = showAbove ? anchorLocation[1] - contentHeight - marginScreen - 50 : anchorLocation[1] + anchorHeight + marginScreen;
+        location[1] = showAbove ? anchorLocation[1] - contentHeight - marginScreen - FitPopupWindowLayout.ARROW_HEIGHT : anchorLocation[1] + anchorHeight + marginScreen;
 
         return location;
     }

@@ -17,7 +17,7 @@ public class FitPopupWindowLayout extends RelativeLayout {
     static final int LEFT = 3;
     static final int UP = 1;
     static final int DOWN = 4;
-    private static final int ARROW_HEIGHT = 50;
+    static final int ARROW_HEIGHT = 50;
     private static final int ARROW_WIDTH = 40;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
