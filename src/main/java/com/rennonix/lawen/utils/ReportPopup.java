@@ -38,11 +38,11 @@ public class ReportPopup {
         this.activity = activity;
         this.items = items;
         contentView = LayoutInflater.from(activity).inflate(R.layout.layout_jubao_popup, null);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.mRecyclerView);
+        recyclerView = contentView.findViewById(R.id.mRecyclerView);
         // The labels are laid out in two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.setAdapter(new ReportAdapter(R.layout.item_report, items));
-        submitView = (TextView) contentView.findViewById(R.id.tv_submit);
+        submitView = contentView.findViewById(R.id.tv_submit);
         submitView.setOnClickListener(v -> onSubmitClick(v));
     }
 

@@ -49,7 +49,7 @@ public class SearchInputDialog extends AppCompatDialog {
 
     private void initViews() {
         setContentView(R.layout.dialog_input_search_msg);
-        inputEdit = (EditText) findViewById(R.id.et_content);
+        inputEdit = findViewById(R.id.et_content);
 
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
