@@ -53,11 +53,11 @@ public class SearchInputDialog extends AppCompatDialog {
 
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (textChangeListener != null) {
                     // Also fires for the setText calls that clear the field after confirming.
-                    textChangeListener.onTextChanged2(arg0.toString());
+                    textChangeListener.onTextChanged2(s.toString());
                 }
             }
 
