@@ -57,7 +57,7 @@ public class SearchInputDialog extends AppCompatDialog {
 
                 if (textChangeListener != null) {
                     // Also fires for the setText calls that clear the field after confirming.
-                    textChangeListener.onTextChanged2(s.toString());
+                    textChangeListener.onTextChanged(s.toString());
                 }
             }
 
@@ -212,7 +212,7 @@ public class SearchInputDialog extends AppCompatDialog {
     }
 
     public interface TextChangeListener {
-        void onTextChanged2(final String msg);
+        void onTextChanged(final String msg);
     }
 
     public interface ConfirmListener {
