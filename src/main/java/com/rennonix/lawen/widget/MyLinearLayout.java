@@ -24,7 +24,7 @@ public class MyLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setEditeText(EditText editText) {
+    public void setEditText(EditText editText) {
         this.editText = editText;
     }
 

@@ -122,7 +122,7 @@ public class ReportFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // Nested scrolling is off so the grid scrolls along with the outer ScrollView.
         mRecyclerView.setNestedScrollingEnabled(false);
-        se.setEditeText(edt_content);
+        se.setEditText(edt_content);
         se.setParentScrollview(scrollView);
         reasonAdapter = new ReasonAdapter(R.layout.item_report, Arrays.asList(reasons));
         // Submit starts disabled. The text watcher and the checkbox handler both enable it while a
