@@ -64,7 +64,7 @@ public class ShareHelper {
         // request is then sent at once, with no dialog.
         if (AppUtils.isNullOrEmpty(imgUrl)) {
             Bitmap imgBm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo);
-            msg.thumbData = AppUtils.compressBitmap(toGrayscale(imgBm), 32);
+            msg.thumbData = AppUtils.compressBitmap(blendOntoWhite(imgBm), 32);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "webpage";
             req.message = msg;
@@ -104,7 +104,7 @@ public class ShareHelper {
                         // there is no image URL.
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            onResourceReady(toGrayscale(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo)), null);
+                            onResourceReady(blendOntoWhite(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo)), null);
                         }
                     });
                 }
@@ -161,7 +161,7 @@ public class ShareHelper {
      * Returns a new ARGB_8888 bitmap in which each pixel is blended onto white and made opaque,
      * with hue kept. Null input gives null.
      */
-    public static Bitmap toGrayscale(Bitmap bmpOriginal) {
+    public static Bitmap blendOntoWhite(Bitmap bmpOriginal) {
         if (bmpOriginal == null) {
             return null;
         }
@@ -172,7 +172,7 @@ public class ShareHelper {
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
                 int color = bmpOriginal.getPixel(j, i);
-                pixels[k++] = toGrayscalePixel(color);
+                pixels[k++] = blendPixelOntoWhite(color);
             }
         }
         Bitmap bmpGrayscale = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
@@ -181,7 +181,7 @@ public class ShareHelper {
     }
 
     // 把透明像素叠加到白色背景上
-    private static int toGrayscalePixel(int color) {
+    private static int blendPixelOntoWhite(int color) {
         final int alpha = Color.alpha(color);
         final int red = Color.red(color);
         final int green = Color.green(color);
