@@ -69,8 +69,7 @@ public class ShareHelper {
             req.transaction = "webpage";
             req.message = msg;
             req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-            final SendMessageToWX.Req finalReq = req;
-            api.sendReq(finalReq);
+            api.sendReq(req);
         }else{
             dialog.show();
             // Set before the load starts: a memory-cache hit delivers the bitmap at once.
@@ -91,10 +90,9 @@ public class ShareHelper {
                             req.transaction = "webpage";
                             req.message = msg;
                             req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-                            final SendMessageToWX.Req finalReq = req;
                             // 只发送一次
                             if (sendingState == 1) {
-                                api.sendReq(finalReq);
+                                api.sendReq(req);
                                 sendingState = 2;
                             }
 
@@ -175,9 +173,7 @@ public class ShareHelper {
                 pixels[k++] = blendPixelOntoWhite(color);
             }
         }
-        Bitmap bmpGrayscale = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-
-        return bmpGrayscale;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     // 把透明像素叠加到白色背景上
