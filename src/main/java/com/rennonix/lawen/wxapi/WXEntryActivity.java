@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -65,13 +66,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Type 1 is a SendAuth (login) response, which is what makes the cast below hold.
                 // Type 2 is a send-message (share) response.
                 switch (baseResp.getType()) {
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         //登录回调，把微信返回的 code 发给订阅者
                         String code = ((SendAuth.Resp) baseResp).code;
                         // Subscribers on the "wxLogin" tag receive the auth code string.
                         RxBus.getInstance().post("wxLogin", code);
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         //分享成功，通知服务器
                         reportShareResult();
                         break;
