@@ -49,15 +49,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Logger.log(errCode);
         // Only codes 0, -1 and -2 are posted and close the activity. Any other code posts nothing
         // and leaves it open.
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             RxBus.getInstance().post("wxPayCallback", errCode);
             finish();
         }
-        if (errCode == -1) {
+        if (errCode == BaseResp.ErrCode.ERR_COMM) {
             RxBus.getInstance().post("wxPayCallback", errCode);
             finish();
         }
-        if (errCode == -2) {
+        if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             RxBus.getInstance().post("wxPayCallback", errCode);
             finish();
         }
