@@ -39,8 +39,7 @@ public class ShareListener implements IUiListener {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().shareNotify(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object data) {
-                HttpResult httpResult = (HttpResult) data;
-                handleResult(httpResult);
+                handleResult((HttpResult) data);
             }
 
             @Override

@@ -94,8 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().shareNotify(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object data) {
-                HttpResult httpResult = (HttpResult) data;
-                handleResult(httpResult);
+                handleResult((HttpResult) data);
             }
 
             @Override
