@@ -16,16 +16,16 @@ import com.rennonix.slideback2.R;
  * 把滑动返回布局挂到 activity 上
  */
 public class SlideBackHelper {
-    public static ViewGroup getDecorView2(Activity activity) {
+    public static ViewGroup getDecorView(Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 
     public static Drawable getWindowBackground(Activity activity) {
-        return getDecorView2(activity).getBackground();
+        return getDecorView(activity).getBackground();
     }
 
     public static View getContentChild(Activity activity) {
-        return getDecorView2(activity).getChildAt(0);
+        return getDecorView(activity).getChildAt(0);
     }
 
     /**
@@ -42,7 +42,7 @@ public class SlideBackHelper {
         if (callbacks.getPreviousActivity() == null) {
             return new SlideBackLayout(activity);
         }
-        final ViewGroup decorView = getDecorView2(activity);
+        final ViewGroup decorView = getDecorView(activity);
         final View currentContent = decorView.getChildAt(0);
         // The current content leaves the decor view here and returns inside the slide layout added
         // below.
@@ -105,10 +105,10 @@ public class SlideBackHelper {
                             // If the slide layout still holds the previous content, it goes back
                             // to index 0 of its own decor view with x reset to 0.
                             if (previousActivity[0] != null &&
-                                    previousContent[0].getParent() != getDecorView2(previousActivity[0])) {
+                                    previousContent[0].getParent() != getDecorView(previousActivity[0])) {
                                 previousContent[0].setX(0);
                                 ((ViewGroup) previousContent[0].getParent()).removeView(previousContent[0]);
-                                getDecorView2(previousActivity[0]).addView(previousContent[0], 0);
+                                getDecorView(previousActivity[0]).addView(previousContent[0], 0);
                             }
                         }
                         // isOpen true means the page slid closed, so it finishes with no exit
