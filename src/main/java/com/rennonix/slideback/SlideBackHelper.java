@@ -65,7 +65,7 @@ public class SlideBackHelper {
             sc2.setBackground(windowBackground);
         }
 
-        SlideBackLayout slidBackLayout = new SlideBackLayout(
+        SlideBackLayout slideBackLayout = new SlideBackLayout(
                 activity, currentContent, previousContent[0], windowBackground, config,
                 new SlideCallback() {
                     @Override
@@ -137,9 +137,9 @@ public class SlideBackHelper {
                         }
                     }
                 });
-        decorView.addView(slidBackLayout);
+        decorView.addView(slideBackLayout);
 
-        return slidBackLayout;
+        return slideBackLayout;
     }
 
 }
