@@ -48,21 +48,21 @@ public class SlideBackHelper {
         // below.
         decorView.removeViewAt(0);
 
-        View sc = currentContent.findViewById(android.R.id.content);
+        View contentFrame = currentContent.findViewById(android.R.id.content);
         // Content without a background takes its window's background. The previous activity gets
         // the same treatment below.
-        if (sc.getBackground() == null) {
-            sc.setBackground(decorView.getBackground());
+        if (contentFrame.getBackground() == null) {
+            contentFrame.setBackground(decorView.getBackground());
         }
 
         // Single-element arrays let the callback swap in a new previous activity and content.
         final Activity[] previousActivity = {callbacks.getPreviousActivity()};
         final View[] previousContent = {getContentChild(previousActivity[0])};
         final Drawable windowBackground = getWindowBackground(previousActivity[0]);
-        View sc2 = previousContent[0].findViewById(android.R.id.content);
+        View previousContentFrame = previousContent[0].findViewById(android.R.id.content);
 
-        if (sc2.getBackground() == null) {
-            sc2.setBackground(windowBackground);
+        if (previousContentFrame.getBackground() == null) {
+            previousContentFrame.setBackground(windowBackground);
         }
 
         SlideBackLayout slideBackLayout = new SlideBackLayout(
