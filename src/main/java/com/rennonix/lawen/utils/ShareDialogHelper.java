@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -141,7 +142,7 @@ public class ShareDialogHelper {
             dialog.dismiss();
         });
 
-        DialogUtils.showCustomDialog(dialog, shareView, 1);
+        DialogUtils.showCustomDialog(dialog, shareView, Gravity.CENTER_HORIZONTAL);
     }
 
 }
