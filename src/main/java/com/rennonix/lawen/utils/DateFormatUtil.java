@@ -11,8 +11,7 @@ public class DateFormatUtil {
         // NumberFormatException. The date is formatted in the default time zone.
         long msTime = new Long(time);//毫秒
         Date curDate = new Date(msTime);
-        String datetime = simpleDateFormat.format(curDate);
-        return datetime;
+        return simpleDateFormat.format(curDate);
     }
 
 }
