@@ -63,8 +63,7 @@ public class ShareHelper {
         // With no image URL, the bundled logo, composited onto white, becomes the thumbnail. The
         // request is then sent at once, with no dialog.
         if (AppUtils.isNullOrEmpty(imgUrl)) {
-            Bitmap imgBm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo);
-            msg.thumbData = AppUtils.compressBitmap(blendOntoWhite(imgBm), 32);
+            msg.thumbData = AppUtils.compressBitmap(blendOntoWhite(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo)), 32);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "webpage";
             req.message = msg;
@@ -169,8 +168,7 @@ public class ShareHelper {
         int k = 0;
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                int color = bmpOriginal.getPixel(j, i);
-                pixels[k++] = blendPixelOntoWhite(color);
+                pixels[k++] = blendPixelOntoWhite(bmpOriginal.getPixel(j, i));
             }
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
