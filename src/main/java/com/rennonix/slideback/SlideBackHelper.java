@@ -16,16 +16,16 @@ import com.rennonix.slideback2.R;
  * 把滑动返回布局挂到 activity 上
  */
 public class SlideBackHelper {
-    public static ViewGroup getDecorView2(Activity activity) {
+    public static ViewGroup getDecorView(Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 
     public static Drawable getWindowBackground(Activity activity) {
-        return getDecorView2(activity).getBackground();
+        return getDecorView(activity).getBackground();
     }
 
     public static View getContentChild(Activity activity) {
-        return getDecorView2(activity).getChildAt(0);
+        return getDecorView(activity).getChildAt(0);
     }
 
     /**
@@ -42,30 +42,30 @@ public class SlideBackHelper {
         if (callbacks.getPreviousActivity() == null) {
             return new SlideBackLayout(activity);
         }
-        final ViewGroup decorView = getDecorView2(activity);
+        final ViewGroup decorView = getDecorView(activity);
         final View currentContent = decorView.getChildAt(0);
         // The current content leaves the decor view here and returns inside the slide layout added
         // below.
         decorView.removeViewAt(0);
 
-        View sc = currentContent.findViewById(android.R.id.content);
+        View contentFrame = currentContent.findViewById(android.R.id.content);
         // Content without a background takes its window's background. The previous activity gets
         // the same treatment below.
-        if (sc.getBackground() == null) {
-            sc.setBackground(decorView.getBackground());
+        if (contentFrame.getBackground() == null) {
+            contentFrame.setBackground(decorView.getBackground());
         }
 
         // Single-element arrays let the callback swap in a new previous activity and content.
         final Activity[] previousActivity = {callbacks.getPreviousActivity()};
         final View[] previousContent = {getContentChild(previousActivity[0])};
         final Drawable windowBackground = getWindowBackground(previousActivity[0]);
-        View sc2 = previousContent[0].findViewById(android.R.id.content);
+        View previousContentFrame = previousContent[0].findViewById(android.R.id.content);
 
-        if (sc2.getBackground() == null) {
-            sc2.setBackground(windowBackground);
+        if (previousContentFrame.getBackground() == null) {
+            previousContentFrame.setBackground(windowBackground);
         }
 
-        SlideBackLayout slidBackLayout = new SlideBackLayout(
+        SlideBackLayout slideBackLayout = new SlideBackLayout(
                 activity, currentContent, previousContent[0], windowBackground, config,
                 new SlideCallback() {
                     @Override
@@ -105,10 +105,10 @@ public class SlideBackHelper {
                             // If the slide layout still holds the previous content, it goes back
                             // to index 0 of its own decor view with x reset to 0.
                             if (previousActivity[0] != null &&
-                                    previousContent[0].getParent() != getDecorView2(previousActivity[0])) {
+                                    previousContent[0].getParent() != getDecorView(previousActivity[0])) {
                                 previousContent[0].setX(0);
                                 ((ViewGroup) previousContent[0].getParent()).removeView(previousContent[0]);
-                                getDecorView2(previousActivity[0]).addView(previousContent[0], 0);
+                                getDecorView(previousActivity[0]).addView(previousContent[0], 0);
                             }
                         }
                         // isOpen true means the page slid closed, so it finishes with no exit
@@ -137,9 +137,9 @@ public class SlideBackHelper {
                         }
                     }
                 });
-        decorView.addView(slidBackLayout);
+        decorView.addView(slideBackLayout);
 
-        return slidBackLayout;
+        return slideBackLayout;
     }
 
 }

@@ -33,31 +33,31 @@ public class LoadingDialog extends AppCompatDialog {
     private TextView label;
     private FrameLayout container;
 
-    public LoadingDialog(Context paramContext) {
-        super(paramContext);
+    public LoadingDialog(Context context) {
+        super(context);
     }
 
     /**
      * Runs on first show. A message set earlier is applied in initViews.
      */
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Must come before setContentView or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.custom_dialog);
 
-        Window localWindow = getWindow();
+        Window window = getWindow();
         // Transparent window background, so only the rounded panel is visible.
-        localWindow.setBackgroundDrawable(new ColorDrawable(0));
-        localWindow.addFlags(2);
-        WindowManager.LayoutParams localLayoutParams = localWindow
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
         // 0 means no darkening and 1 means opaque. 0.5 darkens the area behind by half.
-        localLayoutParams.dimAmount = this.dimAmount;
-        localLayoutParams.gravity = Gravity.CENTER;
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.dimAmount = this.dimAmount;
+        layoutParams.gravity = Gravity.CENTER;
+        window.setAttributes(layoutParams);
 
         setCanceledOnTouchOutside(false);
 
@@ -67,8 +67,7 @@ public class LoadingDialog extends AppCompatDialog {
     private void initViews() {
         background = findViewById(R.id.background);
         // Black at alpha 0xb1, which is 177/255, about 69%. The corner radius is 10 px, not dp.
-        int color = Color.parseColor("#b1000000");
-        applyBackground(color, 10f);
+        applyBackground(Color.parseColor("#b1000000"), 10f);
 
         label = findViewById(R.id.label);
         if (message != null) {

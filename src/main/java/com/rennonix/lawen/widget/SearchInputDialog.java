@@ -49,15 +49,15 @@ public class SearchInputDialog extends AppCompatDialog {
 
     private void initViews() {
         setContentView(R.layout.dialog_input_search_msg);
-        inputEdit = (EditText) findViewById(R.id.et_content);
+        inputEdit = findViewById(R.id.et_content);
 
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (textChangeListener != null) {
                     // Also fires for the setText calls that clear the field after confirming.
-                    textChangeListener.onTextChanged2(arg0.toString());
+                    textChangeListener.onTextChanged(s.toString());
                 }
             }
 
@@ -212,7 +212,7 @@ public class SearchInputDialog extends AppCompatDialog {
     }
 
     public interface TextChangeListener {
-        void onTextChanged2(final String msg);
+        void onTextChanged(final String msg);
     }
 
     public interface ConfirmListener {

@@ -63,14 +63,12 @@ public class ShareHelper {
         // With no image URL, the bundled logo, composited onto white, becomes the thumbnail. The
         // request is then sent at once, with no dialog.
         if (AppUtils.isNullOrEmpty(imgUrl)) {
-            Bitmap imgBm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo);
-            msg.thumbData = AppUtils.compressBitmap(toGrayscale(imgBm), 32);
+            msg.thumbData = AppUtils.compressBitmap(blendOntoWhite(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo)), 32);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "webpage";
             req.message = msg;
             req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-            final SendMessageToWX.Req finalReq = req;
-            api.sendReq(finalReq);
+            api.sendReq(req);
         }else{
             dialog.show();
             // Set before the load starts: a memory-cache hit delivers the bitmap at once.
@@ -91,10 +89,9 @@ public class ShareHelper {
                             req.transaction = "webpage";
                             req.message = msg;
                             req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-                            final SendMessageToWX.Req finalReq = req;
                             // 只发送一次
                             if (sendingState == 1) {
-                                api.sendReq(finalReq);
+                                api.sendReq(req);
                                 sendingState = 2;
                             }
 
@@ -104,7 +101,7 @@ public class ShareHelper {
                         // there is no image URL.
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            onResourceReady(toGrayscale(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo)), null);
+                            onResourceReady(blendOntoWhite(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo)), null);
                         }
                     });
                 }
@@ -161,7 +158,7 @@ public class ShareHelper {
      * Returns a new ARGB_8888 bitmap in which each pixel is blended onto white and made opaque,
      * with hue kept. Null input gives null.
      */
-    public static Bitmap toGrayscale(Bitmap bmpOriginal) {
+    public static Bitmap blendOntoWhite(Bitmap bmpOriginal) {
         if (bmpOriginal == null) {
             return null;
         }
@@ -171,17 +168,14 @@ public class ShareHelper {
         int k = 0;
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                int color = bmpOriginal.getPixel(j, i);
-                pixels[k++] = toGrayscalePixel(color);
+                pixels[k++] = blendPixelOntoWhite(bmpOriginal.getPixel(j, i));
             }
         }
-        Bitmap bmpGrayscale = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-
-        return bmpGrayscale;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     // 把透明像素叠加到白色背景上
-    private static int toGrayscalePixel(int color) {
+    private static int blendPixelOntoWhite(int color) {
         final int alpha = Color.alpha(color);
         final int red = Color.red(color);
         final int green = Color.green(color);
