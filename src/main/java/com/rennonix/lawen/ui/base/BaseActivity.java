@@ -64,7 +64,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
         presenter = createPresenter();
         rootView = createContentView(null, null, savedInstanceState);
         setContentView(rootView);
-        isLoggedIn();
+        initStateView();
         initViews(rootView, savedInstanceState);
         loadData();
         // These globals are reloaded from preferences on every activity creation, each defaulting
@@ -122,7 +122,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
     /**
      * 状态页配置
      */
-    private void isLoggedIn() {
+    private void initStateView() {
         if (mSimpleMultiStateView == null) {
             return;
         }

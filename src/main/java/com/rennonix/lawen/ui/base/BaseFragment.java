@@ -56,7 +56,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseFragment
         // Runs every time the view is created, so a reused root receives a fresh presenter.
         presenter = createPresenter();
         initViews(view, savedInstanceState);
-        onError();
+        initStateView();
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseFragment
 
     protected abstract T createPresenter();
 
-    private void onError() {
+    private void initStateView() {
         if (mSimpleMultiStateView == null) {
             return;
         }
