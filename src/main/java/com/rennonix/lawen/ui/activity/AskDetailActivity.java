@@ -122,7 +122,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_ask_detail;
     }
 

@@ -196,7 +196,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_gallery_pre;
     }
 

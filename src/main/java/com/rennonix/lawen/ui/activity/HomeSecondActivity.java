@@ -249,7 +249,7 @@ public class HomeSecondActivity extends BaseActivity {
      * Returns the layout resource id for this screen.
      */
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_home_second;
     }
 

@@ -43,7 +43,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
     private var imageUrls: List<String> = ArrayList<String>()
     private var currentPosition: Int = 0
 
-    override fun getShareList(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_image_pre
     }
 

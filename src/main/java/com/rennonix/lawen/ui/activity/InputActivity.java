@@ -162,7 +162,7 @@ public class InputActivity extends BaseActivity {
 
     }
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_input;
     }
 

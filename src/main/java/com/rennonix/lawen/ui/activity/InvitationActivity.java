@@ -150,7 +150,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_invitation;
     }
 }

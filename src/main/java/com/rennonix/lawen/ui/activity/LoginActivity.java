@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 }

@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 }

@@ -147,7 +147,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.layout_wallet;
     }
 

@@ -389,7 +389,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      * effect.
      */
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);    //设置渲染模式
         return R.layout.activity_ask_detail;
     }

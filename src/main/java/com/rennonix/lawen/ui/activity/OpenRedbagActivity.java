@@ -53,7 +53,7 @@ public class OpenRedbagActivity extends BaseActivity {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_open_redbag;
     }
 

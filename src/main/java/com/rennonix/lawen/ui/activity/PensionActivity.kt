@@ -66,7 +66,7 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
         return userId
     }
 
-    override fun getShareList(): Int = R.layout.activity_pension2
+    override fun getLayoutId(): Int = R.layout.activity_pension2
 
     override fun createPresenter(): BasePresenter<HttpResultView> = createPresenter2()
 

@@ -68,7 +68,7 @@ public class PersonalActivity extends BaseActivity {
     private int userId;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_personal;
     }
 

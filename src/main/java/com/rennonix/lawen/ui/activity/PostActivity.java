@@ -196,7 +196,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_post;
     }
 

@@ -223,7 +223,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_publish_ask;
     }
 

@@ -168,7 +168,7 @@ public class PublishPWActivity extends BaseActivity {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_publish_pinwan;
     }
 

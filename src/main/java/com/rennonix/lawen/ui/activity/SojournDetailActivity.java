@@ -154,7 +154,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_sojourn;
     }
 

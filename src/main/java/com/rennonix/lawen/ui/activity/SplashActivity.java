@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             Manifest.permission.CAMERA, Manifest.permission.READ_SMS };
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_splash;
     }

@@ -246,7 +246,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_ask_detail;
     }
 

@@ -47,7 +47,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         // Returns the layout resource for this screen.
         return R.layout.item_upgrade;
     }

@@ -51,7 +51,7 @@ public class VideoCoverActivity extends BaseActivity {
     TextView tv_top;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_video_cover;
     }
 

@@ -147,7 +147,7 @@ public class VideoEditActivity extends BaseActivity {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_video_edit;
     }
 

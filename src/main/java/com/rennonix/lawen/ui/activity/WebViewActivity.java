@@ -258,7 +258,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_webview;
     }
 

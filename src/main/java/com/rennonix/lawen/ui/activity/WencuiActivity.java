@@ -72,7 +72,7 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_wencui;
     }
 

@@ -201,7 +201,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.activity_write_answer;
     }
 

@@ -24,7 +24,7 @@ import com.rennonix.slideback.SlideBackHelper;
 import com.rennonix.slideback.widget.SlideBackLayout;
 
 /**
- * Base for activities with an MVP presenter. Subclasses supply the layout through getShareList()
+ * Base for activities with an MVP presenter. Subclasses supply the layout through getLayoutId()
  * and the presenter through createPresenter().
  */
 public abstract class BaseActivity<T extends BasePresenter> extends SupportActivity implements FragmentInitializer {
@@ -79,7 +79,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null container the inflated layout is returned unattached and then set as
         // content. context and activity stay null until this runs.
-        View rootView = getLayoutInflater().inflate(this.getShareList(), container);
+        View rootView = getLayoutInflater().inflate(this.getLayoutId(), container);
         context = this;
         activity = this;
         // Overrides must still bind, because onDestroy unbinds without a null check.

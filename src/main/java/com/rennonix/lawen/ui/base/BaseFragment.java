@@ -44,7 +44,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseFragment
 
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View rootView = inflater.inflate(this.getShareList(), container, false);
+        View rootView = inflater.inflate(this.getLayoutId(), container, false);
         // Binding happens only on first creation, because later calls reuse rootView.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;

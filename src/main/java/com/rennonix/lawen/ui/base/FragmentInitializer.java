@@ -11,14 +11,8 @@ public interface FragmentInitializer {
 
     public void loadData();
 
-    public default int getLayoutId() {
-        return getShareList();
-    }
-
     /**
-     * The layout to inflate. Screens override this or getLayoutId(); each answers for the other.
+     * The layout to inflate.
      */
-    public default int getShareList() {
-        return getLayoutId();
-    }
+    public int getLayoutId();
 }

@@ -287,7 +287,7 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_answer_detail;
     }
 }

@@ -65,7 +65,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

@@ -58,7 +58,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_bind;
     }
 

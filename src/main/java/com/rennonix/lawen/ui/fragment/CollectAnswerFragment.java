@@ -69,7 +69,7 @@ public class CollectAnswerFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

@@ -65,7 +65,7 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

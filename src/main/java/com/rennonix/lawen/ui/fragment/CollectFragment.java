@@ -48,7 +48,7 @@ public class CollectFragment extends BaseFragment {
     private SimplePagerTitleView titleView;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_home;
     }
 

@@ -53,7 +53,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
     private int replyToId;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_consult;
     }
 

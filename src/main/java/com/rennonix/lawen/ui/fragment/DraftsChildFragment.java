@@ -59,7 +59,7 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

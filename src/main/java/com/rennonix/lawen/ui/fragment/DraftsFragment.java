@@ -48,7 +48,7 @@ public class DraftsFragment extends BaseFragment {
     public int selectedIndex = 0;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_home;
     }
 

@@ -42,7 +42,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
     private Observable<HttpResult> listRequest;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

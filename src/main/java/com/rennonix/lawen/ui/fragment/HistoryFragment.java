@@ -40,7 +40,7 @@ public class HistoryFragment extends BaseFragment implements BaseQuickAdapter.Re
     private SquareAdapter adapter;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

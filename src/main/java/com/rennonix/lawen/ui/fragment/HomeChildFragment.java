@@ -85,7 +85,7 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_home;
     }
 

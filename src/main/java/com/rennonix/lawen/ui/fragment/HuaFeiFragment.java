@@ -154,7 +154,7 @@ public class HuaFeiFragment extends BaseFragment {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_huafei;
     }
 

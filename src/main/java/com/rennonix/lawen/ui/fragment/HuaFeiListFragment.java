@@ -96,7 +96,7 @@ public class HuaFeiListFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

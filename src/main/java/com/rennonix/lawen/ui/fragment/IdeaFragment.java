@@ -86,7 +86,7 @@ public class IdeaFragment extends BaseFragment {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_idea;
     }
 

@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
      * Layout resource inflated for this fragment.
      */
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_login;
     }
 

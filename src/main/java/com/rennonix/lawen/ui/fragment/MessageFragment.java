@@ -46,7 +46,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
     private int page = 1;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_message;
     }
 

@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_mine;
     }
 

@@ -50,7 +50,7 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
     private DownloadAdapter adapter;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_message;
     }
 

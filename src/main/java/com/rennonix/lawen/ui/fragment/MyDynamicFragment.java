@@ -53,7 +53,7 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

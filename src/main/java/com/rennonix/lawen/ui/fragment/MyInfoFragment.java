@@ -182,7 +182,7 @@ public class MyInfoFragment extends BaseFragment
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         // Returns the frag_edit_info layout resource id.
         return R.layout.frag_edit_info;
     }

@@ -54,7 +54,7 @@ public class MyWorksFragment extends BaseFragment{
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_home;
     }
 

@@ -93,7 +93,7 @@ public class PasswordFragment extends BaseFragment implements LoginView{
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_password;
     }
 

@@ -41,7 +41,7 @@ public class PublishFragment extends BaseFragment{
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_publish;
     }
 

@@ -119,7 +119,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_setting;
     }
 

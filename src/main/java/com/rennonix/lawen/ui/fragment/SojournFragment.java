@@ -48,7 +48,7 @@ public class SojournFragment extends BaseFragment implements SwipeRefreshLayout.
     private String selectedProvince;
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.my_recyclerview;
     }
 

@@ -110,7 +110,7 @@ public class TixianFragment extends BaseFragment {
     }
 
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         return R.layout.frag_huafei;
     }
 
