@@ -64,8 +64,8 @@ public class CommonActions {
     /**
      * The callback may be null. It gets the server result on success, or null when _onError fires.
      */
-    public static void collect2(int type, int itemid, String backup_id, final HttpResultCallback callback) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpObserver(false) {
+    public static void collect2(int type, int itemid, String action, final HttpResultCallback callback) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, action), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -107,10 +107,10 @@ public class CommonActions {
         });
         DialogUtils.showCustomDialog(dialog,view);
     }
-    // action 1 fills the first page; any other value appends a further page
-    public static void bindListData(Context context, int action, final List list, BaseQuickAdapter adapter,String emptyText) {
+    // page 1 fills the first page; any other value appends a further page
+    public static void bindListData(Context context, int page, final List list, BaseQuickAdapter adapter,String emptyText) {
         // An empty or null first page clears the adapter and shows the empty view as a footer.
-        if (action == 1) {
+        if (page == 1) {
             if (list == null || list.size() == 0) {
                 View view = View.inflate(context, R.layout.layout_empty, null);
                 TextView tv = view.findViewById(R.id.tv_tishi);
@@ -150,8 +150,8 @@ public class CommonActions {
     /**
      * The result and errors are both ignored; the call only reports to the server.
      */
-    public static void requestAdvCount(int type){
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().advCount(type), new HttpObserver(false) {
+    public static void requestAdvCount(int advId){
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().advCount(advId), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -172,8 +172,8 @@ public class CommonActions {
             }
         });
     }
-    public static void praise(int type, int articleId, String backup_id, final HttpResultCallback callback) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().dianzan(type, articleId, backup_id), new HttpObserver(false) {
+    public static void praise(int type, int articleId, String action, final HttpResultCallback callback) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().dianzan(type, articleId, action), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -195,7 +195,7 @@ public class CommonActions {
             }
         });
     }
-    public static void follow(Context context, int type, String followId, final HttpResultCallback callback) {
+    public static void follow(Context context, int userId, String action, final HttpResultCallback callback) {
         // Without a user id, this opens login with type 1 and sends no request.
         if (TextUtils.isEmpty(DataInfo.USER_ID)) {
             if (TextUtils.isEmpty(DataInfo.USER_ID)) {
@@ -205,7 +205,7 @@ public class CommonActions {
         }
         // Unlike collect2, no _onError is overridden here, so this method never passes null to the
         // callback itself.
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().doFollow(type, followId), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().doFollow(userId, action), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -220,8 +220,8 @@ public class CommonActions {
             }
         });
     }
-    public static void payToRead(int type, int articleId, final HttpResultCallback callback) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().payRead(type, articleId), new HttpObserver(false) {
+    public static void payToRead(int id, int price, final HttpResultCallback callback) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().payRead(id, price), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -277,8 +277,8 @@ public class CommonActions {
      * Parameter order is (itemid, type), the reverse of collect2. Only code 201 posts
      * "collect_tag" on RxBus; other results and errors are dropped.
      */
-    public static void collectAndCache(int itemid, int type, String backup_id) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpSubscriber() {
+    public static void collectAndCache(int itemid, int type, String action) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, action), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
 
