@@ -80,13 +80,13 @@ public class CommonActions {
 
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
 
             @Override
             protected void _onError() {
                 if (callback != null)
-                    callback.onCallBak(null);
+                    callback.onCallBack(null);
             }
         });
     }
@@ -98,11 +98,11 @@ public class CommonActions {
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog).create();
         View view = View.inflate(context, R.layout.dialog_yes_or_no, null);
         view.findViewById(R.id.tv_yes).setOnClickListener(v -> {
-            callback.onCallBak(1);
+            callback.onCallBack(1);
             dialog.dismiss();
         });
         view.findViewById(R.id.tv_no).setOnClickListener(v -> {
-            callback.onCallBak(2);
+            callback.onCallBack(2);
             dialog.dismiss();
         });
         DialogUtils.showCustomDialog(dialog,view);
@@ -185,13 +185,13 @@ public class CommonActions {
 
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
 
             @Override
             protected void _onError() {
                 if (callback != null)
-                    callback.onCallBak(null);
+                    callback.onCallBack(null);
             }
         });
     }
@@ -216,7 +216,7 @@ public class CommonActions {
             }
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
         });
     }
@@ -234,13 +234,13 @@ public class CommonActions {
 
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
 
             @Override
             protected void _onError() {
                 if (callback != null)
-                    callback.onCallBak(null);
+                    callback.onCallBack(null);
             }
         });
     }
@@ -299,12 +299,12 @@ public class CommonActions {
      * A null argument means the request failed, for methods that override _onError.
      */
     public interface HttpResultCallback {
-        void onCallBak(HttpResult data);
+        void onCallBack(HttpResult data);
     }
     /**
      * Receives 1 for yes or 2 for no from showYesNoDialog.
      */
     public interface IntCallback {
-        void onCallBak(int data);
+        void onCallBack(int data);
     }
 }
