@@ -63,12 +63,12 @@ public class ShareDialogHelper {
                 if (collectState == 2) {
                     // id and dataType must parse as int, or NumberFormatException is thrown inside
                     // the click handler.
-                    CommonActions.collectAndCache(Integer.parseInt(id), Integer.parseInt(dataType), "do");
+                    CommonActions.collectAndNotify(Integer.parseInt(id), Integer.parseInt(dataType), "do");
                     tv_collect.setText("已收藏");
                     iv_collect.setImageResource(R.drawable.icon_share_yi_collect);
                     collectState = 1;
                 } else {
-                    CommonActions.collectAndCache(Integer.parseInt(id), Integer.parseInt(dataType), "cancel");
+                    CommonActions.collectAndNotify(Integer.parseInt(id), Integer.parseInt(dataType), "cancel");
                     tv_collect.setText("收藏");
                     iv_collect.setImageResource(R.drawable.icon_share_collect);
                     collectState = 2;

@@ -294,7 +294,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                 if (detailInfo == null) return;
                 // is_collection 1 means collected and 2 means not, so 2 sends "do" and 1 sends
                 // "cancel". The icon flips only after a 200 reply.
-                CommonActions.collect2(100, answerId, detailInfo.getIs_collection() == 2 ? "do" : "cancel", result -> handleCollectResult(result));
+                CommonActions.collect(100, answerId, detailInfo.getIs_collection() == 2 ? "do" : "cancel", result -> handleCollectResult(result));
                 break;
             case R.id.mFL_dianzan:
                 if (TextUtils.isEmpty(DataInfo.USER_ID)) {

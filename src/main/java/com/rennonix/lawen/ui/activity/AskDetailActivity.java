@@ -196,7 +196,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
                 if (detailInfo == null) {
                     return;
                 }
-                CommonActions.collect2(askType, askId, detailInfo.getIs_collection() == 2 ? "do" : "cancel", result -> onCollectResult(result));
+                CommonActions.collect(askType, askId, detailInfo.getIs_collection() == 2 ? "do" : "cancel", result -> onCollectResult(result));
                 break;
             case R.id.mFL_hongbao:
                 DialogUtils.showMessageDialog(context, "", askType == 2 ? "认真填写跟帖超过25个字， 红包自动打开哦" : "认真填写回答超过25个字， 红包自动打开哦", new DialogInterface.OnClickListener() {

@@ -134,7 +134,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 if (gallery == null) return;
                 // is_collection 2 means not collected, so "do" is sent. Any other value sends
                 // "cancel".
-                CommonActions.collect2(7, galleryId, gallery.getIs_collection() == 2 ? "do" : "cancel", result -> onCollectResult(result));
+                CommonActions.collect(7, galleryId, gallery.getIs_collection() == 2 ? "do" : "cancel", result -> onCollectResult(result));
                 break;
             case R.id.mFL_comment: //评论列表
                 startActivity(new Intent(context, CommentActivity.class).putExtra("id", galleryId));

@@ -206,7 +206,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 if (detail == null) {
                     return;
                 }
-                CommonActions.collect2(detail.getType(), newsId, detail.getIs_collection() == 2 ? "do" : "cancel", this::updateCollectState);
+                CommonActions.collect(detail.getType(), newsId, detail.getIs_collection() == 2 ? "do" : "cancel", this::updateCollectState);
                 break;
             case R.id.iv_head:
                 if (detail == null) {

@@ -182,7 +182,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 if (detailInfo == null) return;
                 // is_collection 2 sends "do" and anything else sends "cancel". Not logged in
                 // redirects to login first.
-                CommonActions.collect2(101, tieziId, detailInfo.getIs_collection() == 2 ? "do" : "cancel",
+                CommonActions.collect(101, tieziId, detailInfo.getIs_collection() == 2 ? "do" : "cancel",
                         result -> toggleCollect(result));
                 break;
             case R.id.mFL_comment:

@@ -64,7 +64,7 @@ public class CommonActions {
     /**
      * The callback may be null. It gets the server result on success, or null when _onError fires.
      */
-    public static void collect2(int type, int itemid, String action, final HttpResultCallback callback) {
+    public static void collect(int type, int itemid, String action, final HttpResultCallback callback) {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, action), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
@@ -203,7 +203,7 @@ public class CommonActions {
             }
             return;
         }
-        // Unlike collect2, no _onError is overridden here, so this method never passes null to the
+        // Unlike collect, no _onError is overridden here, so this method never passes null to the
         // callback itself.
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().doFollow(userId, action), new HttpSubscriber() {
             @Override
@@ -274,10 +274,10 @@ public class CommonActions {
         return content;
     }
     /**
-     * Parameter order is (itemid, type), the reverse of collect2. Only code 201 posts
+     * Parameter order is (itemid, type), the reverse of collect. Only code 201 posts
      * "collect_tag" on RxBus; other results and errors are dropped.
      */
-    public static void collectAndCache(int itemid, int type, String action) {
+    public static void collectAndNotify(int itemid, int type, String action) {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, action), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
