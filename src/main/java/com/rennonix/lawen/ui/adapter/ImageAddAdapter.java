@@ -26,7 +26,7 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private int maxCount;
 
-    private boolean showCamera=false;
+    private boolean showVideo=false;
 
     public RemoveCallback callback;
 
@@ -40,10 +40,10 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         }
     }
 
-    public ImageAddAdapter(int layoutResId, @Nullable List<String> data, int max,boolean showCamera) {
+    public ImageAddAdapter(int layoutResId, @Nullable List<String> data, int max,boolean showVideo) {
         super(layoutResId, data);
         this.maxCount = max;
-        this.showCamera=showCamera;
+        this.showVideo=showVideo;
         if (mData.size() == 0 && max > 0) {
             mData.add("add");
         }
@@ -86,17 +86,17 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     // The +1 discounts the "add" entry itself. With max 9 and 4 paths plus "add"
                     // (size 5), 5 more can be picked.
                     int selectCount = maxCount - mData.size() + 1;
-                    com.lcw.library.imagepicker.ImagePicker.getInstance().showCamera(true).showVideo(showCamera).setMaxCount(selectCount)
+                    com.lcw.library.imagepicker.ImagePicker.getInstance().showCamera(true).showVideo(showVideo).setMaxCount(selectCount)
                             .setTitle(mContext.getResources().getString(R.string.all_image))
-                            .setOnVideoSelectListener((imagePicker, activity) -> startVideoEdit(imagePicker, activity))
+                            .setOnVideoSelectListener((mediaFile, activity) -> startVideoEdit(mediaFile, activity))
                             .setImageLoader(new ImagePickerLoader())
                             .start((Activity) mContext, 1);
 
                 }
 
-                private void startVideoEdit(com.lcw.library.imagepicker.data.MediaFile imagePicker,
+                private void startVideoEdit(com.lcw.library.imagepicker.data.MediaFile mediaFile,
                     Activity activity) {
-                    VideoEditActivity.start2(activity,imagePicker.getPath(),imagePicker.getDuration());
+                    VideoEditActivity.start2(activity,mediaFile.getPath(),mediaFile.getDuration());
                 }
             });
         } else {
