@@ -128,7 +128,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
     }
 
     private void onDeleteClick(CommentData item, View v) {
-        deleteComment2(item);
+        deleteComment(item);
     }
 
     /**
@@ -170,7 +170,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
      * The row is removed and the list refreshed only when the server reports success. Errors are
      * ignored.
      */
-    private void deleteComment2(final CommentData item) {
+    private void deleteComment(final CommentData item) {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().deleteComment(item.getId()), new HttpObserver(false) {
 
             @Override
