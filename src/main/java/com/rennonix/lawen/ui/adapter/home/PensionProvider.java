@@ -27,7 +27,7 @@ public class PensionProvider extends BaseItemProvider<HomeBean, BaseViewHolder> 
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, HomeBean data, int position) {
-        bindSojourn(helper, data, position);
+        bindPension(helper, data, position);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PensionProvider extends BaseItemProvider<HomeBean, BaseViewHolder> 
                 .putExtra("id",data.getId())
         );
     }
-    public void bindSojourn(@NonNull BaseViewHolder helper, HomeBean data, int position) {
+    public void bindPension(@NonNull BaseViewHolder helper, HomeBean data, int position) {
         // The first thumbnail, or "" when the list is null or empty.
         ImageLoader.loadImage(mContext,data.getThumb_nav_img() == null || data.getThumb_nav_img().size() == 0 ? "" : data.getThumb_nav_img().get(0),helper.getView(R.id.iv_thumb));
         helper.setText(R.id.tv_city,data.getCity())
