@@ -55,8 +55,8 @@ public class AskOneProvider extends BaseItemProvider<HomeBean, BaseViewHolder> {
 
         // Type 1 labels the count as answers and other types as posts. Both labels read the same
         // answer_num field.
-        String action = data.getType()==1?"回答":"帖子";
-        helper.setText(R.id.tv_bottom_first, AppUtils.formatCount(data.getAnswer_num())+action)
+        String label = data.getType()==1?"回答":"帖子";
+        helper.setText(R.id.tv_bottom_first, AppUtils.formatCount(data.getAnswer_num())+label)
                 .setText(R.id.tv_bottom_second,AppUtils.formatCount(data.getCollestion_num())+"收藏");
     }
 }

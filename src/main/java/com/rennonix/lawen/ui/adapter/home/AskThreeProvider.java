@@ -45,8 +45,8 @@ public class AskThreeProvider extends BaseItemProvider<HomeBean, BaseViewHolder>
 
     public void bindAsk(@NonNull BaseViewHolder helper, HomeBean data, int position) {
         // Type 1 labels the count as answers and other types as posts.
-        String action = data.getType() == 1 ? "回答" : "帖子";
-        helper.setText(R.id.tv_bottom_first, AppUtils.formatCount(data.getAnswer_num()) + action)
+        String label = data.getType() == 1 ? "回答" : "帖子";
+        helper.setText(R.id.tv_bottom_first, AppUtils.formatCount(data.getAnswer_num()) + label)
                 .setText(R.id.tv_bottom_second, AppUtils.formatCount(data.getCollestion_num()) + "收藏");
         ImageLoader.loadImage(mContext, data.getThumb_nav_img().get(0), helper.getView(R.id.iv_thumb));
         ImageLoader.loadImage(mContext, data.getThumb_nav_img().get(1), helper.getView(R.id.iv_thumb2));
