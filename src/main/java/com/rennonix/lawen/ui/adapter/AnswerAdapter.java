@@ -273,7 +273,7 @@ public class AnswerAdapter extends BaseQuickAdapter<AnswerData, BaseViewHolder> 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         mVideoFrame.addView(jzvdStd, lp);
 
-        jzvdStd.setUp(new JZDataSource(item.getVideo(), ""), 0, JZMediaIjk.class);
+        jzvdStd.setUp(new JZDataSource(item.getVideo(), ""), Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
         // The same first-image-or-empty rule as the card cover gives the player's thumbnail.
         String url = item.getNav_img().size() == 0 ? "" : item.getNav_img().get(0);
         ImageLoader.loadImage(mContext, url, jzvdStd.thumbImageView);

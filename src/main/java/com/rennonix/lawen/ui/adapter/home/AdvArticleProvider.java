@@ -121,7 +121,7 @@ public class AdvArticleProvider extends BaseItemProvider<HomeBean, BaseViewHolde
         HideControllerJzvdStd joyPlayer = new HideControllerJzvdStd(mContext);
         FrameLayout frame = helper.getView(R.id.mVideoFrame);
         frame.addView(joyPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        joyPlayer.setUp(new cn.jzvd.JZDataSource(data.getVideo(), ""), 0, JZMediaIjk.class);
+        joyPlayer.setUp(new cn.jzvd.JZDataSource(data.getVideo(), ""), Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
         joyPlayer.volumeButton.setImageResource(R.drawable.jz_volume_close_small);
         ImageLoader.loadImage(mContext, data.getNav_img().size() == 0 ? "" : data.getNav_img().get(0), joyPlayer.thumbImageView);
         joyPlayer.startVideo();
