@@ -206,7 +206,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 if (detail == null) {
                     return;
                 }
-                CommonActions.collect2(detail.getType(), newsId, detail.getIs_collection() == 2 ? "do" : "cancel", this::updateCollectState);
+                CommonActions.collect(detail.getType(), newsId, detail.getIs_collection() == 2 ? "do" : "cancel", this::updateCollectState);
                 break;
             case R.id.iv_head:
                 if (detail == null) {
@@ -389,7 +389,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      * effect.
      */
     @Override
-    public int getShareList() {
+    public int getLayoutId() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);    //设置渲染模式
         return R.layout.activity_ask_detail;
     }

@@ -64,8 +64,8 @@ public class CommonActions {
     /**
      * The callback may be null. It gets the server result on success, or null when _onError fires.
      */
-    public static void collect2(int type, int itemid, String backup_id, final HttpResultCallback callback) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpObserver(false) {
+    public static void collect(int type, int itemid, String action, final HttpResultCallback callback) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, action), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -80,13 +80,13 @@ public class CommonActions {
 
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
 
             @Override
             protected void _onError() {
                 if (callback != null)
-                    callback.onCallBak(null);
+                    callback.onCallBack(null);
             }
         });
     }
@@ -98,19 +98,19 @@ public class CommonActions {
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog).create();
         View view = View.inflate(context, R.layout.dialog_yes_or_no, null);
         view.findViewById(R.id.tv_yes).setOnClickListener(v -> {
-            callback.onCallBak(1);
+            callback.onCallBack(1);
             dialog.dismiss();
         });
         view.findViewById(R.id.tv_no).setOnClickListener(v -> {
-            callback.onCallBak(2);
+            callback.onCallBack(2);
             dialog.dismiss();
         });
         DialogUtils.showCustomDialog(dialog,view);
     }
-    // action 1 fills the first page; any other value appends a further page
-    public static void bindListData(Context context, int action, final List list, BaseQuickAdapter adapter,String emptyText) {
+    // page 1 fills the first page; any other value appends a further page
+    public static void bindListData(Context context, int page, final List list, BaseQuickAdapter adapter,String emptyText) {
         // An empty or null first page clears the adapter and shows the empty view as a footer.
-        if (action == 1) {
+        if (page == 1) {
             if (list == null || list.size() == 0) {
                 View view = View.inflate(context, R.layout.layout_empty, null);
                 TextView tv = view.findViewById(R.id.tv_tishi);
@@ -150,8 +150,8 @@ public class CommonActions {
     /**
      * The result and errors are both ignored; the call only reports to the server.
      */
-    public static void requestAdvCount(int type){
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().advCount(type), new HttpObserver(false) {
+    public static void requestAdvCount(int advId){
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().advCount(advId), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -172,8 +172,8 @@ public class CommonActions {
             }
         });
     }
-    public static void praise(int type, int articleId, String backup_id, final HttpResultCallback callback) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().dianzan(type, articleId, backup_id), new HttpObserver(false) {
+    public static void praise(int type, int articleId, String action, final HttpResultCallback callback) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().dianzan(type, articleId, action), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -185,17 +185,17 @@ public class CommonActions {
 
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
 
             @Override
             protected void _onError() {
                 if (callback != null)
-                    callback.onCallBak(null);
+                    callback.onCallBack(null);
             }
         });
     }
-    public static void follow(Context context, int type, String followId, final HttpResultCallback callback) {
+    public static void follow(Context context, int userId, String action, final HttpResultCallback callback) {
         // Without a user id, this opens login with type 1 and sends no request.
         if (TextUtils.isEmpty(DataInfo.USER_ID)) {
             if (TextUtils.isEmpty(DataInfo.USER_ID)) {
@@ -203,9 +203,9 @@ public class CommonActions {
             }
             return;
         }
-        // Unlike collect2, no _onError is overridden here, so this method never passes null to the
+        // Unlike collect, no _onError is overridden here, so this method never passes null to the
         // callback itself.
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().doFollow(type, followId), new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().doFollow(userId, action), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -216,12 +216,12 @@ public class CommonActions {
             }
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
         });
     }
-    public static void payToRead(int type, int articleId, final HttpResultCallback callback) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().payRead(type, articleId), new HttpObserver(false) {
+    public static void payToRead(int id, int price, final HttpResultCallback callback) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().payRead(id, price), new HttpObserver(false) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -234,13 +234,13 @@ public class CommonActions {
 
             protected void onResult(HttpResult httpResult) {
                 if (callback != null)
-                    callback.onCallBak(httpResult);
+                    callback.onCallBack(httpResult);
             }
 
             @Override
             protected void _onError() {
                 if (callback != null)
-                    callback.onCallBak(null);
+                    callback.onCallBack(null);
             }
         });
     }
@@ -274,11 +274,11 @@ public class CommonActions {
         return content;
     }
     /**
-     * Parameter order is (itemid, type), the reverse of collect2. Only code 201 posts
+     * Parameter order is (itemid, type), the reverse of collect. Only code 201 posts
      * "collect_tag" on RxBus; other results and errors are dropped.
      */
-    public static void collectAndCache(int itemid, int type, String backup_id) {
-        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, backup_id), new HttpSubscriber() {
+    public static void collectAndNotify(int itemid, int type, String action) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().collect(type, itemid, action), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -299,12 +299,12 @@ public class CommonActions {
      * A null argument means the request failed, for methods that override _onError.
      */
     public interface HttpResultCallback {
-        void onCallBak(HttpResult data);
+        void onCallBack(HttpResult data);
     }
     /**
      * Receives 1 for yes or 2 for no from showYesNoDialog.
      */
     public interface IntCallback {
-        void onCallBak(int data);
+        void onCallBack(int data);
     }
 }
