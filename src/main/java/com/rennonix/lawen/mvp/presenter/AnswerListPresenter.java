@@ -12,7 +12,7 @@ import com.rennonix.lawen.ui.base.HttpResultView;
 
 /**
  * Forwards lawenDetail, answerDetail and replyList results to one HttpResultView. getData,
- * answerDetai and getReply pass failures on through onError.
+ * answerDetail and getReply pass failures on through onError.
  */
 public class AnswerListPresenter extends BasePresenter<HttpResultView> {
     public AnswerListPresenter(HttpResultView mView) {
@@ -52,7 +52,7 @@ public class AnswerListPresenter extends BasePresenter<HttpResultView> {
     /**
      * A failure reaches the view through onError.
      */
-    public void answerDetai(int id, int page) {
+    public void answerDetail(int id, int page) {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().answerDetail(id, page), new HttpSubscriber<HttpResult>() {
             @Override
             protected void _onNext(HttpResult r) {

@@ -390,7 +390,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
     @Override
     public void loadData() {
         if (presenter != null) {
-            ((AnswerListPresenter) presenter).answerDetai(answerId, pageNum);
+            ((AnswerListPresenter) presenter).answerDetail(answerId, pageNum);
         }
     }
 
@@ -581,13 +581,13 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                 if (result.getCode() == 200) {
                     pageNum = 1;
                     if (presenter != null) {
-                        ((AnswerListPresenter) presenter).answerDetai(answerId, pageNum);
+                        ((AnswerListPresenter) presenter).answerDetail(answerId, pageNum);
                     }
                     layoutManager.scrollToPositionWithOffset(1, 0);
                 } else if (result.getCode() == 201) {
                     pageNum = 1;
                     if (presenter != null) {
-                        ((AnswerListPresenter) presenter).answerDetai(answerId, pageNum);
+                        ((AnswerListPresenter) presenter).answerDetail(answerId, pageNum);
                     }
                     layoutManager.scrollToPositionWithOffset(1, 0);
                     mFL_hongbao.setVisibility(View.GONE);
@@ -617,7 +617,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         // number.
         pageNum++;
         if (presenter != null) {
-            ((AnswerListPresenter) presenter).answerDetai(answerId, pageNum);
+            ((AnswerListPresenter) presenter).answerDetail(answerId, pageNum);
         }
     }
 

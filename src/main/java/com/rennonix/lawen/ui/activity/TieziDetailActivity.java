@@ -289,7 +289,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         // tvTitle is assigned in createHeaderView, so this relies on initViews having run first.
         tvTitle.setText(getIntent().getStringExtra("title") + "");
         if (presenter != null) {
-            ((AnswerListPresenter) presenter).answerDetai(tieziId, page);
+            ((AnswerListPresenter) presenter).answerDetail(tieziId, page);
         }
     }
 
@@ -475,7 +475,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         // next page of comments.
         page++;
         if (presenter != null) {
-            ((AnswerListPresenter) presenter).answerDetai(tieziId, page);
+            ((AnswerListPresenter) presenter).answerDetail(tieziId, page);
         }
     }
 
@@ -603,13 +603,13 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 if (result.getCode() == 200) {
                     page = 1;
                     if (presenter != null) {
-                        ((AnswerListPresenter) presenter).answerDetai(tieziId, page);
+                        ((AnswerListPresenter) presenter).answerDetail(tieziId, page);
                     }
                     layoutManager.scrollToPositionWithOffset(1, 0);
                 } else if (result.getCode() == 201) {
                     page = 1;
                     if (presenter != null) {
-                        ((AnswerListPresenter) presenter).answerDetai(tieziId, page);
+                        ((AnswerListPresenter) presenter).answerDetail(tieziId, page);
                     }
                     layoutManager.scrollToPositionWithOffset(1, 0);
                     mFL_hongbao.setVisibility(View.GONE);

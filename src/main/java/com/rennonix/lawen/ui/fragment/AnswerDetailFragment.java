@@ -132,7 +132,7 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
     public void loadData() {
 
         if (presenter != null)
-            ((AnswerListPresenter) presenter).answerDetai(answerId, page);
+            ((AnswerListPresenter) presenter).answerDetail(answerId, page);
 
         commentSubscription = RxBus.getInstance().subscribe(AnswerDetailActivity.commentSuccessAction,Integer.class);
         commentSubscription.subscribe(new ValueObserver<Integer>(){
@@ -142,7 +142,7 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
                 if (error==200){
                     page = 1;
                     if (presenter != null)
-                        ((AnswerListPresenter) presenter).answerDetai(answerId, page);
+                        ((AnswerListPresenter) presenter).answerDetail(answerId, page);
 
                     layoutManager.scrollToPositionWithOffset(1, 0);
                 }
@@ -277,7 +277,7 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
     public void onLoadMoreRequested() {
         page++;
         if (presenter != null)
-            ((AnswerListPresenter) presenter).answerDetai(answerId, page);
+            ((AnswerListPresenter) presenter).answerDetail(answerId, page);
     }
 
     @Override
