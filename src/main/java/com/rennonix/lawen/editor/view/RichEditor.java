@@ -93,7 +93,7 @@ public class RichEditor extends WebView {
     /**
      * 编辑器当前 HTML 中各图片的地址，按出现顺序
      */
-    public List<String> getImagList() {
+    public List<String> getImageList() {
         List<String> urls = new ArrayList<>();
         Matcher matcher = IMG_SRC.matcher(html);
         while (matcher.find()) {

@@ -365,7 +365,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
         // 1 were uploaded and image 1 was then deleted from the text, only image 0's names are
         // sent. A URL listed twice in the editor is appended twice.
         for (int i=0;i < navImageUrls.size();i++){
-            for (String url:richEditor.getImagList() ){
+            for (String url:richEditor.getImageList() ){
                 // navImageUrls.get(i) autoboxes i to Integer, which matches the Integer keys
                 // written in uploadImage. The equality only holds because insertImage and
                 // navImageUrls were given the same prefixed url1 string.

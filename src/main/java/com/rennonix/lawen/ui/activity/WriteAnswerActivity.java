@@ -375,7 +375,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
         // index, which means navImages and thumbNavImages must stay the same length and order. An
         // image that appears twice in the editor is appended twice.
         for (int i = 0; i < navImages.size(); i++) {
-            for (String image : richEditor.getImagList()) {
+            for (String image : richEditor.getImageList()) {
                 if (navImages.get(i).contains("http://media.example/")) {
                     if (image.equals(navImages.get(i))) {
                         imageList += navImages.get(i).replace("http://media.example/", "") + "|";
