@@ -46,9 +46,9 @@ public class CommonModel {
      * page is a String here while every other paged call takes an int, so callers must format it
      * themselves.
      */
-    public Observable<HttpResult> getIndex(String page, int category_id) {
+    public Observable<HttpResult> getIndex(String navId, int page) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .getIndex(page, category_id);
+                .getIndex(navId, page);
     }
 
     public Observable<HttpResult> verifyLogin(String mobile, String code) {
@@ -106,16 +106,16 @@ public class CommonModel {
     }
 
     /**
-     * collect and dianzan take the same (id, type, remark) triple in the same order.
+     * collect and dianzan take the same (type, id, action) triple in the same order.
      */
-    public Observable<HttpResult> collect(int id, int type, String remark) {
+    public Observable<HttpResult> collect(int type, int id, String action) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .doCollectionAction(id, type, remark);
+                .doCollectionAction(type, id, action);
     }
 
-    public Observable<HttpResult> dianzan(int id, int type, String remark) {
+    public Observable<HttpResult> dianzan(int type, int id, String action) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .doZan(id, type, remark);
+                .doZan(type, id, action);
     }
 
     public Observable<HttpResult> galleryDetail(int id) {
@@ -204,14 +204,14 @@ public class CommonModel {
                 .doFollow(userid, follow);
     }
 
-    public Observable<HttpResult> fansList(int page) {
+    public Observable<HttpResult> fansList(int userId) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .getFansList(page);
+                .getFansList(userId);
     }
 
-    public Observable<HttpResult> followList(int page) {
+    public Observable<HttpResult> followList(int userId) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .getFollowList(page);
+                .getFollowList(userId);
     }
 
     public Observable<HttpResult> schoolmateList() {
@@ -233,11 +233,11 @@ public class CommonModel {
     }
 
     /**
-     * refreshId comes before id. Both are int, so a swapped call compiles without warning.
+     * id comes before price. Both are int, so a swapped call compiles without warning.
      */
-    public Observable<HttpResult> payRead(int refreshId, int id) {
+    public Observable<HttpResult> payRead(int id, int price) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .payLawen(refreshId, id);
+                .payLawen(id, price);
     }
 
     public Observable<HttpResult> editUserData(Map<String, Object> data) {
@@ -262,9 +262,9 @@ public class CommonModel {
     /**
      * Same risk as report: three String arguments whose order the compiler cannot check.
      */
-    public Observable<HttpResult> pingbi(String hidden_id, String type, String remark) {
+    public Observable<HttpResult> pingbi(String hidden_id, String content, String type) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .shieldLawen(hidden_id, type, remark);
+                .shieldLawen(hidden_id, content, type);
     }
 
     public Observable<HttpResult> userLabel() {
@@ -302,19 +302,19 @@ public class CommonModel {
                 .getTelephoneCostList(page);
     }
 
-    public Observable<HttpResult> addCost(String amount, String payment_id) {
+    public Observable<HttpResult> addCost(String phone, String telephoneCharge) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .addTelephoneCost(amount, payment_id);
+                .addTelephoneCost(phone, telephoneCharge);
     }
 
-    public Observable<HttpResult> myDrafts(int page, int category_id) {
+    public Observable<HttpResult> myDrafts(int type, int page) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .getMyDraft(page, category_id);
+                .getMyDraft(type, page);
     }
 
-    public Observable<HttpResult> userAnswerDraft(int page) {
+    public Observable<HttpResult> userAnswerDraft(int id) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .getUserAnswerDraft(page);
+                .getUserAnswerDraft(id);
     }
 
     public Observable<HttpResult> rentingDetail(int id, int page) {

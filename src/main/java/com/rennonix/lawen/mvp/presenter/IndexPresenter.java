@@ -24,8 +24,8 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
     /**
      * page is passed through as a String to CommonModel.getIndex.
      */
-    public void getIndex(String page, int category_id) {
-        HttpManager.getInstance().subscribe(model.getIndex(page, category_id),
+    public void getIndex(String navId, int page) {
+        HttpManager.getInstance().subscribe(model.getIndex(navId, page),
                 new HttpSubscriber<HttpResult>() {
                     @Override
                     protected void _onNext(HttpResult response) {
