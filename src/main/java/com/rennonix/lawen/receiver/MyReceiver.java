@@ -37,22 +37,22 @@ public class MyReceiver extends BroadcastReceiver {
         // printed so a bad push never crashes the receiver.
         try {
             Bundle bundle = intent.getExtras();
-            Logger.log("MyReceiver", new Object[]{"[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle)});
+            Logger.log("MyReceiver", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
 
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                Logger.log("MyReceiver", new Object[]{"[MyReceiver] \u63a5\u6536Registration Id : " + regId});
+                Logger.log("MyReceiver", "[MyReceiver] \u63a5\u6536Registration Id : " + regId);
 
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Logger.log("MyReceiver", new Object[]{"[MyReceiver] \u63a5\u6536\u5230\u63a8\u9001\u4e0b\u6765\u7684\u81ea\u5b9a\u4e49\u6d88\u606f: " + bundle.getString("cn.jpush.android.MESSAGE")});
+                Logger.log("MyReceiver", "[MyReceiver] \u63a5\u6536\u5230\u63a8\u9001\u4e0b\u6765\u7684\u81ea\u5b9a\u4e49\u6d88\u606f: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 Logger.json(bundle.getString("cn.jpush.android.EXTRA"));
                 sendLocalBroadcast(context, bundle);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                Logger.log("MyReceiver", new Object[]{"[MyReceiver] \u63a5\u6536\u5230\u63a8\u9001\u4e0b\u6765\u7684\u901a\u77e5"});
+                Logger.log("MyReceiver", "[MyReceiver] \u63a5\u6536\u5230\u63a8\u9001\u4e0b\u6765\u7684\u901a\u77e5");
                 // getInt returns 0 when the id is absent.
                 int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Logger.log("MyReceiver", new Object[]{"[MyReceiver] \u63a5\u6536\u5230\u63a8\u9001\u4e0b\u6765\u7684\u901a\u77e5\u7684ID: " + notificationId});
+                Logger.log("MyReceiver", "[MyReceiver] \u63a5\u6536\u5230\u63a8\u9001\u4e0b\u6765\u7684\u901a\u77e5\u7684ID: " + notificationId);
 
                 // The badge counts only notifications that arrive while MainActivity is not on
                 // top; nothing here ever lowers it.
@@ -61,17 +61,17 @@ public class MyReceiver extends BroadcastReceiver {
                     BadgeUtils.setBadgeCount(badgeCount, context);
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                Logger.log("MyReceiver", new Object[]{"[MyReceiver] \u7528\u6237\u70b9\u51fb\u6253\u5f00\u4e86\u901a\u77e5"});
+                Logger.log("MyReceiver", "[MyReceiver] \u7528\u6237\u70b9\u51fb\u6253\u5f00\u4e86\u901a\u77e5");
 
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Logger.log("MyReceiver", new Object[]{"[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA")});
+                Logger.log("MyReceiver", "[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 // A missing flag is treated as disconnected.
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
                 Logger.info("MyReceiver", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
-                Logger.log("MyReceiver", new Object[]{"[MyReceiver] Unhandled intent - " + intent.getAction()});
+                Logger.log("MyReceiver", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
             e.printStackTrace();
