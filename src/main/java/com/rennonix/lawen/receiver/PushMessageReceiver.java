@@ -37,7 +37,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         try {
             Bundle bundle = new Bundle();
             // A null or unparsable payload throws here, and the catch below swallows it.
-            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(message.notificationExtras);
+            JSONObject jsonObject = JSON.parseObject(message.notificationExtras);
 
             // While MainActivity is on top, the target screen is opened directly; otherwise
             // SplashActivity receives the whole payload as a JSON string.
