@@ -331,9 +331,9 @@ public class CommonModel {
      * These two snake_case methods forward to ApiService.addDownloadRecord and getCoursewareRecordList.
      * Renaming one side does not rename the other.
      */
-    public Observable<HttpResult> download_add(int file_id, String remark) {
+    public Observable<HttpResult> download_add(int file_id, String title) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .addDownloadRecord(file_id, remark);
+                .addDownloadRecord(file_id, title);
     }
 
     public Observable<HttpResult> download_list(int page) {
