@@ -277,9 +277,9 @@ public class CommonModel {
                 .getMyInvitation();
     }
 
-    public Observable<HttpResult> invitationFriend(String friend_mobile) {
+    public Observable<HttpResult> invitationFriend(String invitation) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .getInvitationFriend(friend_mobile);
+                .getInvitationFriend(invitation);
     }
 
     public Observable<HttpResult> shareNotify() {
