@@ -43,7 +43,7 @@ public class CommonModel {
     }
 
     /**
-     * page is a String here while every other paged call takes an int, so callers must format it
+     * navId is a String here while the page and every other id are ints, so callers must format it
      * themselves.
      */
     public Observable<HttpResult> getIndex(String navId, int page) {
@@ -124,11 +124,11 @@ public class CommonModel {
     }
 
     /**
-     * Unlike the other detail calls, the id here is a String.
+     * Unlike the other detail calls, this one takes the image's address, a String.
      */
-    public Observable<HttpResult> getExif(String id) {
+    public Observable<HttpResult> getExif(String img) {
         return RetrofitManager.getInstance().createService(ApiService.class)
-                .getExif(id);
+                .getExif(img);
     }
 
     public Observable<HttpResult> zhaojiDetail(int id, int page) {

@@ -22,7 +22,7 @@ public class IndexPresenter extends BasePresenter<HttpResultView> {
     }
 
     /**
-     * page is passed through as a String to CommonModel.getIndex.
+     * navId is passed through as a String to CommonModel.getIndex.
      */
     public void getIndex(String navId, int page) {
         HttpManager.getInstance().subscribe(model.getIndex(navId, page),
