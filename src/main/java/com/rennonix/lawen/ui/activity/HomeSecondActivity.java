@@ -79,9 +79,9 @@ public class HomeSecondActivity extends BaseActivity {
                 if(type == 6){
                     RxBus.getInstance().post(RIGHT_BUTTON_TAG,1);
                 }else if(type == 15){
-                    huaFeiFragment.onError();
+                    huaFeiFragment.openOrderList();
                 }else if(type == 20){
-                    tixianFragment.onError();
+                    tixianFragment.openOrderList();
                 }
 
 

@@ -38,7 +38,7 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
     private int page = 1;
 
     /**
-     * Create this fragment only through this factory. onError reads the "id" argument straight
+     * Create this fragment only through this factory. loadCollections reads the "id" argument straight
      * from getArguments(), which is null if no arguments were set.
      */
     public static CollectChildFragment newInstance(String id) {
@@ -61,7 +61,7 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(adapter);
         // The first page is requested here in initViews, because loadData is empty.
-        onError();
+        loadCollections();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
         return "暂无收藏";
     }
 
-    private void onError() {
+    private void loadCollections() {
         HttpManager.getInstance().subscribe(items(page), (new HttpSubscriber() {
 
             @Override
@@ -116,9 +116,9 @@ public class CollectChildFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is raised before the request, so onError asks for the next page. Nothing here
+        // The page is raised before the request, so loadCollections asks for the next page. Nothing here
         // resets it, so it only grows for the life of the fragment.
         page += 1;
-        onError();
+        loadCollections();
     }
 }

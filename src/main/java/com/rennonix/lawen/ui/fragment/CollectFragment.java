@@ -29,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 /**
  * Shows one tab per title. Each tab index maps to a child fragment, and to a category id, in
- * onError.
+ * initPager.
  */
 public class CollectFragment extends BaseFragment {
 
@@ -41,7 +41,7 @@ public class CollectFragment extends BaseFragment {
 
     private List<BaseFragment> fragments = new ArrayList<>();
     /**
-     * The order must match the switch in onError: tab i gets the fragment built in case i. The
+     * The order must match the switch in initPager: tab i gets the fragment built in case i. The
      * length sets the tab count and the pager's offscreen limit.
      */
     private String[] titles = new String[]{"辣问", "辣秀", "文萃", "图库", "活动", "回答", "跟帖", "乐学", "旅居", "养老"};
@@ -54,9 +54,9 @@ public class CollectFragment extends BaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        // The pager is built once here. Calling onError again would add ten more fragments to the
+        // The pager is built once here. Calling initPager again would add ten more fragments to the
         // same list.
-        onError();
+        initPager();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CollectFragment extends BaseFragment {
 
     }
 
-    private void onError() {
+    private void initPager() {
 
         // Category ids do not follow tab order (tab 2 uses "4", tab 3 uses "7", tab 4 uses "5").
         // Tabs 5 and 6 use CollectAnswerFragment with 100 and 101. A title with no matching case

@@ -80,10 +80,10 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
         // Read in loadData, not initViews. Defaults to 0 if the argument is absent.
         questionId = getArguments().getInt("id");
         ownerId = getArguments().getInt("user_id") + "";
-        onError();
+        loadConsults();
     }
 
-    private void onError() {
+    private void loadConsults() {
         CommonModel api = CommonModel.getCommonModel();
         HttpManager.getInstance().subscribe(api.pinwanConsult(questionId), (new HttpObserver(false) {
 
@@ -201,7 +201,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
                 // Only code 200 reloads the list. Other codes show the server message, and
                 // _onError does nothing.
                 if (result.getCode() == 200) {
-                    ConsultFragment.this.onError();
+                    ConsultFragment.this.loadConsults();
                 }else{
                     ToastUtil.show(context,result.getMsg());
                 }

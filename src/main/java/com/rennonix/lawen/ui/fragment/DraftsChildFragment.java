@@ -35,7 +35,7 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
     private int page = 1;
 
     /**
-     * Create this fragment through this factory. onError reads "type" (default 0) from
+     * Create this fragment through this factory. loadDrafts reads "type" (default 0) from
      * getArguments(), which is null otherwise.
      */
     public static DraftsChildFragment newInstance(int type) {
@@ -71,10 +71,10 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void loadData() {
         // The first page loads here in loadData, not in initViews.
-        onError();
+        loadDrafts();
     }
 
-    private void onError() {
+    private void loadDrafts() {
         CommonModel api = CommonModel.getCommonModel();
         HttpManager.getInstance().subscribe(api.myDrafts(getArguments().getInt("type",0), page), (new HttpSubscriber() {
 
@@ -103,9 +103,9 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is raised before the request so onError fetches the next page. It is never
+        // The page is raised before the request so loadDrafts fetches the next page. It is never
         // reset here.
         page += 1;
-        onError();
+        loadDrafts();
     }
 }

@@ -59,7 +59,7 @@ public class DraftsFragment extends BaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        onError();
+        initPager();
 
     }
 
@@ -67,7 +67,7 @@ public class DraftsFragment extends BaseFragment {
      * Builds one child per title: 100 for the first tab, 101 for the second. Children must stay in
      * the same order as titles because the adapter pairs them by position.
      */
-    private void onError() {
+    private void initPager() {
         for (int i = 0; i < titles.length; i++) {
             switch (i) {
                 case 0:

@@ -78,7 +78,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 listRequest = CommonModel.getCommonModel().schoolmateList();
                 break;
         }
-        onError();
+        loadList();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
         followAdapter.loadMoreEnd();
     }
 
-    private void onError() {
+    private void loadList() {
         HttpManager.getInstance().subscribe(listRequest, new HttpSubscriber() {
             @Override
             protected void _onNext(Object response) {

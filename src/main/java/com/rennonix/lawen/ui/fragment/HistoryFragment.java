@@ -64,10 +64,10 @@ public class HistoryFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     public void loadData() {
         // Loads page 1; later pages come from onLoadMoreRequested.
-        onError();
+        loadHistory();
     }
 
-    private void onError() {
+    private void loadHistory() {
         // The request is rebuilt on each call so it carries the current page value.
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().history(page), new HttpObserver(false) {
 
@@ -104,6 +104,6 @@ public class HistoryFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     public void onLoadMoreRequested() {
         page += 1;
-        onError();
+        loadHistory();
     }
 }

@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        onError();
+        initPager();
     }
 
     /**
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment {
      * Five titles get fixed type strings and the rest use index plus one. For example, "广场" at
      * index 0 gets "1" and "图库" at index 4 gets "5", while "养老" gets "10".
      */
-    private void onError() {
+    private void initPager() {
         for (int i = 0; i < titles.length; i++) {
             if (titles[i].equals("活动")) {
                 fragments.add(HomeChildFragment.newInstance("6"));

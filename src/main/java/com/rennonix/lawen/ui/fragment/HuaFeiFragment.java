@@ -171,7 +171,7 @@ public class HuaFeiFragment extends BaseFragment {
     /**
      * Opens the same order list as a successful payment, without closing this screen.
      */
-    public void onError() {
+    public void openOrderList() {
         startActivity(new Intent(context, HomeSecondActivity.class).putExtra("title", "话费订单")
                 .putExtra("type", 16));
     }

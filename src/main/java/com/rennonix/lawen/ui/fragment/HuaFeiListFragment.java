@@ -54,14 +54,14 @@ public class HuaFeiListFragment extends BaseFragment implements BaseQuickAdapter
         mRecyclerView.setAdapter(adapter); // 设置适配器
         adapter.setOnLoadMoreListener(this, mRecyclerView); // 上拉加载
 
-        onError();
+        loadOrders();
     }
 
     @Override
     public void onLoadMoreRequested() {
         // Incremented before the request, so the request asks for the next page.
         page++;
-        onError();
+        loadOrders();
     }
 
     /** The page of orders this list shows. */
@@ -69,7 +69,7 @@ public class HuaFeiListFragment extends BaseFragment implements BaseQuickAdapter
         return CommonModel.getCommonModel().costList(page);
     }
 
-    private void onError() {
+    private void loadOrders() {
         HttpManager.getInstance().subscribe(orders(page), new HttpSubscriber() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -39,7 +39,7 @@ public class IdeaFragment extends BaseFragment {
             protected void onValue(Integer integer) {
                 // Other values posted on the tag are ignored.
                 if (integer == 1) {
-                    IdeaFragment.this.onError();
+                    IdeaFragment.this.submitIdea();
                 }
             }
         });
@@ -53,7 +53,7 @@ public class IdeaFragment extends BaseFragment {
         RxBus.getInstance().unsubscribe(HomeSecondActivity.RIGHT_BUTTON_TAG, subscription);
     }
 
-    private void onError() {
+    private void submitIdea() {
         // Empty text returns without a request or any message.
         if (edt_idea.getText().length() == 0) {
             return;

@@ -155,10 +155,10 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
 
     @Override
     protected BasePresenter createPresenter() {
-        return onError();
+        return createLoginPresenter();
     }
 
-    protected LoginPresenter onError() {
+    protected LoginPresenter createLoginPresenter() {
         return new LoginPresenter(this);
     }
 

@@ -68,20 +68,20 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     @Override
     public void loadData() {
-        onError();
+        loadMessages();
     }
 
     @Override
     public void onLoadMoreRequested() {
         // The page is advanced before the request, so the call below fetches the next page.
         page++;
-        onError();
+        loadMessages();
     }
 
     /**
      * Requests the message list for the current page and hands the parsed rows to bindListData.
      */
-    private void onError() {
+    private void loadMessages() {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().messageList(page), new HttpObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult result) {

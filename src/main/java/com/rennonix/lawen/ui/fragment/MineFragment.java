@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         // The profile is requested on every resume, so counts and the new-message dot refresh
         // after returning from other screens.
-        onError();
+        loadMineInfo();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment {
 
     }
 
-    private void onError() {
+    private void loadMineInfo() {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().getMine(), new HttpObserver<HttpResult>(false) {
             @Override
             protected void _onNext(HttpResult result) {

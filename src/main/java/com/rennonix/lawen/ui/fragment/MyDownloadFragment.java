@@ -71,10 +71,10 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void loadData() {
-        onError();
+        loadDownloads();
     }
 
-    private void onError() {
+    private void loadDownloads() {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().download_list(page), new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
@@ -97,7 +97,7 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
     public void onLoadMoreRequested() {
         // Raised before the request, so the call asks for the page after the last one loaded.
         page++;
-        onError();
+        loadDownloads();
     }
 
     private class DownloadAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {

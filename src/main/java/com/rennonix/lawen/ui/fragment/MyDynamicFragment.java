@@ -41,7 +41,7 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
     private LinearLayoutManager layoutManager;
 
     /**
-     * This is the only place the "id" argument is set. onError reads it through getArguments(), so
+     * This is the only place the "id" argument is set. loadUserCenter reads it through getArguments(), so
      * a fragment built any other way fails there.
      */
     public static MyDynamicFragment newInstance(int id) {
@@ -70,7 +70,7 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
             mSimpleMultiStateView.showContent();
         }
         // The first page is requested here, which is why loadData is empty.
-        onError();
+        loadUserCenter();
     }
 
     @Override
@@ -86,10 +86,10 @@ public class MyDynamicFragment extends BaseFragment implements BaseQuickAdapter.
     public void onLoadMoreRequested() {
         // Raised before the request so the call fetches the next page.
         page++;
-        onError();
+        loadUserCenter();
     }
 
-    private void onError() {
+    private void loadUserCenter() {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().userCenter(getArguments().getInt("id"), page), new HttpSubscriber() {
             @Override
             @SuppressLint("SetTextI18n")

@@ -162,7 +162,7 @@ public class MyInfoFragment extends BaseFragment
     private Map<String, Object> params = new HashMap<>();
     /**
      * One dialog instance serves every label field. setItems replaces its choices before each
-     * show, and the single callback set in onError handles all of them.
+     * show, and the single callback set in setLabelCallback handles all of them.
      */
     private SingleSelectDialogFragment singleSelectDialog = new SingleSelectDialogFragment();
     private LabelBean userLabel;
@@ -433,7 +433,7 @@ public class MyInfoFragment extends BaseFragment
         saveUserData();
     }
 
-    private void onError() {
+    private void setLabelCallback() {
         singleSelectDialog.setCallback(this::onLabelSelected);
     }
 
@@ -569,7 +569,7 @@ public class MyInfoFragment extends BaseFragment
 
         // Registers the shared dialog's callback. Every label choice then goes through
         // onLabelSelected.
-        onError();
+        setLabelCallback();
 
 
         // The bus subscription is created here and released in onDestroy.

@@ -97,7 +97,7 @@ public class TixianFragment extends BaseFragment {
                 ToastUtil.show(context, result.getMsg());
                 if (result.getCode() == 200) {
                     activity.finish();
-                    TixianFragment.this.onError();
+                    TixianFragment.this.openOrderList();
                 }
             }
         });
@@ -127,7 +127,7 @@ public class TixianFragment extends BaseFragment {
     /**
      * Opens the withdrawal list, as the right button ("订单") does.
      */
-    public void onError() {
+    public void openOrderList() {
         startActivity(new Intent(context, HomeSecondActivity.class).putExtra("title", "提现订单")
                 .putExtra("type", 19));
     }
