@@ -802,25 +802,25 @@ public class MyInfoFragment extends BaseFragment
         pvOptions.show();
     }
 
-    private void onCityPicked(int options1, int option2, int options3, View v) {
+    private void onCityPicked(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
-        String city = "";
+        String province = "";
         if (provinceList.size() > 0) {
-            city = provinceList.get(options1).getPickerViewText();
+            province = provinceList.get(options1).getPickerViewText();
         }
-        String city2 = "";
+        String city = "";
         // Reads from cityList using the province index options1. If a province has no cities,
-        // city2 stays empty. If both lists are empty, tx becomes "-".
+        // city stays empty. If both lists are empty, tx becomes "-".
         if (cityList.size() > 0 && cityList.get(options1).size() > 0) {
-            city2 = cityList.get(options1).get(option2);
+            city = cityList.get(options1).get(options2);
         }
 
         // Builds the same "province-city" form that loadMyInfo displays. Province "A" and city "B"
         // give "A-B".
-        String tx = city + "-" + city2;
+        String tx = province + "-" + city;
 
-        selectedProvince = city;
-        selectedCity = city2;
+        selectedProvince = province;
+        selectedCity = city;
         // Province and city are always sent together in one save.
         params.put("province", selectedProvince);
         params.put("city", selectedCity);
