@@ -138,8 +138,8 @@ public class AnswerDetailFragment extends BaseFragment implements BaseQuickAdapt
         commentSubscription.subscribe(new ValueObserver<Integer>(){
 
             @Override
-            protected void onValue(Integer error) {
-                if (error==200){
+            protected void onValue(Integer code) {
+                if (code==200){
                     page = 1;
                     if (presenter != null)
                         ((AnswerListPresenter) presenter).answerDetai(answerId, page);
