@@ -183,9 +183,9 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
                                         }
                                     }
                                     JzvdStdList jzvdStdList = new JzvdStdList(context);
-                                    // -1 is MATCH_PARENT for both width and height, so the player
+                                    // MATCH_PARENT for both width and height, so the player
                                     // fills the frame.
-                                    videoFrame.addView(jzvdStdList, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                                    videoFrame.addView(jzvdStdList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                                     jzvdStdList.setUp(adapter.getData().get(i + fp).getUrl(),
                                             adapter.getData().get(i + fp).getTitle(), 0, JZMediaIjk.class);
                                     jzvdStdList.titleTextView.setVisibility(View.GONE);
@@ -281,8 +281,8 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
         // Assumes the frame's first child is a Jzvd; any other type throws ClassCastException.
         Jzvd videoView = (Jzvd) videoFrame.getChildAt(0);
         // Jzvd.releaseAllVideos() runs only for the detached row whose player matches Jzvd.CURRENT_JZVD and whose Jzvd.CURRENT_JZVD.screen
-        // is not 1.
-        if (videoView != null && Jzvd.CURRENT_JZVD != null && videoView.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()) && Jzvd.CURRENT_JZVD.screen != 1) {
+        // is not SCREEN_FULLSCREEN.
+        if (videoView != null && Jzvd.CURRENT_JZVD != null && videoView.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()) && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
             Jzvd.releaseAllVideos();
         }
     }

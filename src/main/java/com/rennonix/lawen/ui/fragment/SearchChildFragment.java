@@ -267,7 +267,7 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
         Jzvd videoPlayer = ((Jzvd) video.getChildAt(0));
         // release the playing video once its item scrolls out, unless it is in fullscreen
         if (videoPlayer != null && Jzvd.CURRENT_JZVD != null && videoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }
