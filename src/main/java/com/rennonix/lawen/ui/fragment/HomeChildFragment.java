@@ -165,12 +165,12 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
                         if (layoutManager != null && layoutManager.getChildAt(i) != null
                                 && layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame) != null) {
                             FrameLayout videoFrame = layoutManager.getChildAt(i).findViewById(R.id.mVideoFrame);
-                            Rect dcr = new Rect();
-                            videoFrame.getLocalVisibleRect(dcr);
+                            Rect visibleRect = new Rect();
+                            videoFrame.getLocalVisibleRect(visibleRect);
                             int height = videoFrame.getHeight();
                             // A frame counts only when fully visible, meaning its visible rect
                             // runs from 0 to its full height, and only on Wi-Fi.
-                            if (dcr.top == 0 && dcr.bottom == height && AppUtils.isWifiConnected(context)) {
+                            if (visibleRect.top == 0 && visibleRect.bottom == height && AppUtils.isWifiConnected(context)) {
                                 // Type 6 items and items with no thumbnail are not played.
                                 if (adapter.getData().get(i + fp).getType() != 6
                                         && adapter.getData().get(i + fp).getThumb_nav_img() != null) {
@@ -289,15 +289,15 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void showCityPicker() {
         // The picker reports three level indices; only the first, the province, is used.
-        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, option2, options3, v) -> {//Returned seletcted result callback
-            onCitySelected(options1, option2, options3, v);
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, options2, options3, v) -> {//Returned seletcted result callback
+            onCitySelected(options1, options2, options3, v);
 
         }).setTitleText("城市选择").build();
         pvOptions.setPicker(provinces);
         pvOptions.show();
     }
 
-    private void onCitySelected(int options1, int option2, int options3, View v) {
+    private void onCitySelected(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
         province = provinces.size() > 0 ? provinces.get(options1).getPickerViewText() : "";
         // "全国" clears the static DataInfo.PROVINCE to ""; any other name is stored as the filter.
