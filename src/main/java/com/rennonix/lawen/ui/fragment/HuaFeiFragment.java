@@ -132,8 +132,7 @@ public class HuaFeiFragment extends BaseFragment {
 
                         @Override
                         protected void _onNext(Object response) {
-                            HttpResult httpResult = (HttpResult) response;
-                            onHttpResult(httpResult);
+                            onHttpResult((HttpResult) response);
                         }
 
                         // The server message is always shown. Only code 200 closes this screen and

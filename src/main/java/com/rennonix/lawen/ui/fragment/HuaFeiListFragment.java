@@ -77,8 +77,7 @@ public class HuaFeiListFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             protected void _onNext(Object response) {
-                HttpResult httpResult = (HttpResult) response;
-                onHttpResult(httpResult);
+                onHttpResult((HttpResult) response);
             }
 
             protected void onHttpResult(HttpResult result) {

@@ -61,8 +61,7 @@ public class IdeaFragment extends BaseFragment {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addIdea(edt_idea.getText().toString()), new HttpObserver(false) {
             @Override
             protected void _onNext(Object response) {
-                HttpResult httpResult = (HttpResult) response;
-                onHttpResult(httpResult);
+                onHttpResult((HttpResult) response);
             }
 
             // The server message is always shown. Only code 200 closes the screen, so on any other
