@@ -201,7 +201,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
                 // Only code 200 reloads the list. Other codes show the server message, and
                 // _onError does nothing.
                 if (result.getCode() == 200) {
-                    ConsultFragment.this.loadConsults();
+                    loadConsults();
                 }else{
                     ToastUtil.show(context,result.getMsg());
                 }

@@ -39,7 +39,7 @@ public class IdeaFragment extends BaseFragment {
             protected void onValue(Integer integer) {
                 // Other values posted on the tag are ignored.
                 if (integer == 1) {
-                    IdeaFragment.this.submitIdea();
+                    submitIdea();
                 }
             }
         });

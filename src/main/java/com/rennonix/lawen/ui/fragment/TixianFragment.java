@@ -97,7 +97,7 @@ public class TixianFragment extends BaseFragment {
                 ToastUtil.show(context, result.getMsg());
                 if (result.getCode() == 200) {
                     activity.finish();
-                    TixianFragment.this.openOrderList();
+                    openOrderList();
                 }
             }
         });
