@@ -127,7 +127,7 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
         String ext = MimeTypeMap.getFileExtensionFromUrl(url);
         String type = mimeTypeMap.getMimeTypeFromExtension(ext); //获取文件的mimeType
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
