@@ -215,7 +215,7 @@ public class MineFragment extends BaseFragment {
 
     private void showCityPicker() {
         //条件选择器
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> onCityPicked(options1, option2, options3, v))
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> onCityPicked(options1, options2, options3, v))
                 .setTitleText("城市选择")
                 .build();
         // The second column shows cityNames at the selected province index, so both lists must
@@ -224,10 +224,10 @@ public class MineFragment extends BaseFragment {
         pvOptions.show();
     }
 
-    private void onCityPicked(int options1, int option2, int options3, View v) {
+    private void onCityPicked(int options1, int options2, int options3, View v) {
         // The size checks keep empty lists from throwing. They fall back to empty names.
         String province = provinces.size() > 0 ? provinces.get(options1).getPickerViewText() : "";
-        String city = (cityNames.size() > 0 && cityNames.get(options1).size() > 0) ? cityNames.get(options1).get(option2) : "";
+        String city = (cityNames.size() > 0 && cityNames.get(options1).size() > 0) ? cityNames.get(options1).get(options2) : "";
         provinceName = province;
         cityName = city;
         // Picking the "全国" entry at index 0 clears both DataInfo filters. For example, options1 =
@@ -248,11 +248,11 @@ public class MineFragment extends BaseFragment {
         provinces = (ArrayList<ProvinceBean>) JSON.parseArray(AppUtils.readAssetFile("province.json", context), ProvinceBean.class);
         // One city-name list is appended per province, in asset order, keeping both lists aligned.
         for (ProvinceBean pro : provinces) {
-            ArrayList<String> cityName = new ArrayList<>();
+            ArrayList<String> cities = new ArrayList<>();
             for (ProvinceBean.CityBean it : pro.getCity()) {
-                cityName.add(it.getName());
+                cities.add(it.getName());
             }
-            cityNames.add(cityName);
+            cityNames.add(cities);
         }
         // The "全国" entry is inserted at index 0 of both lists after the loop. For example, the
         // first province from the asset ends up at index 1 in both.
