@@ -66,9 +66,9 @@ public class PasswordFragment extends BaseFragment implements LoginView{
                 // Message 1001 carries the remaining seconds as a String in obj. tv_yzm can
                 // already be null here because the thread outlives the view.
                 case 1001:
-                    String minusOneSecond=(String)msg.obj;
+                    String secondsLeft=(String)msg.obj;
                     if (tv_yzm != null){
-                        tv_yzm.setText(minusOneSecond+"秒");
+                        tv_yzm.setText(secondsLeft+"秒");
                         tv_yzm.setTextColor(getResources().getColor(R.color.text_hint));
                         tv_yzm.setClickable(false);
                     }
