@@ -60,7 +60,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
     TextView tv_time;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    private CommentAdapter2 commentAdapter;
+    private ReplyAdapter commentAdapter;
     /**
      * The header is filled from the first response only. Later pages, and reloads after posting,
      * leave it as is.
@@ -78,7 +78,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter3();
+        return createAnswerListPresenter();
     }
 
     @OnClick({R.id.tv_write, R.id.mFL_head})
@@ -94,7 +94,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
         }
     }
 
-    protected AnswerListPresenter createPresenter3() {
+    protected AnswerListPresenter createAnswerListPresenter() {
         return new AnswerListPresenter(this);
     }
 
@@ -105,7 +105,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
         replyDialog = new InputDialog(context, R.style.InputDialog);
         replyDialog.setOnSendListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        commentAdapter = new CommentAdapter2(R.layout.item_news_comment,null);
+        commentAdapter = new ReplyAdapter(R.layout.item_news_comment,null);
         mRecyclerView.setAdapter(commentAdapter);
         // Load-more fires once 10 items remain below the visible end.
         commentAdapter.setPreLoadNumber(10);
@@ -203,10 +203,10 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
     /**
      * The adapter is raw-typed. convert casts every item to CommentData.
      */
-    private class CommentAdapter2 extends BaseQuickAdapter{
+    private class ReplyAdapter extends BaseQuickAdapter{
 
 
-        public CommentAdapter2(int layoutResId, @Nullable List<CommentData> data) {
+        public ReplyAdapter(int layoutResId, @Nullable List<CommentData> data) {
             super(layoutResId, data);
         }
 
@@ -237,7 +237,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
         }
 
         private void onDeleteClick(CommentData comment, View view) {
-            deleteComment3(comment);
+            deleteComment(comment);
         }
 
         /**
@@ -249,7 +249,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
             startActivity(intent);
         }
 
-        private void deleteComment3(CommentData comment) {
+        private void deleteComment(CommentData comment) {
             HttpManager.getInstance().subscribe(CommonModel.getCommonModel().deleteComment(comment.getId()),new HttpObserver(false){
 
                 @Override
