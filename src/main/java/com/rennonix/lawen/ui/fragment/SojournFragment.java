@@ -134,9 +134,8 @@ public class SojournFragment extends BaseFragment implements SwipeRefreshLayout.
         // options1 indexes provinces, where index 0 is always the "全国" entry added in
         // loadProvinces.
         OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
-            Object content = provinces.size() > 0 ?
+            selectedProvince = provinces.size() > 0 ?
                     provinces.get(options1).getPickerViewText() : "";
-            selectedProvince = (String) content;
             // "全国" clears the province filter to an empty string. Any other choice stores the full
             // name.
             if (selectedProvince.equals("全国")) {
