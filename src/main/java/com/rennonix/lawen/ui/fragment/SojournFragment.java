@@ -103,14 +103,14 @@ public class SojournFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onHttpResult(HttpResult tData) {
+    public void onHttpResult(HttpResult result) {
         if (mSimpleMultiStateView != null) {
             mSimpleMultiStateView.showContent();
         }
         mSwipe.setRefreshing(false);
         // The current page is passed along with the parsed list, and "暂无数据" is the empty-list
         // text.
-        CommonActions.bindListData(context, page, tData.parseList(SojournBean.class), adapter, "暂无数据");
+        CommonActions.bindListData(context, page, result.parseList(SojournBean.class), adapter, "暂无数据");
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SojournFragment extends BaseFragment implements SwipeRefreshLayout.
     private void showCityPicker() {
         // options1 indexes provinces, where index 0 is always the "全国" entry added in
         // loadProvinces.
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             selectedProvince = provinces.size() > 0 ?
                     provinces.get(options1).getPickerViewText() : "";
             // "全国" clears the province filter to an empty string. Any other choice stores the full
