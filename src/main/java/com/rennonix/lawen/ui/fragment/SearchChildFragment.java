@@ -160,7 +160,7 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
                                             viewGroup.removeAllViews();
                                         }
                                     }
-                                    JzvdStdList jzvStd = new JzvdStdList(SearchChildFragment.this.context);
+                                    JzvdStdList jzvStd = new JzvdStdList(context);
                                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                                     // The player fills the frame; onChildViewDetachedFromWindow
                                     // later reads it back as child 0.
