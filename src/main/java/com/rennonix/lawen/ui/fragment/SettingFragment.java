@@ -94,14 +94,14 @@ public class SettingFragment extends BaseFragment {
                                 onHttpResult((HttpResult) object);
                             }
 
-                            protected void onHttpResult(HttpResult tData) {
+                            protected void onHttpResult(HttpResult result) {
                                 // A null VersionBean means there is nothing newer, so a toast is
                                 // shown instead.
-                                VersionBean tDatas = tData.parseObject(VersionBean.class);
-                                if (tDatas != null) {
+                                VersionBean version = result.parseObject(VersionBean.class);
+                                if (version != null) {
                                     startActivity(new Intent(context, UpdateActivity.class)
-                                            .putExtra("img", tDatas.getImg())
-                                            .putExtra("url", tDatas.getUrl()));
+                                            .putExtra("img", version.getImg())
+                                            .putExtra("url", version.getUrl()));
                                 } else ToastUtil.show(context, "已是最新版本");
                             }
 
