@@ -196,13 +196,13 @@ public class SingleSelectDialogFragment extends BottomSheetDialogFragment {
             List<String> list = adapter.getData();
             // Returns the tapped text along with the type code chosen in onCreateDialog, then
             // closes the sheet.
-            callback.Callback(list.get(position), type);
+            callback.onSelected(list.get(position), type);
             dialog.dismiss();
         });
     }
 
 
     public interface SelectCallback {
-        void Callback(String item, int type);
+        void onSelected(String item, int type);
     }
 }
