@@ -20,19 +20,19 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
   /**
    * Each clicked view is kept so that unbind can detach its listener.
    */
-  private View view2131231029;
+  private View mFLAboutView;
 
-  private View view2131231391;
+  private View tvLogoutView;
 
-  private View view2131231063;
+  private View mFLPasswordView;
 
-  private View view2131231035;
+  private View mFLClearView;
 
-  private View view2131231076;
+  private View mFLUpdateView;
 
-  private View view2131231046;
+  private View mFLFontView;
 
-  private View view2131231058;
+  private View mFLLogOffView;
 
   @UiThread
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
@@ -46,7 +46,7 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tv_huancun = Utils.findRequiredViewAsType(source, R.id.tv_huancun, "field 'tv_huancun'", TextView.class);
     target.tv_font = Utils.findRequiredViewAsType(source, R.id.tv_font, "field 'tv_font'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mFL_about, "method 'OnClick'");
-    view2131231029 = view;
+    mFLAboutView = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_logout, "method 'OnClick'");
-    view2131231391 = view;
+    tvLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.mFL_password, "method 'OnClick'");
-    view2131231063 = view;
+    mFLPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.mFL_clear, "method 'OnClick'");
-    view2131231035 = view;
+    mFLClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.mFL_update, "method 'OnClick'");
-    view2131231076 = view;
+    mFLUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.mFL_font, "method 'OnClick'");
-    view2131231046 = view;
+    mFLFontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.mFL_log_off, "method 'OnClick'");
-    view2131231058 = view;
+    mFLLogOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,20 +116,20 @@ public class SettingFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tv_font = null;
 
     // Listeners are removed so the views no longer hold a reference to the fragment.
-    view2131231029.setOnClickListener(null);
-    view2131231029 = null;
-    view2131231391.setOnClickListener(null);
-    view2131231391 = null;
-    view2131231063.setOnClickListener(null);
-    view2131231063 = null;
-    view2131231035.setOnClickListener(null);
-    view2131231035 = null;
-    view2131231076.setOnClickListener(null);
-    view2131231076 = null;
-    view2131231046.setOnClickListener(null);
-    view2131231046 = null;
-    view2131231058.setOnClickListener(null);
-    view2131231058 = null;
+    mFLAboutView.setOnClickListener(null);
+    mFLAboutView = null;
+    tvLogoutView.setOnClickListener(null);
+    tvLogoutView = null;
+    mFLPasswordView.setOnClickListener(null);
+    mFLPasswordView = null;
+    mFLClearView.setOnClickListener(null);
+    mFLClearView = null;
+    mFLUpdateView.setOnClickListener(null);
+    mFLUpdateView = null;
+    mFLFontView.setOnClickListener(null);
+    mFLFontView = null;
+    mFLLogOffView.setOnClickListener(null);
+    mFLLogOffView = null;
 
     // The base fragment's bindings are released last, after this class's own.
     super.unbind();

@@ -18,7 +18,7 @@ import com.rennonix.lawen.ui.base.BaseFragment_ViewBinding;
 public class SojournFragment_ViewBinding extends BaseFragment_ViewBinding {
   private SojournFragment target;
 
-  private View view2131231323;
+  private View tvCityView;
 
   @UiThread
   public SojournFragment_ViewBinding(final SojournFragment target, View source) {
@@ -33,7 +33,7 @@ public class SojournFragment_ViewBinding extends BaseFragment_ViewBinding {
     // and kept for the listener.
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'tv_city' and method 'onClick'");
     target.tv_city = Utils.castView(view, R.id.tv_city, "field 'tv_city'", TextView.class);
-    view2131231323 = view;
+    tvCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,8 +53,8 @@ public class SojournFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tv_city = null;
 
     // The listener is detached before the base class releases its own bindings.
-    view2131231323.setOnClickListener(null);
-    view2131231323 = null;
+    tvCityView.setOnClickListener(null);
+    tvCityView = null;
 
     super.unbind();
   }
