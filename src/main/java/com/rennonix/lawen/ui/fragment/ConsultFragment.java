@@ -84,8 +84,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
     }
 
     private void loadConsults() {
-        CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().subscribe(api.pinwanConsult(questionId), (new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().pinwanConsult(questionId), (new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -184,8 +183,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
         paramsMap.put("lawen_base_id", questionId);
         paramsMap.put("pid", replyToId);
         paramsMap.put("content", content);
-        CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().subscribe(api.addAnswer(paramsMap), (new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(paramsMap), (new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {

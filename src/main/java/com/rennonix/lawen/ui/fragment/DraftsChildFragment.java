@@ -75,8 +75,7 @@ public class DraftsChildFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     private void loadDrafts() {
-        CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().subscribe(api.myDrafts(getArguments().getInt("type",0), page), (new HttpSubscriber() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().myDrafts(getArguments().getInt("type",0), page), (new HttpSubscriber() {
 
             @Override
             public void onSubscribe(Disposable d) {
