@@ -314,8 +314,7 @@ public class HomeChildFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void loadProvinces() {
-        String json = AppUtils.readAssetFile("province.json", context);
-        provinces = (ArrayList) JSON.parseArray(json, ProvinceBean.class);
+        provinces = (ArrayList) JSON.parseArray(AppUtils.readAssetFile("province.json", context), ProvinceBean.class);
         ProvinceBean province = new ProvinceBean();
         province.setName("全国");
         // Inserted at index 0, which shifts every picker index by one relative to the asset file.

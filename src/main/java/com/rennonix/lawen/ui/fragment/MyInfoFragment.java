@@ -741,8 +741,7 @@ public class MyInfoFragment extends BaseFragment
                 }
                 // The "url1" value from the upload response becomes head_img, and saveUserData
                 // sends it. With a non-200 code nothing is saved.
-                String url1 = JSON.parseObject(result.getData()).getString("url1");
-                params.put("head_img", url1);
+                params.put("head_img", JSON.parseObject(result.getData()).getString("url1"));
                 saveUserData();
             }
         };

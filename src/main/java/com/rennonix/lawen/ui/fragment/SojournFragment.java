@@ -159,8 +159,7 @@ public class SojournFragment extends BaseFragment implements SwipeRefreshLayout.
      * Runs from loadData. The picker relies on provinces being filled before it opens.
      */
     private void loadProvinces() {
-        String json = AppUtils.readAssetFile("province.json", context);
-        provinces = (ArrayList<ProvinceBean>) JSON.parseArray(json, ProvinceBean.class);
+        provinces = (ArrayList<ProvinceBean>) JSON.parseArray(AppUtils.readAssetFile("province.json", context), ProvinceBean.class);
         ProvinceBean p = new ProvinceBean();
         p.setName("全国");
         // Prepends "全国" so that it is always the first option.
