@@ -217,7 +217,7 @@ public class ReplyFragment extends BaseFragment implements BaseQuickAdapter.Requ
         }
 
         protected void bindComment(BaseViewHolder helper, CommentData item) {
-            ImageLoader.loadImageOrDefault(mContext,item.getUser().getHead_img(),((ImageView)helper.getView(R.id.iv_head)));
+            ImageLoader.loadImageOrDefault(mContext,item.getUser().getHead_img(),helper.getView(R.id.iv_head));
             ((TextView)helper.getView(R.id.tv_content)).setText(item.getContent_text());
             // setVisible(false) hides the reply button but keeps its space. setGone(false) removes
             // the like area entirely.
