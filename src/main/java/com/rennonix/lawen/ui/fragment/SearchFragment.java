@@ -200,19 +200,19 @@ public class SearchFragment extends BaseFragment implements SearchInputDialog.Co
         mViewPager.setOffscreenPageLimit(titles.length);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Must be set before the redraw, since getTitleView bolds only selectedIndex.
-                selectedIndex = i;
+                selectedIndex = position;
                 navigatorAdapter.notifyDataSetChanged();
                 Jzvd.releaseAllVideos();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
