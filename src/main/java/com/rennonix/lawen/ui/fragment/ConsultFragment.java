@@ -80,12 +80,11 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
         // Read in loadData, not initViews. Defaults to 0 if the argument is absent.
         questionId = getArguments().getInt("id");
         ownerId = getArguments().getInt("user_id") + "";
-        onError();
+        loadConsults();
     }
 
-    private void onError() {
-        CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().subscribe(api.pinwanConsult(questionId), (new HttpObserver(false) {
+    private void loadConsults() {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().pinwanConsult(questionId), (new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -184,8 +183,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
         paramsMap.put("lawen_base_id", questionId);
         paramsMap.put("pid", replyToId);
         paramsMap.put("content", content);
-        CommonModel api = CommonModel.getCommonModel();
-        HttpManager.getInstance().subscribe(api.addAnswer(paramsMap), (new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(paramsMap), (new HttpObserver(false) {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -201,7 +199,7 @@ public class ConsultFragment extends BaseFragment implements InputDialog.OnSendL
                 // Only code 200 reloads the list. Other codes show the server message, and
                 // _onError does nothing.
                 if (result.getCode() == 200) {
-                    ConsultFragment.this.onError();
+                    loadConsults();
                 }else{
                     ToastUtil.show(context,result.getMsg());
                 }

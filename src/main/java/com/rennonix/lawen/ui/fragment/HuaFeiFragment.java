@@ -132,8 +132,7 @@ public class HuaFeiFragment extends BaseFragment {
 
                         @Override
                         protected void _onNext(Object response) {
-                            HttpResult httpResult = (HttpResult) response;
-                            onHttpResult(httpResult);
+                            onHttpResult((HttpResult) response);
                         }
 
                         // The server message is always shown. Only code 200 closes this screen and
@@ -171,7 +170,7 @@ public class HuaFeiFragment extends BaseFragment {
     /**
      * Opens the same order list as a successful payment, without closing this screen.
      */
-    public void onError() {
+    public void openOrderList() {
         startActivity(new Intent(context, HomeSecondActivity.class).putExtra("title", "话费订单")
                 .putExtra("type", 16));
     }

@@ -39,7 +39,7 @@ public class IdeaFragment extends BaseFragment {
             protected void onValue(Integer integer) {
                 // Other values posted on the tag are ignored.
                 if (integer == 1) {
-                    IdeaFragment.this.onError();
+                    submitIdea();
                 }
             }
         });
@@ -53,7 +53,7 @@ public class IdeaFragment extends BaseFragment {
         RxBus.getInstance().unsubscribe(HomeSecondActivity.RIGHT_BUTTON_TAG, subscription);
     }
 
-    private void onError() {
+    private void submitIdea() {
         // Empty text returns without a request or any message.
         if (edt_idea.getText().length() == 0) {
             return;
@@ -61,8 +61,7 @@ public class IdeaFragment extends BaseFragment {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addIdea(edt_idea.getText().toString()), new HttpObserver(false) {
             @Override
             protected void _onNext(Object response) {
-                HttpResult httpResult = (HttpResult) response;
-                onHttpResult(httpResult);
+                onHttpResult((HttpResult) response);
             }
 
             // The server message is always shown. Only code 200 closes the screen, so on any other

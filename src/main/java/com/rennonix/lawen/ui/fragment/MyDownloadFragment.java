@@ -71,10 +71,10 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void loadData() {
-        onError();
+        loadDownloads();
     }
 
-    private void onError() {
+    private void loadDownloads() {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().download_list(page), new HttpSubscriber() {
             @Override
             protected void _onNext(Object o) {
@@ -97,7 +97,7 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
     public void onLoadMoreRequested() {
         // Raised before the request, so the call asks for the page after the last one loaded.
         page++;
-        onError();
+        loadDownloads();
     }
 
     private class DownloadAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
@@ -127,7 +127,7 @@ public class MyDownloadFragment extends BaseFragment implements BaseQuickAdapter
         String ext = MimeTypeMap.getFileExtensionFromUrl(url);
         String type = mimeTypeMap.getMimeTypeFromExtension(ext); //获取文件的mimeType
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

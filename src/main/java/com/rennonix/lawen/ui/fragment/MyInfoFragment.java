@@ -162,7 +162,7 @@ public class MyInfoFragment extends BaseFragment
     private Map<String, Object> params = new HashMap<>();
     /**
      * One dialog instance serves every label field. setItems replaces its choices before each
-     * show, and the single callback set in onError handles all of them.
+     * show, and the single callback set in setLabelCallback handles all of them.
      */
     private SingleSelectDialogFragment singleSelectDialog = new SingleSelectDialogFragment();
     private LabelBean userLabel;
@@ -433,7 +433,7 @@ public class MyInfoFragment extends BaseFragment
         saveUserData();
     }
 
-    private void onError() {
+    private void setLabelCallback() {
         singleSelectDialog.setCallback(this::onLabelSelected);
     }
 
@@ -569,7 +569,7 @@ public class MyInfoFragment extends BaseFragment
 
         // Registers the shared dialog's callback. Every label choice then goes through
         // onLabelSelected.
-        onError();
+        setLabelCallback();
 
 
         // The bus subscription is created here and released in onDestroy.
@@ -741,8 +741,7 @@ public class MyInfoFragment extends BaseFragment
                 }
                 // The "url1" value from the upload response becomes head_img, and saveUserData
                 // sends it. With a non-200 code nothing is saved.
-                String url1 = JSON.parseObject(result.getData()).getString("url1");
-                params.put("head_img", url1);
+                params.put("head_img", JSON.parseObject(result.getData()).getString("url1"));
                 saveUserData();
             }
         };
@@ -802,25 +801,25 @@ public class MyInfoFragment extends BaseFragment
         pvOptions.show();
     }
 
-    private void onCityPicked(int options1, int option2, int options3, View v) {
+    private void onCityPicked(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
-        String city = "";
+        String province = "";
         if (provinceList.size() > 0) {
-            city = provinceList.get(options1).getPickerViewText();
+            province = provinceList.get(options1).getPickerViewText();
         }
-        String city2 = "";
+        String city = "";
         // Reads from cityList using the province index options1. If a province has no cities,
-        // city2 stays empty. If both lists are empty, tx becomes "-".
+        // city stays empty. If both lists are empty, tx becomes "-".
         if (cityList.size() > 0 && cityList.get(options1).size() > 0) {
-            city2 = cityList.get(options1).get(option2);
+            city = cityList.get(options1).get(options2);
         }
 
         // Builds the same "province-city" form that loadMyInfo displays. Province "A" and city "B"
         // give "A-B".
-        String tx = city + "-" + city2;
+        String tx = province + "-" + city;
 
-        selectedProvince = city;
-        selectedCity = city2;
+        selectedProvince = province;
+        selectedCity = city;
         // Province and city are always sent together in one save.
         params.put("province", selectedProvince);
         params.put("city", selectedCity);

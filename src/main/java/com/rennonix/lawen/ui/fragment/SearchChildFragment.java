@@ -160,7 +160,7 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
                                             viewGroup.removeAllViews();
                                         }
                                     }
-                                    JzvdStdList jzvStd = new JzvdStdList(SearchChildFragment.this.context);
+                                    JzvdStdList jzvStd = new JzvdStdList(context);
                                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                                     // The player fills the frame; onChildViewDetachedFromWindow
                                     // later reads it back as child 0.
@@ -267,7 +267,7 @@ public class SearchChildFragment extends BaseFragment implements SwipeRefreshLay
         Jzvd videoPlayer = ((Jzvd) video.getChildAt(0));
         // release the playing video once its item scrolls out, unless it is in fullscreen
         if (videoPlayer != null && Jzvd.CURRENT_JZVD != null && videoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }
