@@ -131,7 +131,7 @@ public class PersonalActivity extends BaseActivity {
 
 
     // Loads the user's profile and fills the header views
-    private void isLoggedIn() {
+    private void loadUserInfo() {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().userCenter(userId, 1), new
                 HttpSubscriber() {
                     @SuppressLint("SetTextI18n")
@@ -246,7 +246,7 @@ public class PersonalActivity extends BaseActivity {
         ViewPagerHelper.bind(magicIndicator, mViewPager);
         // This is the only place the header is requested, because loadData is empty. It runs once
         // the tabs are in place.
-        isLoggedIn();
+        loadUserInfo();
 
     }
 
