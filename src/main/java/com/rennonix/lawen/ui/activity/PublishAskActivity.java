@@ -63,7 +63,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
     EditText et_content;
 
     /**
-     * Image limit. isLoggedIn raises it to 9 when the launch type is 2.
+     * Image limit. initImageGrid raises it to 9 when the launch type is 2.
      */
     private int maxImageCount=3;
     @BindView(R.id.mRecyclerView)
@@ -241,7 +241,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
         StatusBarUtils.setStatusBarLightMode(this);
         loadingDialog= DialogUtils.createLoadingDialog(context,"正在发布...");
-        isLoggedIn();
+        initImageGrid();
         registerTextWatcher();
     }
     @Override
@@ -274,7 +274,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         loadProvinces();
     }
 
-    private void isLoggedIn(){
+    private void initImageGrid(){
         imagePaths=new ArrayList<>();
         // Type 2 allows 9 images; any other value keeps 3.
         questionType=getIntent().getIntExtra("type",1);
