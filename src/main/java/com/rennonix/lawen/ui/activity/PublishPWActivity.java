@@ -185,11 +185,11 @@ public class PublishPWActivity extends BaseActivity {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
         StatusBarUtils.setStatusBarLightMode(this);
         loadingDialog = DialogUtils.createLoadingDialog(context, "正在发布...");
-        isLoggedIn();
+        setupViews();
     }
 
 
-    private void isLoggedIn() {
+    private void setupViews() {
         // 输入框监听
         et_title.addTextChangedListener(new TextWatcher() {
             @Override
