@@ -104,7 +104,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
 
     @Override
     protected BasePresenter createPresenter() {
-        return isLoggedIn();
+        return createAnswerListPresenter();
     }
 
     /**
@@ -253,7 +253,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     /**
      * Creates the presenter bound to this view. createPresenter returns this.
      */
-    protected AnswerListPresenter isLoggedIn() {
+    protected AnswerListPresenter createAnswerListPresenter() {
         return new AnswerListPresenter(this);
     }
 
