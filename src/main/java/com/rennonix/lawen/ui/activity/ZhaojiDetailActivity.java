@@ -128,7 +128,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     protected BasePresenter createPresenter() {
         // Every presenter cast in this class relies on this always being an IndexPresenter.
-        return isLoggedIn();
+        return createIndexPresenter();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_join, R.id.tv_comment, R.id.tv_contact, R.id.mFL_head, R.id.tv_follow, R.id.tv_end_follow, R.id.iv_share})
@@ -191,7 +191,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
         }
     }
 
-    protected IndexPresenter isLoggedIn() {
+    protected IndexPresenter createIndexPresenter() {
         return new IndexPresenter(this);
     }
 
