@@ -110,7 +110,7 @@ public class VideoCoverActivity extends BaseActivity {
         });
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
-        frameTask = isLoggedIn();
+        frameTask = startFrameTask();
     }
 
     private void setupCoverLayout() {
@@ -224,7 +224,7 @@ public class VideoCoverActivity extends BaseActivity {
     /**
      * Starts the thumbnail task and returns it so that onDestroy can cancel it.
      */
-    public AsyncTask isLoggedIn() {
+    public AsyncTask startFrameTask() {
         AsyncTask task = new AsyncTask<Void, Bitmap, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
