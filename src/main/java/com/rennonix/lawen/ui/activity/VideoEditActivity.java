@@ -86,10 +86,10 @@ public class VideoEditActivity extends BaseActivity {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        isLoggedIn();
+        loadVideo();
     }
 
-    protected void isLoggedIn() {
+    protected void loadVideo() {
         videoPath = getIntent().getStringExtra("path");
         StatusBarUtils.setStatusBarLightMode(this);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
