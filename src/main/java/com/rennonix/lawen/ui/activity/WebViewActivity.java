@@ -97,7 +97,7 @@ public class WebViewActivity extends BaseActivity {
         if (type == 0) {
             iv_more.setVisibility(View.GONE);
         }
-        isLoggedIn();
+        initWebView();
 
         payObservable = RxBus.getInstance().subscribe("wxPayCallback", Integer.class);
         payObservable.subscribe(new ValueObserver<Integer>() {
@@ -136,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @SuppressLint("JavascriptInterface")
-    private void isLoggedIn() {
+    private void initWebView() {
         mWebView.addJavascriptInterface(new JsBridge(), "APP");
 
         mWebView.setWebChromeClient(new WebChromeClient() {
