@@ -30,7 +30,7 @@ public class VideoCoverTest extends AppTestBase {
             ShadowMediaMetadataRetriever.addFrame(path, (long) (i * 1.0F / 7 * 7000 * 1000), Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         }
         Activity picker = Robolectric.setupActivity(Activity.class);
-        VideoEditActivity.start2(picker, path, 7000);
+        VideoEditActivity.start(picker, path, 7000);
         Intent editIntent = shadowOf(picker).getNextStartedActivity();
         VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, editIntent).setup().get();
         edit.findViewById(R.id.mLL_cover).performClick();

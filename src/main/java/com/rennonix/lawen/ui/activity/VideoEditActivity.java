@@ -48,7 +48,7 @@ public class VideoEditActivity extends BaseActivity {
     private Bitmap thumbnail;
     private long position;
 
-    public static void start2(Activity context, String path, long duration) {
+    public static void start(Activity context, String path, long duration) {
         context.startActivityForResult(new Intent(context, VideoEditActivity.class)
                 .putExtra("path", path)
                 .putExtra("duration", duration),

@@ -675,7 +675,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     private static void openVideoEditor(com.lcw.library.imagepicker.data.MediaFile item, Activity activity) {
-        VideoEditActivity.start2(activity, item.getPath(), item.getDuration());
+        VideoEditActivity.start(activity, item.getPath(), item.getDuration());
     }
 
     @Override

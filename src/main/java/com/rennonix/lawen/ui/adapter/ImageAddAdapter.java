@@ -96,7 +96,7 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
                 private void startVideoEdit(com.lcw.library.imagepicker.data.MediaFile imagePicker,
                     Activity activity) {
-                    VideoEditActivity.start2(activity,imagePicker.getPath(),imagePicker.getDuration());
+                    VideoEditActivity.start(activity,imagePicker.getPath(),imagePicker.getDuration());
                 }
             });
         } else {
