@@ -115,7 +115,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
      * key. A retry sends their keys again rather than uploading them anew.
      */
     private Map<String, String> uploadedThumbs = new HashMap<>();
-    private PostPresenter presenter2;
+    private PostPresenter videoUploader;
     private boolean isVideo = false;//是否是视频
     private String uploadToken = "";
     //上传视频时使用的文件key
@@ -158,16 +158,16 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             case R.id.mRoundProgressBar://点击视频上传圆框触发的事件
                 // The ring toggles the upload. When cancelled, it restarts with the same sessionId
                 // and token; when running, it is cancelled.
-                if (presenter2.isUploadCancelled()){
-                    presenter2.startUpload(videoPath, sessionId, uploadToken);
+                if (videoUploader.isUploadCancelled()){
+                    videoUploader.startUpload(videoPath, sessionId, uploadToken);
                 }else {
-                    presenter2.cancelUpload();
+                    videoUploader.cancelUpload();
                 }
                 break;
             case R.id.iv_video_close:
                 // Goes back to the image grid showing only the add tile. videoUrl is emptied and
                 // the cover leaves the image lists, so submitAnswer sends no video and no cover.
-                presenter2.cancelUpload();
+                videoUploader.cancelUpload();
                 selectedImages.clear();
                 navImages.clear();
                 thumbNavImages.clear();
@@ -222,9 +222,9 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         // Creates the adapter that loadDraft's callback fills.
         initRecycler();
         bindTextWatcher();
-        presenter2 = new PostPresenter();
-        presenter2.setUploadCallback(this);
-        presenter2.setErrorCallback(this);
+        videoUploader = new PostPresenter();
+        videoUploader.setUploadCallback(this);
+        videoUploader.setErrorCallback(this);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
                     e.printStackTrace();
                 }
                 //开始上传视频
-                presenter2.startUpload(videoPath, sessionId, uploadToken);
+                videoUploader.startUpload(videoPath, sessionId, uploadToken);
             } else {
                 //不是视频的情况
                 mCardView.setVisibility(View.GONE);
