@@ -203,7 +203,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onCommentSubmitted(String content) {
-        addAnswer2(content);
+        submitAnswer(content);
     }
 
     /**
@@ -291,7 +291,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
         startActivity(intent);
     }
 
-    private void addAnswer2(String comment) {
+    private void submitAnswer(String comment) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("lawen_base_id", rentingId);
         hashMap.put("pid", replyId);
@@ -355,13 +355,13 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
                     ToastUtil.show(context, "请输入手机号");
                     return;
                 }
-                rentingJoin2(nameEdit.getText().toString(), phoneEdit.getText().toString());
+                submitJoin(nameEdit.getText().toString(), phoneEdit.getText().toString());
                 dialog.dismiss();
             }
         });
     }
 
-    private void rentingJoin2(String linkName, String linkPhone) {
+    private void submitJoin(String linkName, String linkPhone) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", rentingId);
         map.put("link_name", linkName);
