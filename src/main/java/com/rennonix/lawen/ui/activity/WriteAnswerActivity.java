@@ -444,7 +444,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the picker started in onClick1. Nothing happens without a network
+        // Request code 1 matches the picker started in onToolbarClick. Nothing happens without a network
         // connection.
         if (resultCode == RESULT_OK && requestCode == 1) {
             boolean isVideo = data.getBooleanExtra("isVideo", false);
@@ -580,7 +580,7 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
     }
 
     @OnClick({R.id.mFL_thumb, R.id.mFL_bold, R.id.mFL_unorderedlist, R.id.mFL_underline, R.id.mFL_blockquote, R.id.mFL_orderedlist, R.id.mFL_h1, R.id.mFL_divider})
-    void onClick1(View v) {
+    void onToolbarClick(View v) {
         switch (v.getId()) {
             case R.id.mFL_thumb:
                 ImagePicker.getInstance()

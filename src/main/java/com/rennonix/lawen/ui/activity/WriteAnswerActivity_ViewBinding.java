@@ -113,70 +113,70 @@ public class WriteAnswerActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    // The mFL_ containers send clicks to onClick1, while the other clickable views use onClick.
+    // The mFL_ containers send clicks to onToolbarClick, while the other clickable views use onClick.
     // Moving an id between the two groups changes which handler receives it.
-    view = Utils.findRequiredView(source, R.id.mFL_thumb, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_thumb, "method 'onToolbarClick'");
     thumbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mFL_h1, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_h1, "method 'onToolbarClick'");
     h1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mFL_bold, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_bold, "method 'onToolbarClick'");
     boldView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mFL_underline, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_underline, "method 'onToolbarClick'");
     underlineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mFL_blockquote, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_blockquote, "method 'onToolbarClick'");
     blockquoteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mFL_orderedlist, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_orderedlist, "method 'onToolbarClick'");
     orderedlistView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mFL_unorderedlist, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_unorderedlist, "method 'onToolbarClick'");
     unorderedlistView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mFL_divider, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.mFL_divider, "method 'onToolbarClick'");
     dividerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1(v);
+        target.onToolbarClick(v);
       }
     });
   }
