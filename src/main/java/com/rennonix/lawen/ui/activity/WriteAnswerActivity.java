@@ -225,8 +225,8 @@ public class WriteAnswerActivity extends BaseActivity implements UploadCallback,
 
         bindEditorListeners();
         videoUploader = new PostPresenter();
-        videoUploader.setUploadCallback((UploadCallback) this);
-        videoUploader.setErrorCallback((ErrorCallback) this);
+        videoUploader.setUploadCallback(this);
+        videoUploader.setErrorCallback(this);
     }
 
     @Override
