@@ -484,17 +484,17 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
     @SuppressLint("WrongConstant")
     private void initStylePopup() {
         stylePopupView = getLayoutInflater().inflate(R.layout.layout_editor_style_pop,null);
-        headerButton = (TextView) stylePopupView.findViewById(R.id.tv_editor_header);
+        headerButton = stylePopupView.findViewById(R.id.tv_editor_header);
         headerButton.setOnClickListener(styleClickListener);
-        boldButton = (TextView) stylePopupView.findViewById(R.id.tv_editor_bold);
+        boldButton = stylePopupView.findViewById(R.id.tv_editor_bold);
         boldButton.setOnClickListener(styleClickListener);
-        underlineButton = (TextView) stylePopupView.findViewById(R.id.tv_editor_underline);
+        underlineButton = stylePopupView.findViewById(R.id.tv_editor_underline);
         underlineButton.setOnClickListener(styleClickListener);
-        quoteButton = (TextView) stylePopupView.findViewById(R.id.tv_editor_yinyong);
+        quoteButton = stylePopupView.findViewById(R.id.tv_editor_yinyong);
         quoteButton.setOnClickListener(styleClickListener);
-        orderedListButton = (TextView) stylePopupView.findViewById(R.id.tv_editor_ordered);
+        orderedListButton = stylePopupView.findViewById(R.id.tv_editor_ordered);
         orderedListButton.setOnClickListener(styleClickListener);
-        unorderedListButton = (TextView) stylePopupView.findViewById(R.id.tv_editor_unordered);
+        unorderedListButton = stylePopupView.findViewById(R.id.tv_editor_unordered);
         unorderedListButton.setOnClickListener(styleClickListener);
 
         stylePopup = new PopupWindow(context);
@@ -512,7 +512,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
     @SuppressLint("WrongConstant")
     private void initPlusPopup() {
         plusPopupView = getLayoutInflater().inflate(R.layout.layout_editor_plus_pop,null);
-        dividerButton = (TextView) plusPopupView.findViewById(R.id.tv_editor_divider);
+        dividerButton = plusPopupView.findViewById(R.id.tv_editor_divider);
         // The divider button shares styleClickListener, which handles tv_editor_divider.
         dividerButton.setOnClickListener(styleClickListener);
 
