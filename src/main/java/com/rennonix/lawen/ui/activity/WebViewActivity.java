@@ -308,7 +308,7 @@ public class WebViewActivity extends BaseActivity {
                 public void run() {
                     AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog).create();
                     View layout = getLayoutInflater().inflate(R.layout.dialog_open_hongbao, null);
-                    TextView tv_msg = (TextView) layout.findViewById(R.id.tv_msg);
+                    TextView tv_msg = layout.findViewById(R.id.tv_msg);
                     tv_msg.setText(msg);
                     DialogUtils.showCustomDialog(dialog, layout);
                     mediaPlayer = MediaPlayer.create(context, R.raw.red_sound);
