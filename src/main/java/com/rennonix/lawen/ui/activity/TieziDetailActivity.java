@@ -138,7 +138,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 ShareDialogHelper.showShareDialog(context, false, detailInfo.getId() + "", detailInfo.getType() + "",
                         detailInfo.getIs_collection(), detailInfo.getLawen_base().getTitle() + "",
                         detailInfo.getContent(), detailInfo.getShare_url(),
-                        detailInfo.getThumb_nav_img().size() == 0 ? "" : (String) detailInfo.getThumb_nav_img().get(0));
+                        detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             // Same share dialog as mFL_share, but with the flag set to true.
             case 2131230916:
@@ -146,7 +146,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 ShareDialogHelper.showShareDialog(context, true, detailInfo.getId() + "", detailInfo.getType() + "",
                         detailInfo.getIs_collection(), detailInfo.getLawen_base().getTitle(),
                         detailInfo.getContent(), detailInfo.getShare_url(),
-                        detailInfo.getThumb_nav_img().size() == 0 ? "" : (String) detailInfo.getThumb_nav_img().get(0));
+                        detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             case R.id.mFL_dianzan:
                 // Liking requires a logged-in user. An empty USER_ID opens login instead.
@@ -455,7 +455,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         jzvdStd.setUp(new cn.jzvd.JZDataSource(detailInfo.getVideo(), ""), 0, JZMediaIjk.class);
         // Requires nav_img to have at least one entry whenever a video is set. Its first image
         // becomes the player's cover.
-        ImageLoader.loadImage(context, (String) detailInfo.getNav_img().get(0), jzvdStd.thumbImageView);
+        ImageLoader.loadImage(context, detailInfo.getNav_img().get(0), jzvdStd.thumbImageView);
         jzvdStd.startVideo();
     }
 
