@@ -111,7 +111,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
      * tv_follow, tv_end_follow and iv_head are not bound here. They live in the header and reach
      * this method through the listeners set in createHeaderView.
      */
-    @OnClick({R.id.iv_back, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.mFL_share, R.id.tv_write, R.id.mFL_hongbao, 2131230916})
+    @OnClick({R.id.iv_back, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.mFL_share, R.id.tv_write, R.id.mFL_hongbao, R.id.iv_more})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -141,7 +141,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                         detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             // Same share dialog as mFL_share, but with the flag set to true.
-            case 2131230916:
+            case R.id.iv_more:
                 if (detailInfo == null) return;
                 ShareDialogHelper.showShareDialog(context, true, detailInfo.getId() + "", detailInfo.getType() + "",
                         detailInfo.getIs_collection(), detailInfo.getLawen_base().getTitle(),
