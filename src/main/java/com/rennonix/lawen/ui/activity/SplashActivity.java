@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         MyReceiver.badgeCount = 0;
         BadgeUtils.setBadgeCount(MyReceiver.badgeCount, context);
         // Below SDK 29 READ_PHONE_STATE is requested too; from 29 it is left out.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissions = new String[] { Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         } else {
