@@ -138,8 +138,7 @@ public class PersonalActivity extends BaseActivity {
                     @Override
                     protected void _onNext(Object o) {
                         // The cast assumes the subscriber always delivers an HttpResult.
-                        HttpResult hr = (HttpResult) o;
-                        bindUserInfo(hr);
+                        bindUserInfo((HttpResult) o);
                     }
 
                     @SuppressLint("SetTextI18n")
