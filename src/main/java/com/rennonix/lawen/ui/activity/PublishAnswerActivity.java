@@ -442,8 +442,7 @@ public class PublishAnswerActivity extends BaseActivity implements RichEditor.De
     }
 
     private void uploadImage(String imagePath) {
-        ImageModel imageModel = new ImageModel();
-        HttpManager.getInstance().subscribe(imageModel.getImage(imagePath), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImage(imagePath), new HttpObserver(false) {
             @Override
             protected void _onNext(Object o) {
                 onHttpResult((HttpResult) o);

@@ -545,8 +545,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     private void uploadImage(String path) {
-        ImageModel imageModel = new ImageModel();
-        HttpManager.getInstance().subscribe(imageModel.getImage(path), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImage(path), new HttpObserver(false) {
             @Override
             protected void _onNext(Object value) {
                 onHttpResult((HttpResult) value);
