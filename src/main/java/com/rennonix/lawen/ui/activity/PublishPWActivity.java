@@ -439,8 +439,7 @@ public class PublishPWActivity extends BaseActivity {
         HttpManager.getInstance().subscribe(new ImageModel().getImages(paths), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
-                HttpResult httpResult = (HttpResult) res;
-                handleResult(httpResult);
+                handleResult((HttpResult) res);
             }
 
             protected void handleResult(HttpResult res) {
@@ -509,8 +508,7 @@ public class PublishPWActivity extends BaseActivity {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addpinwan(params), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
-                HttpResult httpResult = (HttpResult) res;
-                handleResult(httpResult);
+                handleResult((HttpResult) res);
             }
 
             protected void handleResult(HttpResult res) {
@@ -543,8 +541,7 @@ public class PublishPWActivity extends BaseActivity {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().pinwanCoin(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
-                HttpResult httpResult = (HttpResult) res;
-                handleResult(httpResult);
+                handleResult((HttpResult) res);
             }
 
             protected void handleResult(HttpResult res) {
