@@ -286,8 +286,7 @@ public class SojournDetailActivity extends BaseActivity implements BaseQuickAdap
     public void dialPhone(String phone) {
         // ACTION_DIAL opens the dialer with the number filled in; it does not place the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phone);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 

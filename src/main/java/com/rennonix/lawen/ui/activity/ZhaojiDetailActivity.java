@@ -157,8 +157,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
                 if (zhaojiBean == null) return;
                 // 1001 is the only permission request in this class. onPermissionsGranted does not
                 // check the code and always dials link_phone.
-                PermissionRequest request = new PermissionRequest.Builder(ZhaojiDetailActivity.this, 1001, Manifest.permission.CALL_PHONE).setRationale(R.string.camera_and_location_rationale).build();
-                EasyPermissions.requestPermissions(request);
+                EasyPermissions.requestPermissions(new PermissionRequest.Builder(ZhaojiDetailActivity.this, 1001, Manifest.permission.CALL_PHONE).setRationale(R.string.camera_and_location_rationale).build());
                 break;
             case R.id.tv_follow:
                 if (zhaojiBean == null) return;
@@ -341,8 +340,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
      */
     public void dialPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         startActivity(intent);
     }
 
