@@ -35,8 +35,7 @@ public class UpdateActivity extends BaseActivity {
             case R.id.mFL_update:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
                 finish();
                 break;
