@@ -177,15 +177,13 @@ public class VideoCoverActivity extends BaseActivity {
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDown(MotionEvent e) {
-            float position = e.getX();
-            updateCover(position);
+            updateCover(e.getX());
             return true;
         }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            float position = e2.getX();
-            updateCover(position);
+            updateCover(e2.getX());
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
     }
