@@ -439,8 +439,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         tv_city.setText(city);
     }
     private void loadProvinces(){
-        String c=AppUtils.readAssetFile("province.json",context);
-        List<ProvinceBean> list = JSON.parseArray(c, ProvinceBean.class);
+        List<ProvinceBean> list = JSON.parseArray(AppUtils.readAssetFile("province.json",context), ProvinceBean.class);
         provinces= (ArrayList<ProvinceBean>) list;
         for(ProvinceBean provinceBean:list){
             ArrayList<String> list1=new ArrayList<>();
