@@ -365,16 +365,16 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
     private void uploadImages(List<String> paths, boolean isDraft) {
         HttpManager.getInstance().subscribe(new ImageModel().getImages(paths), new HttpObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult baseObjectBean) {
-                onHttpResult(baseObjectBean);
+            protected void _onNext(HttpResult httpResult) {
+                onHttpResult(httpResult);
             }
 
-            protected void onHttpResult(HttpResult baseObjectBean) {
-                if (baseObjectBean.getCode() == 200) {
+            protected void onHttpResult(HttpResult httpResult) {
+                if (httpResult.getCode() == 200) {
 
                     // url1 is appended to navImages and url2 to thumbNavImages, keeping the two
                     // lists index-aligned before submitting.
-                    JSONObject object = JSON.parseObject(baseObjectBean.getData());
+                    JSONObject object = JSON.parseObject(httpResult.getData());
                     List<String> url1 = JSON.parseArray(object.getString("url1"), String.class);
                     List<String> url2 = JSON.parseArray(object.getString("url2"), String.class);
 
@@ -474,24 +474,24 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         params.put("video",videoUrl);
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(params), new HttpObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult baseObjectBean) {
-                onHttpResult(baseObjectBean);
+            protected void _onNext(HttpResult httpResult) {
+                onHttpResult(httpResult);
             }
 
-            protected void onHttpResult(HttpResult baseObjectBean) {
+            protected void onHttpResult(HttpResult httpResult) {
                 progressDialog.dismiss();
                 // 200 closes the page and shows the server message. 201 closes it silently. Both
                 // post the result to "AskDetailActivity" over RxBus. -100 shows the message and
                 // keeps the page open.
-                if (baseObjectBean.getCode() == 200) {
+                if (httpResult.getCode() == 200) {
                     finish();
-                    ToastUtil.show(context, baseObjectBean.getMsg());
-                    RxBus.getInstance().post("AskDetailActivity", baseObjectBean);
-                } else if (baseObjectBean.getCode() == 201) {
+                    ToastUtil.show(context, httpResult.getMsg());
+                    RxBus.getInstance().post("AskDetailActivity", httpResult);
+                } else if (httpResult.getCode() == 201) {
                     finish();
-                    RxBus.getInstance().post("AskDetailActivity", baseObjectBean);
-                } else if (baseObjectBean.getCode() == -100) {
-                    ToastUtil.show(context, baseObjectBean.getMsg());
+                    RxBus.getInstance().post("AskDetailActivity", httpResult);
+                } else if (httpResult.getCode() == -100) {
+                    ToastUtil.show(context, httpResult.getMsg());
                 }
             }
 
