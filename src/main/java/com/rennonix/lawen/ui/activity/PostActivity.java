@@ -431,7 +431,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         // cut. For example, [prefix+a.jpg, b.jpg] gives "a.jpg|b.jpg".
         if (thumbNavImages.size() > 0) {
             String nav = "";
-            String tump_nav = "";
+            String thumb_nav = "";
             for (String s1 : navImages) {
                 if (s1.contains("http://cdn.example/")) {
                     nav += s1.replace("http://cdn.example/", "") + "|";
@@ -443,12 +443,12 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             String nav_images = nav.substring(0, nav.length() - 1);
             for (String s : thumbNavImages) {
                 if (s.contains("http://cdn.example/")) {
-                    tump_nav += s.replace("http://cdn.example/", "") + "|";
+                    thumb_nav += s.replace("http://cdn.example/", "") + "|";
                 } else {
-                    tump_nav += s + "|";
+                    thumb_nav += s + "|";
                 }
             }
-            String thumb_images = tump_nav.substring(0, tump_nav.length() - 1);
+            String thumb_images = thumb_nav.substring(0, thumb_nav.length() - 1);
             params.put("thumb_nav_img", thumb_images);
             params.put("nav_img", nav_images);
         } else {
