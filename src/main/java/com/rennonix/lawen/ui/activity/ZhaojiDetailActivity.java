@@ -232,11 +232,11 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void initWebView() {
-        // The spec named for width is passed as the height argument. (1 << 29) - 1 = 536,870,911,
+        // This spec is passed as the height argument. (1 << 29) - 1 = 536,870,911,
         // which fits the MeasureSpec size bits. The first argument is a raw pixel count, so its
         // mode bits are zero and it reads as UNSPECIFIED with the screen width as its size.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
-        mWebView.measure(getResources().getDisplayMetrics().widthPixels, widthMeasureSpec);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
+        mWebView.measure(getResources().getDisplayMetrics().widthPixels, heightMeasureSpec);
         // Page scripts reach JsBridge under the name "APP", so they call APP.openImage,
         // APP.getHeight and APP.getImgArray. Renaming either side breaks image viewing and height
         // sizing.
