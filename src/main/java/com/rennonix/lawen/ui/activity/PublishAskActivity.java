@@ -414,15 +414,15 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
     }
 
     private  void showCityPicker() {
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) ->
-                onCityPicked(options1, option2, options3, v))
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) ->
+                onCityPicked(options1, options2, options3, v))
                 .setTitleText("城市选择")
                 .build();
         pvOptions.setPicker(provinces, cities);
         pvOptions.show();
 
     }
-    private void onCityPicked(int options1, int option2, int options3, View v){
+    private void onCityPicked(int options1, int options2, int options3, View v){
         String prov="";
         // The guards keep empty lists from being indexed. The shown text is "province-city", while
         // the fields keep the two parts separately.
@@ -431,7 +431,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         }
         String st="";
         if(cities.size()>0&&cities.get(options1).size()>0){
-            st=cities.get(options1).get(option2);
+            st=cities.get(options1).get(options2);
         }
         String city=prov+"-"+st;
         this.province=prov;

@@ -357,14 +357,14 @@ public class PublishPWActivity extends BaseActivity {
     }
 
     private void showCityPicker() {
-        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
-            onCitySelected(options1, option2, options3, v);
+        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
+            onCitySelected(options1, options2, options3, v);
         }).setTitleText("城市选择").build();
         pvNoLinkOptions.setPicker(provinces, cityList);
         pvNoLinkOptions.show();
     }
 
-    private void onCitySelected(int options1, int option2, int options3, View v) {
+    private void onCitySelected(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
         String opt1tx = "";
         // Empty lists give empty parts, so the label can be just "-".
@@ -373,7 +373,7 @@ public class PublishPWActivity extends BaseActivity {
         String opt2tx;
         if (cityList.size() > 0
                 && cityList.get(options1).size() > 0)
-            opt2tx = cityList.get(options1).get(option2);
+            opt2tx = cityList.get(options1).get(options2);
         else opt2tx = "";
 
         // Shown as "province-city". The two parts are kept separately for the request.
