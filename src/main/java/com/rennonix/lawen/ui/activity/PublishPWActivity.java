@@ -178,7 +178,7 @@ public class PublishPWActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(@Nullable View layoutIdView, @Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable View rootView, @Nullable Bundle savedInstanceState) {
         // Storage and camera permissions are requested up front with request code 1001.
         String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         pub.devrel.easypermissions.EasyPermissions.requestPermissions(new pub.devrel.easypermissions.PermissionRequest.Builder((Activity) context, 1001, permissions).setRationale(R.string.camera_and_location_rationale).build());
@@ -303,8 +303,8 @@ public class PublishPWActivity extends BaseActivity {
      * Enabled state and background are always changed together, so the look matches whether the
      * button responds.
      */
-    private void setSubmitEnabled(boolean isTrue) {
-        if (isTrue) {
+    private void setSubmitEnabled(boolean enabled) {
+        if (enabled) {
             btn_right.setEnabled(true);
             btn_right.setBackgroundResource(R.drawable.btn_right_enable);
         } else {
