@@ -429,14 +429,14 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         if (provinces.size()>0){
             prov=provinces.get(options1).getPickerViewText();
         }
-        String st="";
+        String cityName="";
         if(cities.size()>0&&cities.get(options1).size()>0){
-            st=cities.get(options1).get(options2);
+            cityName=cities.get(options1).get(options2);
         }
-        String city=prov+"-"+st;
+        String label=prov+"-"+cityName;
         this.province=prov;
-        this.city=st;
-        tv_city.setText(city);
+        this.city=cityName;
+        tv_city.setText(label);
     }
     private void loadProvinces(){
         List<ProvinceBean> list = JSON.parseArray(AppUtils.readAssetFile("province.json",context), ProvinceBean.class);
