@@ -442,12 +442,12 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         List<ProvinceBean> list = JSON.parseArray(AppUtils.readAssetFile("province.json",context), ProvinceBean.class);
         provinces= (ArrayList<ProvinceBean>) list;
         for(ProvinceBean provinceBean:list){
-            ArrayList<String> list1=new ArrayList<>();
+            ArrayList<String> cityNames=new ArrayList<>();
             Logger.log(provinceBean.getCity());
             for (ProvinceBean.CityBean cityBean:provinceBean.getCity()){
-                list1.add(cityBean.getName());
+                cityNames.add(cityBean.getName());
             }
-            cities.add(list1);
+            cities.add(cityNames);
         }
     }
     /**
