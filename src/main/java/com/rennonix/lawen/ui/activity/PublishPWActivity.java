@@ -391,8 +391,8 @@ public class PublishPWActivity extends BaseActivity {
         provinces = (ArrayList<ProvinceBean>) list;
         for (ProvinceBean item : list) {
             ArrayList<String> strings = new ArrayList<>();
-            for (ProvinceBean.CityBean item1 : item.getCity()) {
-                strings.add(item1.getName());
+            for (ProvinceBean.CityBean cityBean : item.getCity()) {
+                strings.add(cityBean.getName());
             }
             cityList.add(strings);
         }
