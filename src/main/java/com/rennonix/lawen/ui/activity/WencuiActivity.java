@@ -197,8 +197,8 @@ public class WencuiActivity extends BaseActivity implements BaseQuickAdapter.Req
 
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             private View customView;
