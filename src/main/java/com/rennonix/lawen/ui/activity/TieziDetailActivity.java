@@ -452,7 +452,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         videoFrame.addView(jzvdStd, lp);
-        jzvdStd.setUp(new cn.jzvd.JZDataSource(detailInfo.getVideo(), ""), 0, JZMediaIjk.class);
+        jzvdStd.setUp(new cn.jzvd.JZDataSource(detailInfo.getVideo(), ""), Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
         // Requires nav_img to have at least one entry whenever a video is set. Its first image
         // becomes the player's cover.
         ImageLoader.loadImage(context, detailInfo.getNav_img().get(0), jzvdStd.thumbImageView);
@@ -491,7 +491,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         if (videoFrame == null) return;
         Jzvd jzVideoPlayer = (Jzvd) videoFrame.getChildAt(0);
         if (jzVideoPlayer != null && Jzvd.CURRENT_JZVD != null && jzVideoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }

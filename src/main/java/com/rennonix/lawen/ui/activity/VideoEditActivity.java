@@ -113,7 +113,7 @@ public class VideoEditActivity extends BaseActivity {
                             }
                             JZDataSource dataSource = new JZDataSource(videoPath, "");
                             dataSource.looping = true;
-                            mVideoPlayer.setUp(dataSource, 0, JZMediaIjk.class);
+                            mVideoPlayer.setUp(dataSource, Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
                             mVideoPlayer.startVideo();
                             JZMediaIjk jzMediaIjk = (JZMediaIjk) Jzvd.CURRENT_JZVD.mediaInterface;
                             jzMediaIjk.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
