@@ -357,11 +357,11 @@ public class PublishPWActivity extends BaseActivity {
     }
 
     private void showCityPicker() {
-        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             onCitySelected(options1, options2, options3, v);
         }).setTitleText("城市选择").build();
-        pvNoLinkOptions.setPicker(provinces, cityList);
-        pvNoLinkOptions.show();
+        pvOptions.setPicker(provinces, cityList);
+        pvOptions.show();
     }
 
     private void onCitySelected(int options1, int options2, int options3, View v) {
