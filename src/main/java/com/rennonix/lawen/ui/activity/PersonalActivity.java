@@ -131,15 +131,14 @@ public class PersonalActivity extends BaseActivity {
 
 
     // Loads the user's profile and fills the header views
-    private void isLoggedIn() {
+    private void loadUserInfo() {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().userCenter(userId, 1), new
                 HttpSubscriber() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     protected void _onNext(Object o) {
                         // The cast assumes the subscriber always delivers an HttpResult.
-                        HttpResult hr = (HttpResult) o;
-                        bindUserInfo(hr);
+                        bindUserInfo((HttpResult) o);
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -246,7 +245,7 @@ public class PersonalActivity extends BaseActivity {
         ViewPagerHelper.bind(magicIndicator, mViewPager);
         // This is the only place the header is requested, because loadData is empty. It runs once
         // the tabs are in place.
-        isLoggedIn();
+        loadUserInfo();
 
     }
 

@@ -115,7 +115,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
      * key. A retry sends their keys again rather than uploading them anew.
      */
     private Map<String, String> uploadedThumbs = new HashMap<>();
-    private PostPresenter presenter2;
+    private PostPresenter videoUploader;
     private boolean isVideo = false;//是否是视频
     private String uploadToken = "";
     //上传视频时使用的文件key
@@ -158,16 +158,16 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             case R.id.mRoundProgressBar://点击视频上传圆框触发的事件
                 // The ring toggles the upload. When cancelled, it restarts with the same sessionId
                 // and token; when running, it is cancelled.
-                if (presenter2.isUploadCancelled()){
-                    presenter2.startUpload(videoPath, sessionId, uploadToken);
+                if (videoUploader.isUploadCancelled()){
+                    videoUploader.startUpload(videoPath, sessionId, uploadToken);
                 }else {
-                    presenter2.cancelUpload();
+                    videoUploader.cancelUpload();
                 }
                 break;
             case R.id.iv_video_close:
                 // Goes back to the image grid showing only the add tile. videoUrl is emptied and
                 // the cover leaves the image lists, so submitAnswer sends no video and no cover.
-                presenter2.cancelUpload();
+                videoUploader.cancelUpload();
                 selectedImages.clear();
                 navImages.clear();
                 thumbNavImages.clear();
@@ -222,9 +222,9 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         // Creates the adapter that loadDraft's callback fills.
         initRecycler();
         bindTextWatcher();
-        presenter2 = new PostPresenter();
-        presenter2.setUploadCallback(this);
-        presenter2.setErrorCallback(this);
+        videoUploader = new PostPresenter();
+        videoUploader.setUploadCallback(this);
+        videoUploader.setErrorCallback(this);
     }
 
     @Override
@@ -365,16 +365,16 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
     private void uploadImages(List<String> paths, boolean isDraft) {
         HttpManager.getInstance().subscribe(new ImageModel().getImages(paths), new HttpObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult baseObjectBean) {
-                onHttpResult(baseObjectBean);
+            protected void _onNext(HttpResult httpResult) {
+                onHttpResult(httpResult);
             }
 
-            protected void onHttpResult(HttpResult baseObjectBean) {
-                if (baseObjectBean.getCode() == 200) {
+            protected void onHttpResult(HttpResult httpResult) {
+                if (httpResult.getCode() == 200) {
 
                     // url1 is appended to navImages and url2 to thumbNavImages, keeping the two
                     // lists index-aligned before submitting.
-                    JSONObject object = JSON.parseObject(baseObjectBean.getData());
+                    JSONObject object = JSON.parseObject(httpResult.getData());
                     List<String> url1 = JSON.parseArray(object.getString("url1"), String.class);
                     List<String> url2 = JSON.parseArray(object.getString("url2"), String.class);
 
@@ -431,7 +431,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         // cut. For example, [prefix+a.jpg, b.jpg] gives "a.jpg|b.jpg".
         if (thumbNavImages.size() > 0) {
             String nav = "";
-            String tump_nav = "";
+            String thumb_nav = "";
             for (String s1 : navImages) {
                 if (s1.contains("http://cdn.example/")) {
                     nav += s1.replace("http://cdn.example/", "") + "|";
@@ -443,12 +443,12 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
             String nav_images = nav.substring(0, nav.length() - 1);
             for (String s : thumbNavImages) {
                 if (s.contains("http://cdn.example/")) {
-                    tump_nav += s.replace("http://cdn.example/", "") + "|";
+                    thumb_nav += s.replace("http://cdn.example/", "") + "|";
                 } else {
-                    tump_nav += s + "|";
+                    thumb_nav += s + "|";
                 }
             }
-            String thumb_images = tump_nav.substring(0, tump_nav.length() - 1);
+            String thumb_images = thumb_nav.substring(0, thumb_nav.length() - 1);
             params.put("thumb_nav_img", thumb_images);
             params.put("nav_img", nav_images);
         } else {
@@ -474,24 +474,24 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
         params.put("video",videoUrl);
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addAnswer(params), new HttpObserver<HttpResult>(false) {
             @Override
-            protected void _onNext(HttpResult baseObjectBean) {
-                onHttpResult(baseObjectBean);
+            protected void _onNext(HttpResult httpResult) {
+                onHttpResult(httpResult);
             }
 
-            protected void onHttpResult(HttpResult baseObjectBean) {
+            protected void onHttpResult(HttpResult httpResult) {
                 progressDialog.dismiss();
                 // 200 closes the page and shows the server message. 201 closes it silently. Both
                 // post the result to "AskDetailActivity" over RxBus. -100 shows the message and
                 // keeps the page open.
-                if (baseObjectBean.getCode() == 200) {
+                if (httpResult.getCode() == 200) {
                     finish();
-                    ToastUtil.show(context, baseObjectBean.getMsg());
-                    RxBus.getInstance().post("AskDetailActivity", baseObjectBean);
-                } else if (baseObjectBean.getCode() == 201) {
+                    ToastUtil.show(context, httpResult.getMsg());
+                    RxBus.getInstance().post("AskDetailActivity", httpResult);
+                } else if (httpResult.getCode() == 201) {
                     finish();
-                    RxBus.getInstance().post("AskDetailActivity", baseObjectBean);
-                } else if (baseObjectBean.getCode() == -100) {
-                    ToastUtil.show(context, baseObjectBean.getMsg());
+                    RxBus.getInstance().post("AskDetailActivity", httpResult);
+                } else if (httpResult.getCode() == -100) {
+                    ToastUtil.show(context, httpResult.getMsg());
                 }
             }
 
@@ -545,7 +545,7 @@ public class PostActivity extends BaseActivity implements TextWatcher, UploadCal
                     e.printStackTrace();
                 }
                 //开始上传视频
-                presenter2.startUpload(videoPath, sessionId, uploadToken);
+                videoUploader.startUpload(videoPath, sessionId, uploadToken);
             } else {
                 //不是视频的情况
                 mCardView.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
     EditText et_content;
 
     /**
-     * Image limit. isLoggedIn raises it to 9 when the launch type is 2.
+     * Image limit. initImageGrid raises it to 9 when the launch type is 2.
      */
     private int maxImageCount=3;
     @BindView(R.id.mRecyclerView)
@@ -241,7 +241,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
         StatusBarUtils.setStatusBarLightMode(this);
         loadingDialog= DialogUtils.createLoadingDialog(context,"正在发布...");
-        isLoggedIn();
+        initImageGrid();
         registerTextWatcher();
     }
     @Override
@@ -274,7 +274,7 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
         loadProvinces();
     }
 
-    private void isLoggedIn(){
+    private void initImageGrid(){
         imagePaths=new ArrayList<>();
         // Type 2 allows 9 images; any other value keeps 3.
         questionType=getIntent().getIntExtra("type",1);
@@ -414,41 +414,40 @@ public class PublishAskActivity extends BaseActivity implements TextWatcher {
     }
 
     private  void showCityPicker() {
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, option2, options3, v) ->
-                onCityPicked(options1, option2, options3, v))
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) ->
+                onCityPicked(options1, options2, options3, v))
                 .setTitleText("城市选择")
                 .build();
         pvOptions.setPicker(provinces, cities);
         pvOptions.show();
 
     }
-    private void onCityPicked(int options1, int option2, int options3, View v){
+    private void onCityPicked(int options1, int options2, int options3, View v){
         String prov="";
         // The guards keep empty lists from being indexed. The shown text is "province-city", while
         // the fields keep the two parts separately.
         if (provinces.size()>0){
             prov=provinces.get(options1).getPickerViewText();
         }
-        String st="";
+        String cityName="";
         if(cities.size()>0&&cities.get(options1).size()>0){
-            st=cities.get(options1).get(option2);
+            cityName=cities.get(options1).get(options2);
         }
-        String city=prov+"-"+st;
+        String label=prov+"-"+cityName;
         this.province=prov;
-        this.city=st;
-        tv_city.setText(city);
+        this.city=cityName;
+        tv_city.setText(label);
     }
     private void loadProvinces(){
-        String c=AppUtils.readAssetFile("province.json",context);
-        List<ProvinceBean> list = JSON.parseArray(c, ProvinceBean.class);
+        List<ProvinceBean> list = JSON.parseArray(AppUtils.readAssetFile("province.json",context), ProvinceBean.class);
         provinces= (ArrayList<ProvinceBean>) list;
         for(ProvinceBean provinceBean:list){
-            ArrayList<String> list1=new ArrayList<>();
+            ArrayList<String> cityNames=new ArrayList<>();
             Logger.log(provinceBean.getCity());
             for (ProvinceBean.CityBean cityBean:provinceBean.getCity()){
-                list1.add(cityBean.getName());
+                cityNames.add(cityBean.getName());
             }
-            cities.add(list1);
+            cities.add(cityNames);
         }
     }
     /**

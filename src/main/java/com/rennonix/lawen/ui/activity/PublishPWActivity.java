@@ -178,18 +178,18 @@ public class PublishPWActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(@Nullable View layoutIdView, @Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable View rootView, @Nullable Bundle savedInstanceState) {
         // Storage and camera permissions are requested up front with request code 1001.
         String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         pub.devrel.easypermissions.EasyPermissions.requestPermissions(new pub.devrel.easypermissions.PermissionRequest.Builder((Activity) context, 1001, permissions).setRationale(R.string.camera_and_location_rationale).build());
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.line));
         StatusBarUtils.setStatusBarLightMode(this);
         loadingDialog = DialogUtils.createLoadingDialog(context, "正在发布...");
-        isLoggedIn();
+        setupViews();
     }
 
 
-    private void isLoggedIn() {
+    private void setupViews() {
         // 输入框监听
         et_title.addTextChangedListener(new TextWatcher() {
             @Override
@@ -303,8 +303,8 @@ public class PublishPWActivity extends BaseActivity {
      * Enabled state and background are always changed together, so the look matches whether the
      * button responds.
      */
-    private void setSubmitEnabled(boolean isTrue) {
-        if (isTrue) {
+    private void setSubmitEnabled(boolean enabled) {
+        if (enabled) {
             btn_right.setEnabled(true);
             btn_right.setBackgroundResource(R.drawable.btn_right_enable);
         } else {
@@ -357,14 +357,14 @@ public class PublishPWActivity extends BaseActivity {
     }
 
     private void showCityPicker() {
-        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
-            onCitySelected(options1, option2, options3, v);
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
+            onCitySelected(options1, options2, options3, v);
         }).setTitleText("城市选择").build();
-        pvNoLinkOptions.setPicker(provinces, cityList);
-        pvNoLinkOptions.show();
+        pvOptions.setPicker(provinces, cityList);
+        pvOptions.show();
     }
 
-    private void onCitySelected(int options1, int option2, int options3, View v) {
+    private void onCitySelected(int options1, int options2, int options3, View v) {
         //返回的分别是三个级别的选中位置
         String opt1tx = "";
         // Empty lists give empty parts, so the label can be just "-".
@@ -373,7 +373,7 @@ public class PublishPWActivity extends BaseActivity {
         String opt2tx;
         if (cityList.size() > 0
                 && cityList.get(options1).size() > 0)
-            opt2tx = cityList.get(options1).get(option2);
+            opt2tx = cityList.get(options1).get(options2);
         else opt2tx = "";
 
         // Shown as "province-city". The two parts are kept separately for the request.
@@ -391,8 +391,8 @@ public class PublishPWActivity extends BaseActivity {
         provinces = (ArrayList<ProvinceBean>) list;
         for (ProvinceBean item : list) {
             ArrayList<String> strings = new ArrayList<>();
-            for (ProvinceBean.CityBean item1 : item.getCity()) {
-                strings.add(item1.getName());
+            for (ProvinceBean.CityBean cityBean : item.getCity()) {
+                strings.add(cityBean.getName());
             }
             cityList.add(strings);
         }
@@ -439,8 +439,7 @@ public class PublishPWActivity extends BaseActivity {
         HttpManager.getInstance().subscribe(new ImageModel().getImages(paths), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
-                HttpResult httpResult = (HttpResult) res;
-                handleResult(httpResult);
+                handleResult((HttpResult) res);
             }
 
             protected void handleResult(HttpResult res) {
@@ -509,8 +508,7 @@ public class PublishPWActivity extends BaseActivity {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().addpinwan(params), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
-                HttpResult httpResult = (HttpResult) res;
-                handleResult(httpResult);
+                handleResult((HttpResult) res);
             }
 
             protected void handleResult(HttpResult res) {
@@ -543,8 +541,7 @@ public class PublishPWActivity extends BaseActivity {
         HttpManager.getInstance().subscribe(CommonModel.getCommonModel().pinwanCoin(), new HttpObserver(false) {
             @Override
             protected void _onNext(Object res) {
-                HttpResult httpResult = (HttpResult) res;
-                handleResult(httpResult);
+                handleResult((HttpResult) res);
             }
 
             protected void handleResult(HttpResult res) {

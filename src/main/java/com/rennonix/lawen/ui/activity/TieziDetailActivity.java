@@ -104,14 +104,14 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
 
     @Override
     protected BasePresenter createPresenter() {
-        return isLoggedIn();
+        return createAnswerListPresenter();
     }
 
     /**
      * tv_follow, tv_end_follow and iv_head are not bound here. They live in the header and reach
      * this method through the listeners set in createHeaderView.
      */
-    @OnClick({R.id.iv_back, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.mFL_share, R.id.tv_write, R.id.mFL_hongbao, 2131230916})
+    @OnClick({R.id.iv_back, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.mFL_share, R.id.tv_write, R.id.mFL_hongbao, R.id.iv_more})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -138,15 +138,15 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
                 ShareDialogHelper.showShareDialog(context, false, detailInfo.getId() + "", detailInfo.getType() + "",
                         detailInfo.getIs_collection(), detailInfo.getLawen_base().getTitle() + "",
                         detailInfo.getContent(), detailInfo.getShare_url(),
-                        detailInfo.getThumb_nav_img().size() == 0 ? "" : (String) detailInfo.getThumb_nav_img().get(0));
+                        detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             // Same share dialog as mFL_share, but with the flag set to true.
-            case 2131230916:
+            case R.id.iv_more:
                 if (detailInfo == null) return;
                 ShareDialogHelper.showShareDialog(context, true, detailInfo.getId() + "", detailInfo.getType() + "",
                         detailInfo.getIs_collection(), detailInfo.getLawen_base().getTitle(),
                         detailInfo.getContent(), detailInfo.getShare_url(),
-                        detailInfo.getThumb_nav_img().size() == 0 ? "" : (String) detailInfo.getThumb_nav_img().get(0));
+                        detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
             case R.id.mFL_dianzan:
                 // Liking requires a logged-in user. An empty USER_ID opens login instead.
@@ -253,7 +253,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     /**
      * Creates the presenter bound to this view. createPresenter returns this.
      */
-    protected AnswerListPresenter isLoggedIn() {
+    protected AnswerListPresenter createAnswerListPresenter() {
         return new AnswerListPresenter(this);
     }
 
@@ -452,10 +452,10 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         videoFrame.addView(jzvdStd, lp);
-        jzvdStd.setUp(new cn.jzvd.JZDataSource(detailInfo.getVideo(), ""), 0, JZMediaIjk.class);
+        jzvdStd.setUp(new cn.jzvd.JZDataSource(detailInfo.getVideo(), ""), Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
         // Requires nav_img to have at least one entry whenever a video is set. Its first image
         // becomes the player's cover.
-        ImageLoader.loadImage(context, (String) detailInfo.getNav_img().get(0), jzvdStd.thumbImageView);
+        ImageLoader.loadImage(context, detailInfo.getNav_img().get(0), jzvdStd.thumbImageView);
         jzvdStd.startVideo();
     }
 
@@ -491,7 +491,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
         if (videoFrame == null) return;
         Jzvd jzVideoPlayer = (Jzvd) videoFrame.getChildAt(0);
         if (jzVideoPlayer != null && Jzvd.CURRENT_JZVD != null && jzVideoPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }
@@ -545,8 +545,7 @@ public class TieziDetailActivity extends BaseActivity implements RecyclerView.On
     }
 
     private void uploadImage(String path) {
-        ImageModel imageModel = new ImageModel();
-        HttpManager.getInstance().subscribe(imageModel.getImage(path), new HttpObserver(false) {
+        HttpManager.getInstance().subscribe(new ImageModel().getImage(path), new HttpObserver(false) {
             @Override
             protected void _onNext(Object value) {
                 onHttpResult((HttpResult) value);

@@ -48,7 +48,7 @@ public class VideoEditActivity extends BaseActivity {
     private Bitmap thumbnail;
     private long position;
 
-    public static void start2(Activity context, String path, long duration) {
+    public static void start(Activity context, String path, long duration) {
         context.startActivityForResult(new Intent(context, VideoEditActivity.class)
                 .putExtra("path", path)
                 .putExtra("duration", duration),
@@ -86,10 +86,10 @@ public class VideoEditActivity extends BaseActivity {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        isLoggedIn();
+        loadVideo();
     }
 
-    protected void isLoggedIn() {
+    protected void loadVideo() {
         videoPath = getIntent().getStringExtra("path");
         StatusBarUtils.setStatusBarLightMode(this);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
@@ -113,7 +113,7 @@ public class VideoEditActivity extends BaseActivity {
                             }
                             JZDataSource dataSource = new JZDataSource(videoPath, "");
                             dataSource.looping = true;
-                            mVideoPlayer.setUp(dataSource, 0, JZMediaIjk.class);
+                            mVideoPlayer.setUp(dataSource, Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
                             mVideoPlayer.startVideo();
                             JZMediaIjk jzMediaIjk = (JZMediaIjk) Jzvd.CURRENT_JZVD.mediaInterface;
                             jzMediaIjk.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {

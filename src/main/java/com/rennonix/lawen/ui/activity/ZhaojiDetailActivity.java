@@ -128,7 +128,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     protected BasePresenter createPresenter() {
         // Every presenter cast in this class relies on this always being an IndexPresenter.
-        return isLoggedIn();
+        return createIndexPresenter();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_join, R.id.tv_comment, R.id.tv_contact, R.id.mFL_head, R.id.tv_follow, R.id.tv_end_follow, R.id.iv_share})
@@ -157,8 +157,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
                 if (zhaojiBean == null) return;
                 // 1001 is the only permission request in this class. onPermissionsGranted does not
                 // check the code and always dials link_phone.
-                PermissionRequest request = new PermissionRequest.Builder(ZhaojiDetailActivity.this, 1001, Manifest.permission.CALL_PHONE).setRationale(R.string.camera_and_location_rationale).build();
-                EasyPermissions.requestPermissions(request);
+                EasyPermissions.requestPermissions(new PermissionRequest.Builder(ZhaojiDetailActivity.this, 1001, Manifest.permission.CALL_PHONE).setRationale(R.string.camera_and_location_rationale).build());
                 break;
             case R.id.tv_follow:
                 if (zhaojiBean == null) return;
@@ -191,7 +190,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
         }
     }
 
-    protected IndexPresenter isLoggedIn() {
+    protected IndexPresenter createIndexPresenter() {
         return new IndexPresenter(this);
     }
 
@@ -233,11 +232,11 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void initWebView() {
-        // The spec named for width is passed as the height argument. (1 << 29) - 1 = 536,870,911,
+        // This spec is passed as the height argument. (1 << 29) - 1 = 536,870,911,
         // which fits the MeasureSpec size bits. The first argument is a raw pixel count, so its
         // mode bits are zero and it reads as UNSPECIFIED with the screen width as its size.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
-        mWebView.measure(getResources().getDisplayMetrics().widthPixels, widthMeasureSpec);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
+        mWebView.measure(getResources().getDisplayMetrics().widthPixels, heightMeasureSpec);
         // Page scripts reach JsBridge under the name "APP", so they call APP.openImage,
         // APP.getHeight and APP.getImgArray. Renaming either side breaks image viewing and height
         // sizing.
@@ -341,8 +340,7 @@ public class ZhaojiDetailActivity extends BaseActivity implements BaseQuickAdapt
      */
     public void dialPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         startActivity(intent);
     }
 

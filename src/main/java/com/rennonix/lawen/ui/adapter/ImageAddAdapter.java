@@ -96,7 +96,7 @@ public class ImageAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
                 private void startVideoEdit(com.lcw.library.imagepicker.data.MediaFile mediaFile,
                     Activity activity) {
-                    VideoEditActivity.start2(activity,mediaFile.getPath(),mediaFile.getDuration());
+                    VideoEditActivity.start(activity,mediaFile.getPath(),mediaFile.getDuration());
                 }
             });
         } else {
