@@ -262,7 +262,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
      * activity layout. Butter Knife cannot bind them here, so createHeaderView wires them to this
      * same method by hand.
      */
-    @OnClick({R.id.iv_back, R.id.tv_write, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, 2131230916, R.id.mFL_share, R.id.mFL_hongbao,
+    @OnClick({R.id.iv_back, R.id.tv_write, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.iv_more, R.id.mFL_share, R.id.mFL_hongbao,
             R.id.tv_answer_num})
     void onClick(View view) {
         switch (view.getId()) {
@@ -305,7 +305,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                 // Like uses the same 1/2 scheme as collect, keyed by the item's own type.
                 CommonActions.praise(detailInfo.getType(), answerId, detailInfo.getIs_zan() == 2 ? "do" : "cancel", result -> handleZanResult(result));
                 break;
-            case 2131230916:
+            case R.id.iv_more:
                 if (detailInfo == null) return;
                 ShareDialogHelper.showShareDialog(context, true, "" + detailInfo.getId(), "" + detailInfo.getType(), detailInfo.getIs_collection(),
                         detailInfo.getLawen_base().getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(),

@@ -182,7 +182,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_write, 2131230916, R.id.mFL_collect, R.id.mFL_share, R.id.mFL_hongbao})
+    @OnClick({R.id.iv_back, R.id.tv_write, R.id.iv_more, R.id.mFL_collect, R.id.mFL_share, R.id.mFL_hongbao})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -212,7 +212,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
                 }
                 ShareDialogHelper.showShareDialog(context, false, detailInfo.getId() + "", detailInfo.getType() + "", detailInfo.getIs_collection(), detailInfo.getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(), detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
-            case 2131230916://分享
+            case R.id.iv_more://分享
                 if (detailInfo == null) {
                     return;
                 }

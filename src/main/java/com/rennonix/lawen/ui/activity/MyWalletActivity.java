@@ -36,14 +36,13 @@ public class MyWalletActivity extends BaseActivity {
     private Disposable walletDisposable;
 
     /**
-     * The numeric id is handled the same as fl_back: both close the screen. It must match the
-     * literal used in MyWalletActivity_ViewBinding.
+     * iv_back is handled the same as fl_back: both close the screen.
      */
-    @OnClick({R.id.fl_back, R.id.ll_chrage, R.id.tv_pay, R.id.ll_shouyi, R.id.ll_weixin, R.id.ll_xiaofei, R.id.ll_tixian, R.id.ll_huafei, 2131230893})
+    @OnClick({R.id.fl_back, R.id.ll_chrage, R.id.tv_pay, R.id.ll_shouyi, R.id.ll_weixin, R.id.ll_xiaofei, R.id.ll_tixian, R.id.ll_huafei, R.id.iv_back})
     void OnClick(View v) {
         switch (v.getId()) {
             case R.id.fl_back:
-            case 2131230893:
+            case R.id.iv_back:
                 finish();
                 break;
             case R.id.ll_chrage:

@@ -39,9 +39,7 @@ public class MyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
         target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
         View view;
-        // This target uses a raw numeric id with no R constant. It must stay equal to the same
-        // literal in MyWalletActivity's @OnClick and switch, or taps on it reach no case.
-        view = Utils.findRequiredView(source, 2131230893, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
         backIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -148,7 +148,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      * The header views are inflated separately, so createHeaderView wires them to this same method
      * by hand. New header ids need both a case here and a listener there.
      */
-    @OnClick({R.id.bar_back, 2131231460, 2131230916, 2131231037, 2131231040, 2131231036, 2131231052, 2131231069})
+    @OnClick({R.id.bar_back, R.id.tv_write, R.id.iv_more, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.mFL_hongbao, R.id.mFL_share})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.bar_back:
@@ -156,7 +156,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 break;
             // Opens the same share dialog as mFL_share, except the second argument is true. When
             // the article has no thumbnails an empty string is passed instead of a thumbnail.
-            case 2131230916:
+            case R.id.iv_more:
                 if (detail == null) {
                     return;
                 }

@@ -35,10 +35,8 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        // iv_title, tv_bar_title and two click targets below use raw numeric ids. These must stay
-        // equal to the ids in the bound layout, because no R constant follows a rename.
-        target.iv_title = Utils.findRequiredViewAsType(source, 2131230932, "field 'iv_title'", ImageView.class);
-        target.tv_bar_title = Utils.findRequiredViewAsType(source, 2131231315, "field 'tv_bar_title'", TextView.class);
+        target.iv_title = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'iv_title'", ImageView.class);
+        target.tv_bar_title = Utils.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         target.tv_comment_num = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tv_comment_num'", TextView.class);
         target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
@@ -58,7 +56,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         target.iv_red_bag = Utils.findRequiredViewAsType(source, R.id.iv_red_bag, "field 'iv_red_bag'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131230893, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +72,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131230916, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_more, "method 'onClick'");
         actionIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
