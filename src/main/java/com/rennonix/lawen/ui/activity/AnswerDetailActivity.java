@@ -239,18 +239,18 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
 
     private View createHeaderView() {
         View headerView = View.inflate(context, R.layout.header_answer_detail, null);
-        headImage = (ImageView) headerView.findViewById(R.id.iv_head);
-        nameView = (TextView) headerView.findViewById(R.id.tv_name);
-        signatureView = (TextView) headerView.findViewById(R.id.tv_qianming);
-        viewNumView = (TextView) headerView.findViewById(R.id.tv_view_num);
-        collectNumView = (TextView) headerView.findViewById(R.id.tv_collect_num);
-        zanNumView = (TextView) headerView.findViewById(R.id.tv_zan_num);
-        contentWebView = (LaWebView) headerView.findViewById(R.id.webview);
+        headImage = headerView.findViewById(R.id.iv_head);
+        nameView = headerView.findViewById(R.id.tv_name);
+        signatureView = headerView.findViewById(R.id.tv_qianming);
+        viewNumView = headerView.findViewById(R.id.tv_view_num);
+        collectNumView = headerView.findViewById(R.id.tv_collect_num);
+        zanNumView = headerView.findViewById(R.id.tv_zan_num);
+        contentWebView = headerView.findViewById(R.id.webview);
         videoCard = headerView.findViewById(R.id.mCardView);
         videoCover = headerView.findViewById(R.id.iv_video);
         videoFrame = headerView.findViewById(R.id.mVideoFrame);
-        followButton = (TextView) headerView.findViewById(R.id.tv_follow);
-        unfollowButton = (TextView) headerView.findViewById(R.id.tv_end_follow);
+        followButton = headerView.findViewById(R.id.tv_follow);
+        unfollowButton = headerView.findViewById(R.id.tv_end_follow);
         headImage.setOnClickListener(this::onClick);
         followButton.setOnClickListener(this::onClick);
         unfollowButton.setOnClickListener(this::onClick);

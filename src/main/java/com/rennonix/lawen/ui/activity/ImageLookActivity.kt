@@ -164,9 +164,9 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
             file = ImageLoader.getCachedFile(mContext, mList[position])
             if (null != file && file.exists()) {
                 if (ImageUtils.isGif(file.absolutePath)) {
-                    Glide.with(mContext).asGif().load(file).apply(options).into(photoView as ImageView)
+                    Glide.with(mContext).asGif().load(file).apply(options).into(photoView)
                 } else {
-                    Glide.with(mContext).load(file).apply(options).into(photoView as ImageView)
+                    Glide.with(mContext).load(file).apply(options).into(photoView)
                 }
             } else {
                 // Stays visible until either download callback hides it.
@@ -188,7 +188,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
                                             override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?,
                                                                          dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                                 progressView.visibility = View.GONE
-                                                Glide.with(mContext).load(resource).apply(options).into(photoView as ImageView)
+                                                Glide.with(mContext).load(resource).apply(options).into(photoView)
                                                 return true
                                             }
 
@@ -203,7 +203,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
                             // target.
                             override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 progressView.visibility = View.GONE
-                                Glide.with(mContext).load(resource).apply(options).into(photoView as ImageView)
+                                Glide.with(mContext).load(resource).apply(options).into(photoView)
                                 return true
                             }
                         }

@@ -454,27 +454,27 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      */
     private View createHeaderView() {
         View headerView = View.inflate(context, R.layout.header_news_detail, null);
-        titleView = (TextView) headerView.findViewById(R.id.mTitle);
-        headImage = (ImageView) headerView.findViewById(R.id.iv_head);
-        followButton = (TextView) headerView.findViewById(R.id.tv_follow);
-        endFollowButton = (TextView) headerView.findViewById(R.id.tv_end_follow);
-        nameView = (TextView) headerView.findViewById(R.id.tv_name);
-        signView = (TextView) headerView.findViewById(R.id.tv_qianming);
-        viewNumView = (TextView) headerView.findViewById(R.id.tv_view_num);
-        collectNumView = (TextView) headerView.findViewById(R.id.tv_collect_num);
-        zanNumView = (TextView) headerView.findViewById(R.id.tv_zan_num);
-        contentWebView = (LaWebView) headerView.findViewById(R.id.mContentWeb);
-        payLayout = (FrameLayout) headerView.findViewById(R.id.mFL_down);
+        titleView = headerView.findViewById(R.id.mTitle);
+        headImage = headerView.findViewById(R.id.iv_head);
+        followButton = headerView.findViewById(R.id.tv_follow);
+        endFollowButton = headerView.findViewById(R.id.tv_end_follow);
+        nameView = headerView.findViewById(R.id.tv_name);
+        signView = headerView.findViewById(R.id.tv_qianming);
+        viewNumView = headerView.findViewById(R.id.tv_view_num);
+        collectNumView = headerView.findViewById(R.id.tv_collect_num);
+        zanNumView = headerView.findViewById(R.id.tv_zan_num);
+        contentWebView = headerView.findViewById(R.id.mContentWeb);
+        payLayout = headerView.findViewById(R.id.mFL_down);
         lineView = headerView.findViewById(R.id.mLine);
-        advLayout = (LinearLayout) headerView.findViewById(R.id.mLL_adv);
-        advCard = (CardView) headerView.findViewById(R.id.mCardView);
-        advTitle = (TextView) headerView.findViewById(R.id.tv_adv_title);
-        advImage = (ImageView) headerView.findViewById(R.id.iv_adv);
-        advPhone = (TextView) headerView.findViewById(R.id.tv_adv_phone);
-        tagRecycler = (RecyclerView) headerView.findViewById(R.id.mTagRecycler);
-        downloadLayout = (LinearLayout) headerView.findViewById(R.id.mLL_download);
-        downloadMusic = (TextView) headerView.findViewById(R.id.tv_download_1);
-        downloadPdf = (TextView) headerView.findViewById(R.id.tv_download_2);
+        advLayout = headerView.findViewById(R.id.mLL_adv);
+        advCard = headerView.findViewById(R.id.mCardView);
+        advTitle = headerView.findViewById(R.id.tv_adv_title);
+        advImage = headerView.findViewById(R.id.iv_adv);
+        advPhone = headerView.findViewById(R.id.tv_adv_phone);
+        tagRecycler = headerView.findViewById(R.id.mTagRecycler);
+        downloadLayout = headerView.findViewById(R.id.mLL_download);
+        downloadMusic = headerView.findViewById(R.id.tv_download_1);
+        downloadPdf = headerView.findViewById(R.id.tv_download_2);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
         layoutManager.setFlexWrap(1);
         layoutManager.setFlexDirection(0);
@@ -685,7 +685,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 }
                 if (detail.getHave_red_bag() == 1 && detail.getIs_open_red_bag() == 2) {//有红包，未打开
                     mFL_hongbao.setVisibility(View.VISIBLE);
-                    GlideUtils.with(context).asGif().load(Integer.valueOf(R.drawable.icon_open_redbag)).into(iv_red_bag);
+                    GlideUtils.with(context).asGif().load(R.drawable.icon_open_redbag).into(iv_red_bag);
                 }
                 // The height chosen above, WRAP_CONTENT or the 100dp paywall preview, is applied
                 // before the content loads. getHeight may resize it later.
