@@ -454,7 +454,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
                 @Override
                 public void run() {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentWebView.getLayoutParams();
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = (int) (height * getResources().getDisplayMetrics().density);
                     contentWebView.setLayoutParams(layoutParams);
                 }

@@ -774,7 +774,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only dismisses the dialog.
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (TextUtils.isEmpty(DataInfo.USER_ID)) {
                     startActivity(new Intent(context, LoginActivity.class).putExtra("type", 1));
                     return;
@@ -829,7 +829,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
         // -1 is Activity.RESULT_OK, and 1 is the image picker request. Only the first selected
         // path is uploaded.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             ArrayList<String> imagePaths = data.getStringArrayListExtra("selectItems");
             uploadImage(imagePaths.get(0));
         }
