@@ -93,7 +93,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     @BindView(R.id.tv_bar_title)
     TextView tv_bar_title;
     @BindView(R.id.fl_video)
-    FrameLayout mLayout;
+    FrameLayout videoLayout;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.mFL_hongbao)
@@ -534,9 +534,9 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 this.customView = view;
                 this.customView.setVisibility(View.VISIBLE);
                 this.customViewCallback = callback;
-                mLayout.addView(this.customView);
-                mLayout.setVisibility(View.VISIBLE);
-                mLayout.bringToFront();
+                videoLayout.addView(this.customView);
+                videoLayout.setVisibility(View.VISIBLE);
+                videoLayout.bringToFront();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
@@ -546,9 +546,9 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 if (customView == null)
                     return;
                 customView.setVisibility(View.GONE);
-                mLayout.removeView(customView);
+                videoLayout.removeView(customView);
                 customView = null;
-                mLayout.setVisibility(View.GONE);
+                videoLayout.setVisibility(View.GONE);
                 try {
                     customViewCallback.onCustomViewHidden();
                 } catch (Exception e) {

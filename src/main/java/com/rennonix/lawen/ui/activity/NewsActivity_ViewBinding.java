@@ -41,7 +41,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tv_comment_num = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tv_comment_num'", TextView.class);
         target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
         target.iv_dianzan = Utils.findRequiredViewAsType(source, R.id.iv_dianzan, "field 'iv_dianzan'", ImageView.class);
-        target.mLayout = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'mLayout'", FrameLayout.class);
+        target.videoLayout = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'mLayout'", FrameLayout.class);
         View view;
         // mFL_hongbao is both a field and a click target, so it is looked up once and then cast. A
         // missing view throws with both descriptions, and a view that is not a FrameLayout throws
@@ -127,7 +127,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tv_comment_num = null;
         target.iv_collect = null;
         target.iv_dianzan = null;
-        target.mLayout = null;
+        target.videoLayout = null;
         // mFL_hongbao loses its field here. Its click listener is removed through hongbaoView
         // below.
         target.mFL_hongbao = null;
