@@ -613,7 +613,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 }
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                requestGif(photoView, progressBar, requestOptions, images.get(position).getImg(), position);
+                downloadImage(photoView, progressBar, requestOptions, images.get(position).getImg(), position);
             }
             photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override
@@ -636,20 +636,20 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         }
 
         @SuppressLint("CheckResult")
-        private void requestGif(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl, final int position) {
-            // Downloads once and retries once: on failure it calls requestBuilder, which shows a
+        private void downloadImage(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl, final int position) {
+            // Downloads once and retries once: on failure it calls downloadImageAgain, which shows a
             // toast if that second attempt also fails. Returning true marks the failure as
             // handled, so Glide does not pass it on to the target.
             Glide.with(context).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     //失败后再下载一次
-                    requestBuilder(photoView, progressBar, requestOptions, images.get(position).getImg());
+                    downloadImageAgain(photoView, progressBar, requestOptions, images.get(position).getImg());
                     return true;
                 }
 
                 @Override
-                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource resource1, boolean isFirstResource) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
                     int sWidth = imageWH[0];
@@ -670,7 +670,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         }
 
         @SuppressLint("CheckResult")
-        private void requestBuilder(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl) {
+        private void downloadImageAgain(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl) {
             Glide.with(context).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -685,7 +685,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 }
 
                 @Override
-                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource resource1, boolean isFirstResource) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
                     int sWidth = imageWH[0];
