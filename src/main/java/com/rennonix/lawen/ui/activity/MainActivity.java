@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // currentTab is still 0 here, so home starts marked as selected and its first tap posts a
         // refresh.
         tabChecked[currentTab] = true;
-        isLoggedIn();
+        openIntentTarget();
         showAgreementDialog();
         handleJsonPush();
         checkAppUpdate();
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         getSupportDelegate().showHideFragment(fragments[currentTab]);
     }
 
-    private void isLoggedIn() {
+    private void openIntentTarget() {
         // Only the "WebViewActivity" target is handled. The whole extras bundle is forwarded to
         // it.
         if (getIntent().getExtras() == null || AppUtils.isNullOrEmpty(getIntent().getStringExtra("target"))) {
