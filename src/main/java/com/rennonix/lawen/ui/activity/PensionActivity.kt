@@ -62,13 +62,13 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
      * Returns the owner id copied from the detail on first load. It stays 0 until then, so the
      * answer button stays hidden until that load.
      */
-    fun isLoggedIn(): Int {
+    fun getOwnerId(): Int {
         return userId
     }
 
     override fun getShareList(): Int = R.layout.activity_pension2
 
-    override fun createPresenter(): BasePresenter<HttpResultView> = createPresenter2()
+    override fun createPresenter(): BasePresenter<HttpResultView> = createIndexPresenter()
 
     override fun isSlideBackDisabled(): Boolean = true
 
@@ -157,7 +157,7 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
     private var firstLoad = true
     private var replyContent = ""
 
-    protected fun createPresenter2() : IndexPresenter = IndexPresenter(this)
+    protected fun createIndexPresenter() : IndexPresenter = IndexPresenter(this)
     override fun loadData() {
         // The id defaults to 0 when the extra is missing.
         pensionId = intent.getIntExtra("id", 0)
@@ -371,7 +371,7 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
             helper.setText(R.id.tv_ask, user.nickname + "：" + item.content)
             // The user id is compared as a string with the logged-in id, so only the pension's
             // owner sees the answer button.
-            if (DataInfo.USER_ID == this@PensionActivity.isLoggedIn().toString() + "")//是自己本人
+            if (DataInfo.USER_ID == this@PensionActivity.getOwnerId().toString() + "")//是自己本人
                 helper.setGone(R.id.btn_answer, true)
             else
                 helper.setGone(R.id.btn_answer, false)
@@ -405,12 +405,12 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
         submitAnswer(msg)
     }
 
-    override fun onPermissionsGranted(i: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // The contact button is hidden when link_phone is empty, so a phone is present here.
         dialPhone(pension!!.link_phone)
     }
 
-    override fun onPermissionsDenied(i: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
 
     }
 
