@@ -320,8 +320,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
     private void initWebView() {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
-        int w = getResources().getDisplayMetrics().widthPixels;
-        contentWebView.measure(w, heightMeasureSpec);
+        contentWebView.measure(getResources().getDisplayMetrics().widthPixels, heightMeasureSpec);
         contentWebView.addJavascriptInterface(new WebJsInterface(), "APP");
         contentWebView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -320,8 +320,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -390,8 +389,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -462,8 +460,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -533,8 +530,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -597,16 +593,14 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
             final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.black);
             if (cachedFile != null && cachedFile.exists()) {
                 int[] imageWH = ImageUtils.getImageSize(cachedFile.getAbsolutePath());
-                int sWidth = imageWH[0];
                 // Landscape images are shown turned 90 degrees. For example, 1920x1080 gets a
                 // RotateTransformation(90), while 1080x1920 or a square image is left as is.
-                if (sWidth > imageWH[1]) {
+                if (imageWH[0] > imageWH[1]) {
                     requestOptions.transform(new RotateTransformation(90));
                 }
                 // GIF files take a different request builder from still images so they load as
                 // GIFs.
-                boolean aGif = ImageUtils.isGif(cachedFile.getAbsolutePath());
-                if (aGif) {
+                if (ImageUtils.isGif(cachedFile.getAbsolutePath())) {
                     Glide.with(context).asGif().load(cachedFile).apply(requestOptions).into(photoView);
                 } else {
                     Glide.with(context).load(cachedFile).apply(requestOptions).into(photoView);
@@ -652,8 +646,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
-                    int sWidth = imageWH[0];
-                    if (sWidth > imageWH[1]) {
+                    if (imageWH[0] > imageWH[1]) {
                         requestOptions.transform(new RotateTransformation(90));
                     }
                     // The downloaded file is loaded into the page with this page's options. The
@@ -688,8 +681,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
-                    int sWidth = imageWH[0];
-                    if (sWidth > imageWH[1]) {
+                    if (imageWH[0] > imageWH[1]) {
                         requestOptions.transform(new RotateTransformation(90));
                     }
                     Glide.with(context).load(resource).apply(requestOptions).into(photoView);

@@ -160,8 +160,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
             view.findViewById<FingerViewGroup>(R.id.mFingerViewGroup).setOnAlphaChangeListener(alphaChangeListener)
             // The same options are reused for the cached, first-download and retry paths.
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.black)
-            val file: File?
-            file = ImageLoader.getCachedFile(mContext, mList[position])
+            val file: File? = ImageLoader.getCachedFile(mContext, mList[position])
             if (null != file && file.exists()) {
                 if (ImageUtils.isGif(file.absolutePath)) {
                     Glide.with(mContext).asGif().load(file).apply(options).into(photoView)

@@ -622,8 +622,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         public void getImgArray(String str) {
             // String.split drops trailing empty strings, so "a.jpg;b.jpg;" adds two entries. Each
             // call appends to imageUrls and never clears it.
-            String[] split = str.split(";");
-            for (String url : split) {
+            for (String url : str.split(";")) {
                 imageUrls.add(url);
             }
         }
