@@ -99,7 +99,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     private AnswerAdapter answerAdapter;
     private LinearLayoutManager linearLayoutManager;
     private DetailInfo detailInfo;
-    private Observable<HttpResult> httpCall;
+    private Observable<HttpResult> answerSubscription;
 
     private int askId;
     private List<String> imageUrls = new ArrayList<>();
@@ -155,8 +155,8 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
             }
         });
 
-        httpCall = RxBus.getInstance().subscribe("AskDetailActivity", HttpResult.class);
-        httpCall.subscribe(new ValueObserver<HttpResult>() {
+        answerSubscription = RxBus.getInstance().subscribe("AskDetailActivity", HttpResult.class);
+        answerSubscription.subscribe(new ValueObserver<HttpResult>() {
             @Override
             protected void onValue(HttpResult httpResult) {
                 if (httpResult.getCode() == 201) {
@@ -504,7 +504,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
             mediaPlayer.stop();
         }
         Jzvd.releaseAllVideos();
-        RxBus.getInstance().unsubscribe("AskDetailActivity", httpCall);
+        RxBus.getInstance().unsubscribe("AskDetailActivity", answerSubscription);
     }
 
     @Override
