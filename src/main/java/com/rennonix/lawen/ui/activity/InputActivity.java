@@ -148,13 +148,13 @@ public class InputActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
 
-            protected void onHttpResult(HttpResult o) {
+            protected void onHttpResult(HttpResult httpResult) {
                 progressDialog.dismiss();
-                if (o.getCode() == 200) {
+                if (httpResult.getCode() == 200) {
                     finish();
-                }else if (o.getCode() == 201) {
+                }else if (httpResult.getCode() == 201) {
                     // On 201 the whole result is posted under "MyInfoFragment" before closing.
-                    RxBus.getInstance().post("MyInfoFragment",o);
+                    RxBus.getInstance().post("MyInfoFragment",httpResult);
                     finish();
                 }
             }
