@@ -670,8 +670,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
                     progressBar.setVisibility(View.GONE);
                     // When Glide gives no exception, only "加载失败" is shown. Otherwise its message
                     // follows on a new line.
-                    String why = e != null ? "加载失败".concat(":\n").concat(e.getMessage()) : "加载失败";
-                    ToastUtil.show(context, why);
+                    ToastUtil.show(context, e != null ? "加载失败".concat(":\n").concat(e.getMessage()) : "加载失败");
                     // Returning false lets Glide also pass this failure on to the target. The
                     // SimpleTarget below ignores it, so the toast is the only feedback.
                     return false;

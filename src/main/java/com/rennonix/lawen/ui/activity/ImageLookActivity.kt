@@ -91,8 +91,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
 
         // Position is zero-based but the counter is one-based, e.g. index 2 of 10 images shows
         // "3/10".
-        val num = (currentPosition + 1).toString() + "/" + imageUrls.size
-        findViewById<TextView>(R.id.tv_num).text = num
+        findViewById<TextView>(R.id.tv_num).text = (currentPosition + 1).toString() + "/" + imageUrls.size
     }
 
     override fun loadData() {
@@ -106,8 +105,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
             }
 
             override fun onPageSelected(position: Int) {
-                val num = (position + 1).toString() + "/" + imageUrls.size
-                findViewById<TextView>(R.id.tv_num).text = num
+                findViewById<TextView>(R.id.tv_num).text = (position + 1).toString() + "/" + imageUrls.size
             }
         })
 

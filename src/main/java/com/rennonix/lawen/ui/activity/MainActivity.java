@@ -220,8 +220,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (getIntent().getExtras() == null || AppUtils.isNullOrEmpty(getIntent().getStringExtra("target"))) {
             return;
         }
-        String intentTarget = getIntent().getStringExtra("target");
-        switch (intentTarget) {
+        switch (getIntent().getStringExtra("target")) {
             case "WebViewActivity":
                 startActivity(new Intent(context, WebViewActivity.class).putExtras(getIntent().getExtras()));
                 break;

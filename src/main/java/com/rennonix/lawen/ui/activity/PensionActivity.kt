@@ -309,8 +309,7 @@ class PensionActivity : BaseActivity<BasePresenter<HttpResultView>>(), View.OnCl
 
         @JavascriptInterface
         public fun getImgArray(urlArray: String) {
-            val urls = urlArray.split(";").toTypedArray()
-            for (url in urls) {
+            for (url in urlArray.split(";")) {
                 images.add(url)
             }
         }
