@@ -799,7 +799,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         if (viewGroup == null) return;
         Jzvd jzvdStd = (Jzvd) viewGroup.getChildAt(0);
         if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }

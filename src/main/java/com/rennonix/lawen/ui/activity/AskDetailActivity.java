@@ -517,7 +517,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         if (viewGroup == null) return;
         Jzvd jzvd = (Jzvd) viewGroup.getChildAt(0);
         if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }
