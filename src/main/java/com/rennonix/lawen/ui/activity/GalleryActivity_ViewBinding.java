@@ -52,66 +52,66 @@ public class GalleryActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Click targets are kept in fields only so unbind() can detach their listeners. All eight
         // call the same activity.onClick, which must tell them apart by view id.
-        View view3 = Utils.findRequiredView(view, R.id.iv_close, "method 'onClick'");
-        this.closeView = view3;
+        View closeView = Utils.findRequiredView(view, R.id.iv_close, "method 'onClick'");
+        this.closeView = closeView;
         // The debouncing listener ignores further clicks on any debounced view until the main
         // thread runs again, so a double tap reaches onClick once.
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.tv_write, "method 'onClick'");
-        this.writeView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View view) {
-                activity.onClick(view);
-            }
-        });
-
-        View view5 = Utils.findRequiredView(view, R.id.mFL_comment, "method 'onClick'");
-        this.commentView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View writeView = Utils.findRequiredView(view, R.id.tv_write, "method 'onClick'");
+        this.writeView = writeView;
+        writeView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
 
-        View view6 = Utils.findRequiredView(view, R.id.tv_exif, "method 'onClick'");
-        this.exifView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View commentView = Utils.findRequiredView(view, R.id.mFL_comment, "method 'onClick'");
+        this.commentView = commentView;
+        commentView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
 
-        View view7 = Utils.findRequiredView(view, R.id.mFL_collect, "method 'onClick'");
-        this.collectView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View exifView = Utils.findRequiredView(view, R.id.tv_exif, "method 'onClick'");
+        this.exifView = exifView;
+        exifView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
 
-        View view8 = Utils.findRequiredView(view, R.id.mFL_hongbao, "method 'onClick'");
-        this.hongbaoView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View collectView = Utils.findRequiredView(view, R.id.mFL_collect, "method 'onClick'");
+        this.collectView = collectView;
+        collectView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
 
-        View view9 = Utils.findRequiredView(view, R.id.iv_more, "method 'onClick'");
-        this.moreView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View hongbaoView = Utils.findRequiredView(view, R.id.mFL_hongbao, "method 'onClick'");
+        this.hongbaoView = hongbaoView;
+        hongbaoView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
 
-        View view10 = Utils.findRequiredView(view, R.id.iv_share, "method 'onClick'");
-        this.shareView = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View moreView = Utils.findRequiredView(view, R.id.iv_more, "method 'onClick'");
+        this.moreView = moreView;
+        moreView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+
+        View shareView = Utils.findRequiredView(view, R.id.iv_share, "method 'onClick'");
+        this.shareView = shareView;
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }

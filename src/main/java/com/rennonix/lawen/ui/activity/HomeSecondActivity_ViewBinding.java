@@ -28,26 +28,26 @@ public class HomeSecondActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.tv_bar_title = Utils.findRequiredViewAsType(view, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
         // iv_more and btn_right are both a field and a click target, so one lookup feeds castView
         // and the listener. castView throws if the view is not the requested type.
-        View view2 = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClick'");
-        activity.iv_more = Utils.castView(view2, R.id.iv_more, "field 'iv_more'", ImageView.class);
-        this.moreView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View moreView = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClick'");
+        activity.iv_more = Utils.castView(moreView, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        this.moreView = moreView;
+        moreView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.btn_right, "field 'btn_right' and method 'onClick'");
-        activity.btn_right = Utils.castView(view3, R.id.btn_right, "field 'btn_right'", TextView.class);
-        this.rightView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View rightView = Utils.findRequiredView(view, R.id.btn_right, "field 'btn_right' and method 'onClick'");
+        activity.btn_right = Utils.castView(rightView, R.id.btn_right, "field 'btn_right'", TextView.class);
+        this.rightView = rightView;
+        rightView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
         // iv_back has no field. It is stored only so unbind() can remove its listener.
-        View view4 = Utils.findRequiredView(view, R.id.iv_back, "method 'onClick'");
-        this.backView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onClick'");
+        this.backView = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.onClick(view);
             }

@@ -30,19 +30,19 @@ public class InputActivity_ViewBinding extends BaseActivity_ViewBinding {
     public InputActivity_ViewBinding(final InputActivity activity, View view) {
         super(activity, view);
         this.activity = activity;
-        View view2 = Utils.findRequiredView(view, R.id.btn_right, "field 'btn_right' and method 'OnClick'");
-        activity.btn_right = Utils.castView(view2, R.id.btn_right, "field 'btn_right'", TextView.class);
-        this.rightView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View rightView = Utils.findRequiredView(view, R.id.btn_right, "field 'btn_right' and method 'OnClick'");
+        activity.btn_right = Utils.castView(rightView, R.id.btn_right, "field 'btn_right'", TextView.class);
+        this.rightView = rightView;
+        rightView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.OnClick(view);
             }
         });
         // The watcher is added through TextView, which declares addTextChangedListener. The field
         // is still cast to EditText.
-        View view3 = Utils.findRequiredView(view, R.id.edt_input, "field 'edt_input' and method 'OnTextChanged'");
-        activity.edt_input = Utils.castView(view3, R.id.edt_input, "field 'edt_input'", EditText.class);
-        this.inputView = view3;
+        View inputView = Utils.findRequiredView(view, R.id.edt_input, "field 'edt_input' and method 'OnTextChanged'");
+        activity.edt_input = Utils.castView(inputView, R.id.edt_input, "field 'edt_input'", EditText.class);
+        this.inputView = inputView;
         // Only afterTextChanged is forwarded, matching the AFTER_TEXT_CHANGED callback. The other
         // two methods do nothing.
         this.inputWatcher = new TextWatcher() {
@@ -50,27 +50,27 @@ public class InputActivity_ViewBinding extends BaseActivity_ViewBinding {
                 activity.OnTextChanged(editable);
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         };
-        ((TextView) view3).addTextChangedListener(this.inputWatcher);
+        ((TextView) inputView).addTextChangedListener(this.inputWatcher);
         activity.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_bar_title, "field 'tv_title'", TextView.class);
         activity.tv_tishi = Utils.findRequiredViewAsType(view, R.id.tv_tishi, "field 'tv_tishi'", TextView.class);
-        View view4 = Utils.findRequiredView(view, R.id.iv_close, "field 'iv_close' and method 'OnClick'");
-        activity.iv_close = Utils.castView(view4, R.id.iv_close, "field 'iv_close'", ImageView.class);
-        this.closeView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View closeView = Utils.findRequiredView(view, R.id.iv_close, "field 'iv_close' and method 'OnClick'");
+        activity.iv_close = Utils.castView(closeView, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        this.closeView = closeView;
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.OnClick(view);
             }
         });
         // iv_back has no field. It is stored only so unbind() can remove its listener.
-        View view5 = Utils.findRequiredView(view, R.id.iv_back, "method 'OnClick'");
-        this.backView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'OnClick'");
+        this.backView = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 activity.OnClick(view);
             }
