@@ -239,18 +239,18 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
 
     private View createHeaderView() {
         View headerView = View.inflate(context, R.layout.header_answer_detail, null);
-        headImage = (ImageView) headerView.findViewById(R.id.iv_head);
-        nameView = (TextView) headerView.findViewById(R.id.tv_name);
-        signatureView = (TextView) headerView.findViewById(R.id.tv_qianming);
-        viewNumView = (TextView) headerView.findViewById(R.id.tv_view_num);
-        collectNumView = (TextView) headerView.findViewById(R.id.tv_collect_num);
-        zanNumView = (TextView) headerView.findViewById(R.id.tv_zan_num);
-        contentWebView = (LaWebView) headerView.findViewById(R.id.webview);
+        headImage = headerView.findViewById(R.id.iv_head);
+        nameView = headerView.findViewById(R.id.tv_name);
+        signatureView = headerView.findViewById(R.id.tv_qianming);
+        viewNumView = headerView.findViewById(R.id.tv_view_num);
+        collectNumView = headerView.findViewById(R.id.tv_collect_num);
+        zanNumView = headerView.findViewById(R.id.tv_zan_num);
+        contentWebView = headerView.findViewById(R.id.webview);
         videoCard = headerView.findViewById(R.id.mCardView);
         videoCover = headerView.findViewById(R.id.iv_video);
         videoFrame = headerView.findViewById(R.id.mVideoFrame);
-        followButton = (TextView) headerView.findViewById(R.id.tv_follow);
-        unfollowButton = (TextView) headerView.findViewById(R.id.tv_end_follow);
+        followButton = headerView.findViewById(R.id.tv_follow);
+        unfollowButton = headerView.findViewById(R.id.tv_end_follow);
         headImage.setOnClickListener(this::onClick);
         followButton.setOnClickListener(this::onClick);
         unfollowButton.setOnClickListener(this::onClick);
@@ -262,7 +262,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
      * activity layout. Butter Knife cannot bind them here, so createHeaderView wires them to this
      * same method by hand.
      */
-    @OnClick({R.id.iv_back, R.id.tv_write, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, 2131230916, R.id.mFL_share, R.id.mFL_hongbao,
+    @OnClick({R.id.iv_back, R.id.tv_write, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.iv_more, R.id.mFL_share, R.id.mFL_hongbao,
             R.id.tv_answer_num})
     void onClick(View view) {
         switch (view.getId()) {
@@ -305,7 +305,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
                 // Like uses the same 1/2 scheme as collect, keyed by the item's own type.
                 CommonActions.praise(detailInfo.getType(), answerId, detailInfo.getIs_zan() == 2 ? "do" : "cancel", result -> handleZanResult(result));
                 break;
-            case 2131230916:
+            case R.id.iv_more:
                 if (detailInfo == null) return;
                 ShareDialogHelper.showShareDialog(context, true, "" + detailInfo.getId(), "" + detailInfo.getType(), detailInfo.getIs_collection(),
                         detailInfo.getLawen_base().getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(),
@@ -799,7 +799,7 @@ public class AnswerDetailActivity extends BaseActivity implements RecyclerView.O
         if (viewGroup == null) return;
         Jzvd jzvdStd = (Jzvd) viewGroup.getChildAt(0);
         if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }

@@ -99,7 +99,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
     private AnswerAdapter answerAdapter;
     private LinearLayoutManager linearLayoutManager;
     private DetailInfo detailInfo;
-    private Observable<HttpResult> httpCall;
+    private Observable<HttpResult> answerSubscription;
 
     private int askId;
     private List<String> imageUrls = new ArrayList<>();
@@ -155,8 +155,8 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
             }
         });
 
-        httpCall = RxBus.getInstance().subscribe("AskDetailActivity", HttpResult.class);
-        httpCall.subscribe(new ValueObserver<HttpResult>() {
+        answerSubscription = RxBus.getInstance().subscribe("AskDetailActivity", HttpResult.class);
+        answerSubscription.subscribe(new ValueObserver<HttpResult>() {
             @Override
             protected void onValue(HttpResult httpResult) {
                 if (httpResult.getCode() == 201) {
@@ -182,7 +182,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_write, 2131230916, R.id.mFL_collect, R.id.mFL_share, R.id.mFL_hongbao})
+    @OnClick({R.id.iv_back, R.id.tv_write, R.id.iv_more, R.id.mFL_collect, R.id.mFL_share, R.id.mFL_hongbao})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -212,7 +212,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
                 }
                 ShareDialogHelper.showShareDialog(context, false, detailInfo.getId() + "", detailInfo.getType() + "", detailInfo.getIs_collection(), detailInfo.getTitle(), CommonActions.stripHtml(detailInfo.getContent()), detailInfo.getShare_url(), detailInfo.getThumb_nav_img().size() == 0 ? "" : detailInfo.getThumb_nav_img().get(0));
                 break;
-            case 2131230916://分享
+            case R.id.iv_more://分享
                 if (detailInfo == null) {
                     return;
                 }
@@ -320,8 +320,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
 
     private void initWebView() {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
-        int w = getResources().getDisplayMetrics().widthPixels;
-        contentWebView.measure(w, heightMeasureSpec);
+        contentWebView.measure(getResources().getDisplayMetrics().widthPixels, heightMeasureSpec);
         contentWebView.addJavascriptInterface(new WebJsInterface(), "APP");
         contentWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -454,7 +453,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
                 @Override
                 public void run() {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentWebView.getLayoutParams();
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = (int) (height * getResources().getDisplayMetrics().density);
                     contentWebView.setLayoutParams(layoutParams);
                 }
@@ -505,7 +504,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
             mediaPlayer.stop();
         }
         Jzvd.releaseAllVideos();
-        RxBus.getInstance().unsubscribe("AskDetailActivity", httpCall);
+        RxBus.getInstance().unsubscribe("AskDetailActivity", answerSubscription);
     }
 
     @Override
@@ -518,7 +517,7 @@ public class AskDetailActivity extends BaseActivity implements RecyclerView.OnCh
         if (viewGroup == null) return;
         Jzvd jzvd = (Jzvd) viewGroup.getChildAt(0);
         if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                 Jzvd.releaseAllVideos();
             }
         }

@@ -320,8 +320,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -390,8 +389,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -462,8 +460,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -533,8 +530,7 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
 
             @Override
             protected void _onNext(Object o) {
-                HttpResult result = (HttpResult) o;
-                handleResult(result);
+                handleResult((HttpResult) o);
             }
 
             @Override
@@ -597,23 +593,21 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
             final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.black);
             if (cachedFile != null && cachedFile.exists()) {
                 int[] imageWH = ImageUtils.getImageSize(cachedFile.getAbsolutePath());
-                int sWidth = imageWH[0];
                 // Landscape images are shown turned 90 degrees. For example, 1920x1080 gets a
                 // RotateTransformation(90), while 1080x1920 or a square image is left as is.
-                if (sWidth > imageWH[1]) {
+                if (imageWH[0] > imageWH[1]) {
                     requestOptions.transform(new RotateTransformation(90));
                 }
                 // GIF files take a different request builder from still images so they load as
                 // GIFs.
-                boolean aGif = ImageUtils.isGif(cachedFile.getAbsolutePath());
-                if (aGif) {
+                if (ImageUtils.isGif(cachedFile.getAbsolutePath())) {
                     Glide.with(context).asGif().load(cachedFile).apply(requestOptions).into(photoView);
                 } else {
                     Glide.with(context).load(cachedFile).apply(requestOptions).into(photoView);
                 }
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                requestGif(photoView, progressBar, requestOptions, images.get(position).getImg(), position);
+                downloadImage(photoView, progressBar, requestOptions, images.get(position).getImg(), position);
             }
             photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override
@@ -636,24 +630,23 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         }
 
         @SuppressLint("CheckResult")
-        private void requestGif(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl, final int position) {
-            // Downloads once and retries once: on failure it calls requestBuilder, which shows a
+        private void downloadImage(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl, final int position) {
+            // Downloads once and retries once: on failure it calls downloadImageAgain, which shows a
             // toast if that second attempt also fails. Returning true marks the failure as
             // handled, so Glide does not pass it on to the target.
             Glide.with(context).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     //失败后再下载一次
-                    requestBuilder(photoView, progressBar, requestOptions, images.get(position).getImg());
+                    downloadImageAgain(photoView, progressBar, requestOptions, images.get(position).getImg());
                     return true;
                 }
 
                 @Override
-                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource resource1, boolean isFirstResource) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
-                    int sWidth = imageWH[0];
-                    if (sWidth > imageWH[1]) {
+                    if (imageWH[0] > imageWH[1]) {
                         requestOptions.transform(new RotateTransformation(90));
                     }
                     // The downloaded file is loaded into the page with this page's options. The
@@ -670,26 +663,24 @@ public class GalleryActivity extends BaseActivity implements InputDialog.OnSendL
         }
 
         @SuppressLint("CheckResult")
-        private void requestBuilder(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl) {
+        private void downloadImageAgain(final PhotoView photoView, final CircularProgressView progressBar, final RequestOptions requestOptions, String imageUrl) {
             Glide.with(context).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     // When Glide gives no exception, only "加载失败" is shown. Otherwise its message
                     // follows on a new line.
-                    String why = e != null ? "加载失败".concat(":\n").concat(e.getMessage()) : "加载失败";
-                    ToastUtil.show(context, why);
+                    ToastUtil.show(context, e != null ? "加载失败".concat(":\n").concat(e.getMessage()) : "加载失败");
                     // Returning false lets Glide also pass this failure on to the target. The
                     // SimpleTarget below ignores it, so the toast is the only feedback.
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource resource1, boolean isFirstResource) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     int[] imageWH = ImageUtils.getImageSize(resource.getAbsolutePath());
-                    int sWidth = imageWH[0];
-                    if (sWidth > imageWH[1]) {
+                    if (imageWH[0] > imageWH[1]) {
                         requestOptions.transform(new RotateTransformation(90));
                     }
                     Glide.with(context).load(resource).apply(requestOptions).into(photoView);

@@ -91,8 +91,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
 
         // Position is zero-based but the counter is one-based, e.g. index 2 of 10 images shows
         // "3/10".
-        val num = (currentPosition + 1).toString() + "/" + imageUrls.size
-        findViewById<TextView>(R.id.tv_num).text = num
+        findViewById<TextView>(R.id.tv_num).text = (currentPosition + 1).toString() + "/" + imageUrls.size
     }
 
     override fun loadData() {
@@ -106,8 +105,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
             }
 
             override fun onPageSelected(position: Int) {
-                val num = (position + 1).toString() + "/" + imageUrls.size
-                findViewById<TextView>(R.id.tv_num).text = num
+                findViewById<TextView>(R.id.tv_num).text = (position + 1).toString() + "/" + imageUrls.size
             }
         })
 
@@ -160,13 +158,12 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
             view.findViewById<FingerViewGroup>(R.id.mFingerViewGroup).setOnAlphaChangeListener(alphaChangeListener)
             // The same options are reused for the cached, first-download and retry paths.
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.color.black)
-            val file: File?
-            file = ImageLoader.getCachedFile(mContext, mList[position])
+            val file: File? = ImageLoader.getCachedFile(mContext, mList[position])
             if (null != file && file.exists()) {
                 if (ImageUtils.isGif(file.absolutePath)) {
-                    Glide.with(mContext).asGif().load(file).apply(options).into(photoView as ImageView)
+                    Glide.with(mContext).asGif().load(file).apply(options).into(photoView)
                 } else {
-                    Glide.with(mContext).load(file).apply(options).into(photoView as ImageView)
+                    Glide.with(mContext).load(file).apply(options).into(photoView)
                 }
             } else {
                 // Stays visible until either download callback hides it.
@@ -188,7 +185,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
                                             override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?,
                                                                          dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                                 progressView.visibility = View.GONE
-                                                Glide.with(mContext).load(resource).apply(options).into(photoView as ImageView)
+                                                Glide.with(mContext).load(resource).apply(options).into(photoView)
                                                 return true
                                             }
 
@@ -203,7 +200,7 @@ class ImageLookActivity : BaseActivity<BasePresenter<HttpResultView>>() {
                             // target.
                             override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 progressView.visibility = View.GONE
-                                Glide.with(mContext).load(resource).apply(options).into(photoView as ImageView)
+                                Glide.with(mContext).load(resource).apply(options).into(photoView)
                                 return true
                             }
                         }

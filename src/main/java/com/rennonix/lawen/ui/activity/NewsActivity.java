@@ -93,7 +93,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
     @BindView(R.id.tv_bar_title)
     TextView tv_bar_title;
     @BindView(R.id.fl_video)
-    FrameLayout mLayout;
+    FrameLayout videoLayout;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.mFL_hongbao)
@@ -148,7 +148,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      * The header views are inflated separately, so createHeaderView wires them to this same method
      * by hand. New header ids need both a case here and a listener there.
      */
-    @OnClick({R.id.bar_back, 2131231460, 2131230916, 2131231037, 2131231040, 2131231036, 2131231052, 2131231069})
+    @OnClick({R.id.bar_back, R.id.tv_write, R.id.iv_more, R.id.mFL_comment, R.id.mFL_dianzan, R.id.mFL_collect, R.id.mFL_hongbao, R.id.mFL_share})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.bar_back:
@@ -156,7 +156,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 break;
             // Opens the same share dialog as mFL_share, except the second argument is true. When
             // the article has no thumbnails an empty string is passed instead of a thumbnail.
-            case 2131230916:
+            case R.id.iv_more:
                 if (detail == null) {
                     return;
                 }
@@ -454,27 +454,27 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
      */
     private View createHeaderView() {
         View headerView = View.inflate(context, R.layout.header_news_detail, null);
-        titleView = (TextView) headerView.findViewById(R.id.mTitle);
-        headImage = (ImageView) headerView.findViewById(R.id.iv_head);
-        followButton = (TextView) headerView.findViewById(R.id.tv_follow);
-        endFollowButton = (TextView) headerView.findViewById(R.id.tv_end_follow);
-        nameView = (TextView) headerView.findViewById(R.id.tv_name);
-        signView = (TextView) headerView.findViewById(R.id.tv_qianming);
-        viewNumView = (TextView) headerView.findViewById(R.id.tv_view_num);
-        collectNumView = (TextView) headerView.findViewById(R.id.tv_collect_num);
-        zanNumView = (TextView) headerView.findViewById(R.id.tv_zan_num);
-        contentWebView = (LaWebView) headerView.findViewById(R.id.mContentWeb);
-        payLayout = (FrameLayout) headerView.findViewById(R.id.mFL_down);
+        titleView = headerView.findViewById(R.id.mTitle);
+        headImage = headerView.findViewById(R.id.iv_head);
+        followButton = headerView.findViewById(R.id.tv_follow);
+        endFollowButton = headerView.findViewById(R.id.tv_end_follow);
+        nameView = headerView.findViewById(R.id.tv_name);
+        signView = headerView.findViewById(R.id.tv_qianming);
+        viewNumView = headerView.findViewById(R.id.tv_view_num);
+        collectNumView = headerView.findViewById(R.id.tv_collect_num);
+        zanNumView = headerView.findViewById(R.id.tv_zan_num);
+        contentWebView = headerView.findViewById(R.id.mContentWeb);
+        payLayout = headerView.findViewById(R.id.mFL_down);
         lineView = headerView.findViewById(R.id.mLine);
-        advLayout = (LinearLayout) headerView.findViewById(R.id.mLL_adv);
-        advCard = (CardView) headerView.findViewById(R.id.mCardView);
-        advTitle = (TextView) headerView.findViewById(R.id.tv_adv_title);
-        advImage = (ImageView) headerView.findViewById(R.id.iv_adv);
-        advPhone = (TextView) headerView.findViewById(R.id.tv_adv_phone);
-        tagRecycler = (RecyclerView) headerView.findViewById(R.id.mTagRecycler);
-        downloadLayout = (LinearLayout) headerView.findViewById(R.id.mLL_download);
-        downloadMusic = (TextView) headerView.findViewById(R.id.tv_download_1);
-        downloadPdf = (TextView) headerView.findViewById(R.id.tv_download_2);
+        advLayout = headerView.findViewById(R.id.mLL_adv);
+        advCard = headerView.findViewById(R.id.mCardView);
+        advTitle = headerView.findViewById(R.id.tv_adv_title);
+        advImage = headerView.findViewById(R.id.iv_adv);
+        advPhone = headerView.findViewById(R.id.tv_adv_phone);
+        tagRecycler = headerView.findViewById(R.id.mTagRecycler);
+        downloadLayout = headerView.findViewById(R.id.mLL_download);
+        downloadMusic = headerView.findViewById(R.id.tv_download_1);
+        downloadPdf = headerView.findViewById(R.id.tv_download_2);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
         layoutManager.setFlexWrap(1);
         layoutManager.setFlexDirection(0);
@@ -534,9 +534,9 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 this.customView = view;
                 this.customView.setVisibility(View.VISIBLE);
                 this.customViewCallback = callback;
-                mLayout.addView(this.customView);
-                mLayout.setVisibility(View.VISIBLE);
-                mLayout.bringToFront();
+                videoLayout.addView(this.customView);
+                videoLayout.setVisibility(View.VISIBLE);
+                videoLayout.bringToFront();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
@@ -546,9 +546,9 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 if (customView == null)
                     return;
                 customView.setVisibility(View.GONE);
-                mLayout.removeView(customView);
+                videoLayout.removeView(customView);
                 customView = null;
-                mLayout.setVisibility(View.GONE);
+                videoLayout.setVisibility(View.GONE);
                 try {
                     customViewCallback.onCustomViewHidden();
                 } catch (Exception e) {
@@ -622,8 +622,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         public void getImgArray(String str) {
             // String.split drops trailing empty strings, so "a.jpg;b.jpg;" adds two entries. Each
             // call appends to imageUrls and never clears it.
-            String[] split = str.split(";");
-            for (String url : split) {
+            for (String url : str.split(";")) {
                 imageUrls.add(url);
             }
         }
@@ -685,7 +684,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 }
                 if (detail.getHave_red_bag() == 1 && detail.getIs_open_red_bag() == 2) {//有红包，未打开
                     mFL_hongbao.setVisibility(View.VISIBLE);
-                    GlideUtils.with(context).asGif().load(Integer.valueOf(R.drawable.icon_open_redbag)).into(iv_red_bag);
+                    GlideUtils.with(context).asGif().load(R.drawable.icon_open_redbag).into(iv_red_bag);
                 }
                 // The height chosen above, WRAP_CONTENT or the 100dp paywall preview, is applied
                 // before the content loads. getHeight may resize it later.
@@ -774,7 +773,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only dismisses the dialog.
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (TextUtils.isEmpty(DataInfo.USER_ID)) {
                     startActivity(new Intent(context, LoginActivity.class).putExtra("type", 1));
                     return;
@@ -829,7 +828,7 @@ public class NewsActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
         // -1 is Activity.RESULT_OK, and 1 is the image picker request. Only the first selected
         // path is uploaded.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             ArrayList<String> imagePaths = data.getStringArrayListExtra("selectItems");
             uploadImage(imagePaths.get(0));
         }

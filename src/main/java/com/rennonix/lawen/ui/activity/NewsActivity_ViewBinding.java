@@ -35,15 +35,13 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        // iv_title, tv_bar_title and two click targets below use raw numeric ids. These must stay
-        // equal to the ids in the bound layout, because no R constant follows a rename.
-        target.iv_title = Utils.findRequiredViewAsType(source, 2131230932, "field 'iv_title'", ImageView.class);
-        target.tv_bar_title = Utils.findRequiredViewAsType(source, 2131231315, "field 'tv_bar_title'", TextView.class);
+        target.iv_title = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'iv_title'", ImageView.class);
+        target.tv_bar_title = Utils.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         target.tv_comment_num = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tv_comment_num'", TextView.class);
         target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
         target.iv_dianzan = Utils.findRequiredViewAsType(source, R.id.iv_dianzan, "field 'iv_dianzan'", ImageView.class);
-        target.mLayout = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'mLayout'", FrameLayout.class);
+        target.videoLayout = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'mLayout'", FrameLayout.class);
         View view;
         // mFL_hongbao is both a field and a click target, so it is looked up once and then cast. A
         // missing view throws with both descriptions, and a view that is not a FrameLayout throws
@@ -58,7 +56,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         target.iv_red_bag = Utils.findRequiredViewAsType(source, R.id.iv_red_bag, "field 'iv_red_bag'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131230893, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +72,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131230916, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_more, "method 'onClick'");
         actionIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,7 +127,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tv_comment_num = null;
         target.iv_collect = null;
         target.iv_dianzan = null;
-        target.mLayout = null;
+        target.videoLayout = null;
         // mFL_hongbao loses its field here. Its click listener is removed through hongbaoView
         // below.
         target.mFL_hongbao = null;
