@@ -31,7 +31,7 @@ import com.rennonix.lawen.http.HttpSubscriber;
 import com.rennonix.lawen.log.Logger;
 import com.rennonix.lawen.mvp.model.CommonModel;
 import com.rennonix.lawen.ui.base.BaseActivity;
-import com.rennonix.lawen.ui.base.BaseFragment2;
+import com.rennonix.lawen.ui.base.SupportFragment;
 import com.rennonix.lawen.ui.base.BasePresenter;
 import com.rennonix.lawen.ui.fragment.HomeFragment;
 import com.rennonix.lawen.ui.fragment.MineFragment;
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * Five slots, but only indexes 0..3 are ever filled.
      */
-    private BaseFragment2[] fragments = new BaseFragment2[5];
+    private SupportFragment[] fragments = new SupportFragment[5];
     @BindView(R.id.main_bottom_tabs)
     RadioGroup group;
 

@@ -16,7 +16,7 @@ import com.rennonix.lawen.utils.ShareDialogHelper;
 import com.rennonix.lawen.widget.MultiStateView;
 import com.rennonix.lawen.widget.SimpleMultiStateView;
 
-public abstract class BaseFragment<T extends BasePresenter> extends BaseFragment2 implements FragmentInitializer {
+public abstract class BaseFragment<T extends BasePresenter> extends SupportFragment implements FragmentInitializer {
     @Nullable
     protected T presenter;
     protected Context context;

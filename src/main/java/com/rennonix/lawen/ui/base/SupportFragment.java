@@ -15,7 +15,7 @@ import me.yokeyword.fragmentation.SupportFragmentDelegate;
 /**
  * Forwards every lifecycle callback and every method of ISupportFragment to delegate, adding no logic of its own.
  */
-public class BaseFragment2 extends RxFragment implements ISupportFragment {
+public class SupportFragment extends RxFragment implements ISupportFragment {
     /**
      * One delegate per fragment, created together with it.
      */
