@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.rennonix.lawen.R;
 import com.rennonix.lawen.bean.HomeBean;
+import com.rennonix.lawen.ui.activity.AnswerDetailActivity;
 import com.rennonix.lawen.ui.activity.AskDetailActivity;
+import com.rennonix.lawen.ui.activity.GalleryActivity;
 import com.rennonix.lawen.ui.activity.HomeSecondActivity;
 import com.rennonix.lawen.ui.activity.MainActivity;
+import com.rennonix.lawen.ui.activity.NewsActivity;
+import com.rennonix.lawen.ui.activity.TieziDetailActivity;
+import com.rennonix.lawen.ui.activity.WebViewActivity;
 import com.rennonix.lawen.ui.adapter.SquareAdapter;
 import com.rennonix.lawen.utils.PrefsHelper;
 
@@ -24,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30 hiding a feed row with reasons; J31 reporting from the share dialog, refused without a reason or text. */
+/** J30 hiding a feed row with reasons; J31 reporting from the share dialog, refused without a reason or text; the top bars' words. */
 public class HideReportTest extends ReadingBase {
 
     static RecyclerView feed(View v) {
@@ -82,5 +90,40 @@ public class HideReportTest extends ReadingBase {
         assertTrue(h.findViewById(R.id.btn_comment).isClickable());
         click(h.findViewById(R.id.btn_comment));
         waitUntil(() -> h.isFinishing() && "举报成功，我们会尽快处理".equals(lastToast()));
+    }
+
+    /** 返回 and 更多 as a finger touches them: back leaves, more opens the share dialog that reaches 举报; back on a web page steps back in it. */
+    @Test
+    public void topBarWordsActWhereAFingerTouchesThem() {
+        loginAs(2);
+        for (Activity a : new Activity[]{open(AnswerDetailActivity.class, extras().putExtra("id", 1002)),
+                open(AskDetailActivity.class, extras().putExtra("id", 1001).putExtra("type", 1)), open(NewsActivity.class, extras().putExtra("id", 1006))}) {
+            tap(a, a.findViewById(R.id.iv_back));
+            assertTrue(a.getClass().getSimpleName(), a.isFinishing());
+        }
+        AnswerDetailActivity answer = open(AnswerDetailActivity.class, extras().putExtra("id", 1002));
+        TieziDetailActivity tiezi = open(TieziDetailActivity.class, extras().putExtra("id", 1005));
+        GalleryActivity gallery = open(GalleryActivity.class, extras().putExtra("id", 1011));
+        RecyclerView comments = tiezi.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> ((TextView) answer.findViewById(R.id.tv_question)).length() > 0 && ((TextView) gallery.findViewById(R.id.tv_describe)).length() > 0
+                && adapter(comments).getFooterLayoutCount() + adapter(comments).getData().size() > 0);
+        tap(gallery, gallery.findViewById(R.id.vp_image_look)); // shows the bars
+        int[][] more = {{R.id.iv_more, 1002}, {R.id.iv_more, 1005}, {R.id.iv_friend, 1011}};
+        Activity[] screens = {answer, tiezi, gallery};
+        for (int k = 0; k < 3; k++) {
+            tap(screens[k], screens[k].findViewById(more[k][0]));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.mLL_tousu));
+            assertEquals("" + more[k][1], nextStartedActivity().getStringExtra("id"));
+        }
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(answer, WebViewActivity.class).putExtra("webUrl", "https://example.org/a")).setup().get();
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf((WebView) web.findViewById(R.id.mWebView));
+        page.pushEntryToHistory("https://example.org/a"); // the view's own history: the first page, then a second one
+        page.pushEntryToHistory("https://example.org/b");
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        assertEquals(1, page.getGoBackInvocations());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
     }
 }

@@ -79,9 +79,9 @@ public class AnswerDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         target.iv_red_bag = Utils.findRequiredViewAsType(source, R.id.iv_red_bag, "field 'iv_red_bag'", ImageView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        // iv_first and the views after it are bound only for clicks and have no field on the
+        // iv_back and the views after it are bound only for clicks and have no field on the
         // target.
-        View firstClickView = Utils.findRequiredView(source, R.id.iv_first, "method 'onClick'");
+        View firstClickView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.firstClickView = firstClickView;
         firstClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class AnswerDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(source);
             }
         });
-        View secondClickView = Utils.findRequiredView(source, R.id.iv_second, "method 'onClick'");
+        View secondClickView = Utils.findRequiredView(source, R.id.iv_more, "method 'onClick'");
         this.secondClickView = secondClickView;
         secondClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -76,9 +76,9 @@ public class AskDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     target.iv_red_bag = Utils.findRequiredViewAsType(source, R.id.iv_red_bag, "field 'iv_red_bag'", ImageView.class);
-    // back, iv_more, mFL_collect and mFL_share have no field on the activity. Only the view is
+    // iv_back, iv_more, mFL_collect and mFL_share have no field on the activity. Only the view is
     // kept, so that unbind can reach it.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -101,7 +101,7 @@ public class GalleryActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
 
-        View moreView = Utils.findRequiredView(view, R.id.iv_more, "method 'onClick'");
+        View moreView = Utils.findRequiredView(view, R.id.iv_friend, "method 'onClick'");
         this.moreView = moreView;
         moreView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {

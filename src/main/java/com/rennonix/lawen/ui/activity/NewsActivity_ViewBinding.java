@@ -56,7 +56,7 @@ public class NewsActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         target.iv_red_bag = Utils.findRequiredViewAsType(source, R.id.iv_red_bag, "field 'iv_red_bag'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bar_back, "method 'onClick'");
         backIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

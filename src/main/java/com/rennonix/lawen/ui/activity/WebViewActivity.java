@@ -243,11 +243,10 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressedSupport() {
-        super.onBackPressedSupport();
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
-            finish();
+            super.onBackPressedSupport();
         }
     }
 
