@@ -43,6 +43,9 @@ public class RetrofitManager {
         private static final RetrofitManager INSTANCE = new RetrofitManager();
     }
 
+    /** The one Cache over the app's HttpCache directory: OkHttp's disk cache takes a single instance per directory. */
+    private Cache cache;
+
     private RetrofitManager() {
     }
 
@@ -52,7 +55,7 @@ public class RetrofitManager {
      */
     public <S> S createService(Class<S> service) {
         // Each call builds a new Retrofit and OkHttpClient, so separately created services share
-        // no connection pool but use the same HttpCache directory.
+        // no connection pool but share the one Cache.
         return new Retrofit.Builder()
                 .client(createHttpClient())
                 .addConverterFactory(FastJsonConverterFactory.create())
@@ -63,8 +66,11 @@ public class RetrofitManager {
     }
 
     public OkHttpClient createHttpClient() {
-        // 10 MiB limit: 1024 * 1024 * 10 = 10,485,760 bytes.
-        Cache cache = new Cache(new File(App.getInstance().getCacheDir(), "HttpCache"), 1024 * 1024 * 10);
+        File directory = new File(App.getInstance().getCacheDir(), "HttpCache");
+        synchronized (this) {
+            // 10 MiB limit: 1024 * 1024 * 10 = 10,485,760 bytes.
+            if (cache == null || !cache.directory().equals(directory)) cache = new Cache(directory, 1024 * 1024 * 10);
+        }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(20, TimeUnit.SECONDS);
         builder.writeTimeout(20, TimeUnit.SECONDS);

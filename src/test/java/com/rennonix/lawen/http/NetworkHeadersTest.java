@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -88,6 +89,16 @@ public class NetworkHeadersTest {
                 answers.add(r.getMsg());
             }
         });
+    }
+
+    /** Requests sent at once, as the home feed's tabs send theirs, all get their answer: their clients write one cache. */
+    @Test
+    public void requestsSentAtOnceAllArrive() throws Exception {
+        serve("{\"code\":200,\"msg\":\"start page\"}");
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        for (int k = 0; k < 20; k++) startPage(answers);
+        AppTestBase.waitUntil(() -> answers.size() == 20);
+        assertEquals(Collections.nCopies(20, "start page"), answers);
     }
 
     @Test
